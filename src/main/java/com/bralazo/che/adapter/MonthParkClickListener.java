@@ -1,0 +1,27 @@
+package com.bralazo.che.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bralazo.parking.ParkDetailMonth;
+
+/**
+ * Opens the monthly parking detail screen for one park, passing its id as the "id" extra.
+ */
+class MonthParkClickListener implements View.OnClickListener {
+
+	 final ParkListAdapter owner;
+	MonthParkClickListener(ParkListAdapter owner, String id) {
+		this.owner = owner;
+		this.id = id;
+	}
+
+	private final String id;
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(owner.context, ParkDetailMonth.class);
+		intent.putExtra("id", id);
+		owner.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,62 @@
+package com.bralazo.parking;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import callback.RequestCallback;
+import response.ResponseInfo;
+
+/**
+ * 限行信息回调
+ *
+ */
+class LimitInfoCallback extends RequestCallback<String> {
+
+	final MainActivityCopy activity;
+	private final int dayOffset;
+	
+	/**
+	 * dayOffset picks the target view: 0 is today and 1 is tomorrow. Any other value parses the
+	 * reply but shows nothing.
+	 */
+	LimitInfoCallback(MainActivityCopy activity, int dayOffset) {
+		this.activity = activity;
+		this.dayOffset = dayOffset;
+	}
+	
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		// A duration of 0 is Toast.LENGTH_SHORT.
+		Toast.makeText(activity, "请求网络失败", 0).show();
+		Log.i(activity.logTag, arg1.toString());
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		// The text sits under PGResponseContent.Limit_info. A missing key is caught and leaves the
+		// view text unchanged.
+		try {
+			JSONObject jsonObject = new JSONObject(arg0.result);
+			JSONObject SONObject2 = jsonObject
+					.getJSONObject("PGResponseContent");
+			String content = SONObject2.getString("Limit_info");
+			Log.i(activity.logTag, "--------------------------" + content);
+
+			if (dayOffset == 0) {
+				activity.todayLimitView.setText("今日：" + content);
+				activity.todayLimitView.getPaint().setFakeBoldText(true);
+			} else if (dayOffset == 1) {
+				activity.tomorrowLimitView.setText("明日：" + content);
+				activity.tomorrowLimitView.getPaint().setFakeBoldText(true);
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.bralazo.parking;
+
+import android.content.DialogInterface;
+
+class LocationCancelDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    LocationCancelDialogListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Cancel hides the page layout (GONE) and leaves the switch button unclickable.
+        this.activity.pageLayout.setVisibility(8);
+        this.activity.parkSwitchButton.setClickable(false);
+    }
+}

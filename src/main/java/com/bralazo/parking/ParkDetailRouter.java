@@ -1,0 +1,68 @@
+package com.bralazo.parking;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Tap handler for one park: copies its fields into extras and opens the detail screen that matches
+ * the activity's current zeroFlag.
+ */
+class ParkDetailRouter implements View.OnClickListener {
+    final MainActivity activity;
+    private final String parkAddress;
+    private final String parkFree;
+    private final String parkId;
+    private final String parkManager;
+    private final String parkName;
+    private final String parkPhone;
+    private final String parkSum;
+
+    ParkDetailRouter(MainActivity mainActivity, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+        this.activity = mainActivity;
+        this.parkId = str;
+        this.parkName = str2;
+        this.parkAddress = str3;
+        this.parkSum = str4;
+        this.parkFree = str5;
+        this.parkManager = str6;
+        this.parkPhone = str7;
+        this.longitude = str8;
+        this.latitude = str9;
+    }
+    private final String longitude;
+    private final String latitude;
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.putExtra("id", parkId);
+        intent.putExtra("name", parkName);
+        intent.putExtra("address", parkAddress);
+        intent.putExtra("sum", parkSum);
+        intent.putExtra("free", parkFree);
+        intent.putExtra("manager", parkManager);
+        intent.putExtra("phone", parkPhone);
+        // Coordinates are sent under the keys jingdu and weidu, not under their field names, so a
+        // receiver must read those keys.
+        intent.putExtra("jingdu", longitude);
+        intent.putExtra("weidu", latitude);
+        // zeroFlag 0, 1 and 2 open the temporary, stagger and monthly detail screens. Any other
+        // value makes the tap do nothing.
+        switch (activity.zeroFlag) {
+            case 0:
+                intent.setClass(activity, ParkDetailTemporary.class);
+                activity.startActivity(intent);
+                return;
+            case 1:
+                intent.setClass(activity, ParkDetailStagger.class);
+                activity.startActivity(intent);
+                return;
+            case 2:
+                intent.setClass(activity, ParkDetailMonth.class);
+                activity.startActivity(intent);
+                return;
+            default:
+                return;
+        }
+    }
+}

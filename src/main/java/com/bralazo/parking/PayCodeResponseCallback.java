@@ -1,0 +1,48 @@
+package com.bralazo.parking;
+
+import android.util.Log;
+
+import com.bralazo.che.util.AppConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PayCodeResponseCallback extends HttpRequester.HttpResponseHandler {
+    final MainActivity activity;
+
+    PayCodeResponseCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Log.i(this.activity.TAG, "onstart");
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        Log.i(this.activity.TAG, "onFinish");
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        super.onSuccess(str);
+        try {
+            // The response's code field becomes the shared city code. Push binding runs only after
+            // that is set, and is skipped if parsing fails.
+            AppConfig.cityCode = new JSONObject(str).getString("code");
+            this.activity.bindPushClient();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Logged whether or not parsing succeeded.
+        Log.i(this.activity.TAG, "onSuccess");
+    }
+
+    @Override
+    public void onFailure(Throwable th, String str) {
+        super.onFailure(th, str);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bralazo.parking;
+
+import android.view.View;
+
+class RefreshClickListener2 implements View.OnClickListener {
+    final MainActivity activity;
+
+    RefreshClickListener2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A tap only calls switchParkingMode and loads nothing itself.
+        this.activity.switchParkingMode();
+    }
+}

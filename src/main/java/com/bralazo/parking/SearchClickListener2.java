@@ -1,0 +1,31 @@
+package com.bralazo.parking;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SearchClickListener2 implements View.OnClickListener {
+    final MainActivity activity;
+
+    SearchClickListener2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The page layout is hidden on every tap, before any mode check.
+        this.activity.pageLayout.setVisibility(8);
+        // A keyword search runs only in parkingMode 0, and an empty keyword shows a prompt
+        // instead. In other modes a tap only shows a toast.
+        if (this.activity.parkingMode == 0) {
+            this.activity.searchKeyword = this.activity.searchInput.getText().toString();
+            if ("".equals(this.activity.searchKeyword)) {
+                Toast.makeText(this.activity, "请输入关键字", 1).show();
+                return;
+            } else {
+                this.activity.searchParking();
+                return;
+            }
+        }
+        Toast.makeText(this.activity, "搜索自己的数据", 1).show();
+    }
+}

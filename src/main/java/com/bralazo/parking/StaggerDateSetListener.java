@@ -1,0 +1,48 @@
+package com.bralazo.parking;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * 错时停车日期选择的事件监听器
+ *
+ */
+class StaggerDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+	final ParkDetailStagger activity;
+	
+	StaggerDateSetListener(ParkDetailStagger activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * This uses the same arithmetic as the monthly picker: the zero-based month plus one, plus
+	 * buyCount, wrapping one year past 12. May (4) with buyCount 10 gives year+1, month 3.
+	 */
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+
+		activity.setTitle(String.valueOf(year) + "-"
+				+ String.valueOf(monthOfYear + 1) + "-"
+				+ String.valueOf(dayOfMonth));
+		activity.datesView.setText(String.valueOf(year) + "-"
+				+ String.valueOf(monthOfYear + 1) + "-"
+				+ String.valueOf(dayOfMonth));
+
+		activity.month = monthOfYear + 1;
+
+		if ((monthOfYear + 1 + activity.buyCount) > 0
+				&& (monthOfYear + 1 + activity.buyCount) < 13) {
+			activity.endDateView.setText(String.valueOf(year) + "-"
+					+ String.valueOf(monthOfYear + 1 + activity.buyCount) + "-"
+					+ String.valueOf(dayOfMonth));
+		} else if ((monthOfYear + 1 + activity.buyCount) > 12) {
+			activity.endDateView.setText(String.valueOf(year + 1)
+					+ "-"
+					+ String.valueOf(monthOfYear + 1 + activity.buyCount - 12)
+					+ "-" + String.valueOf(dayOfMonth));
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.bralazo.parking;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bralazo.che.util.AppConfig;
+
+/**
+ * Opens the detail screen for a tapped unpaid stagger order.
+ */
+class UnpayStaggerItemClickListener implements AdapterView.OnItemClickListener {
+    final UserCenterUnpayOrderStaggerFragment fragment;
+
+    UnpayStaggerItemClickListener(UserCenterUnpayOrderStaggerFragment userCenterUnpayOrderStaggerFragment) {
+        this.fragment = userCenterUnpayOrderStaggerFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        UserCenterUnpayOrderStaggerFragment userCenterUnpayOrderStaggerFragment = this.fragment;
+        // Reads AppConfig.userItems, not rechargeItems as the monthly list does. Position i must
+        // be a valid index into that list.
+        userCenterUnpayOrderStaggerFragment.selectedOrderId = AppConfig.userItems.get(i).get("id").toString();
+        Intent intent = new Intent(this.fragment.getActivity(), UserCenterOrderDetail.class);
+        intent.putExtra("item_id", i);
+        // This type value tells the detail screen which list the position refers to.
+        intent.putExtra("type", "unpayOrderStagger");
+        intent.putExtra("state", 0);
+        this.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bralazo.parking;
+
+import android.content.DialogInterface;
+
+import com.bralazo.che.dto.UserCenterOrderMonthCancleDTO;
+
+class UserCenterPayOrderStaggerCancelConfirmListener implements DialogInterface.OnClickListener {
+  final UserCenterPayOrderStaggerFragment owner;
+  UserCenterPayOrderStaggerCancelConfirmListener(UserCenterPayOrderStaggerFragment owner) {
+    this.owner = owner;
+  }
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
+    dto.setId(owner.text);
+    owner.new CancelOrderTask().execute(dto);
+  }
+}

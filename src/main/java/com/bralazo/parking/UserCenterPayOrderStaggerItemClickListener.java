@@ -1,0 +1,27 @@
+package com.bralazo.parking;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bralazo.che.util.AppConfig;
+
+import java.util.HashMap;
+
+class UserCenterPayOrderStaggerItemClickListener implements AdapterView.OnItemClickListener {
+  final UserCenterPayOrderStaggerFragment owner;
+  UserCenterPayOrderStaggerItemClickListener(UserCenterPayOrderStaggerFragment owner) {
+    this.owner = owner;
+  }
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    HashMap<String,Object> item = AppConfig.carItems.get(position);
+    Object obj = item.get("id");
+    owner.text = obj.toString();
+    Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);
+    intent.putExtra("item_id", position);
+    intent.putExtra("type", "payOrderStagger");
+    intent.putExtra("state", 1);
+    owner.startActivity(intent);
+  }
+}

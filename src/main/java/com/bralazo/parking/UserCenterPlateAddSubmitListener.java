@@ -1,0 +1,28 @@
+package com.bralazo.parking;
+
+import android.util.Log;
+import android.view.View;
+
+import com.bralazo.che.dto.CarNumDTO;
+import com.bralazo.che.util.ToastUtil;
+
+class UserCenterPlateAddSubmitListener implements View.OnClickListener {
+  final UserCenterPlateAdd owner;
+  UserCenterPlateAddSubmitListener(UserCenterPlateAdd owner) {
+    this.owner = owner;
+  }
+  @Override
+  public void onClick(View arg0) {
+    String carNum = owner.carNumInput.getText().toString().trim();
+    if (carNum.equals("")) {
+      ToastUtil.showToast(owner, "请填写车牌");
+    }
+    else if (!carNum.equals("")) {
+      String str = carNum.toUpperCase();
+      Log.i("UserCenterPlateAdd", str);
+      CarNumDTO carNumDTO = new CarNumDTO();
+      carNumDTO.setCode(str);
+      owner.new AddCarNumTask().execute(carNumDTO);
+    }
+  }
+}

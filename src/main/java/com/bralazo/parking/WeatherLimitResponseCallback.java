@@ -1,0 +1,49 @@
+package com.bralazo.parking;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WeatherLimitResponseCallback extends HttpRequests.RequestCallback<String> {
+    final MainActivity activity;
+    /**
+     * limitType 0 fills today's label and 1 fills tomorrow's. Other values parse the response but
+     * change no view.
+     */
+    private final int limitType;
+
+    WeatherLimitResponseCallback(MainActivity mainActivity, int i) {
+        this.activity = mainActivity;
+        this.limitType = i;
+    }
+
+    @Override
+    public void onFailure(HttpException httpException, String str) {
+        Toast.makeText(this.activity, "请求网络失败", 0).show();
+        // str must be non-null, because toString is called on it.
+        Log.i(this.activity.TAG, str.toString());
+    }
+
+    @Override
+    public void onSuccess(HttpResults.Result<String> eVar) {
+        try {
+            // Expects Limit_info inside PGResponseContent. A missing key is caught, and the label
+            // keeps its old text.
+            String string = new JSONObject(eVar.result).getJSONObject("PGResponseContent").getString("Limit_info");
+            Log.i(this.activity.TAG, "--------------------------" + string);
+            if (this.limitType == 0) {
+                this.activity.todayLimitText.setText("今日：" + string);
+                this.activity.todayLimitText.getPaint().setFakeBoldText(true);
+            } else if (this.limitType == 1) {
+                this.activity.tomorrowLimitText.setText("明日：" + string);
+                this.activity.tomorrowLimitText.getPaint().setFakeBoldText(true);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.iflytek.cloud.speech;
+
+import android.os.Bundle;
+
+/**
+ * 会话数据回调
+ */
+public interface g_2
+{
+    /**
+     * 扩展事件
+     */
+    public abstract void a(int eventType, Bundle bundle);
+
+    /**
+     * o_2's adapter forwards this only when both error and listener are non-null.
+     */
+    public abstract void a(SpeechError error);
+
+    /**
+     * @param data
+     *            返回的数据
+     */
+    public abstract void a(byte[] data);
+}

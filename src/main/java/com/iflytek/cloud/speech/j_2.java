@@ -1,0 +1,188 @@
+package com.iflytek.cloud.speech;
+
+import android.content.Context;
+
+import speechimpl.RecognizerImpl;
+
+/**
+ * 语义理解帮助类，识别结果以{@link UnderstanderResult}回调。
+ */
+public class j_2
+{
+    protected static j_2 a = null;
+    
+    /**
+	 * 获取实例，不负责创建。
+	 * @return 若没有提前创建将返回null。
+	 */
+	public static j_2 a() {
+		return a;
+	}
+	
+	public synchronized static j_2 a(Context context)
+    {
+        if (null == a)
+        {
+        	// This helper owns its own RecognizerImpl, separate from the one h_2.a(Context)
+        	// caches.
+        	a = new j_2(context);
+        }
+
+        return a;
+    }
+    
+    protected j_2(Context context) {
+        b = new RecognizerImpl(context);
+        // Defaults set once at construction; a(key, value) can override them later.
+        b.setParam("asr_sch", "1");
+        b.setParam("nlp_version", "2.0");
+        b.setParam("result_type", "json");
+    }
+    
+    /**
+     * The null initializer runs before the constructor body, so it doesn't undo the assignment
+     * above.
+     */
+    private RecognizerImpl b = null;
+    
+    /**
+     * 获取参数。
+     * @param key
+     * @return
+     */
+    public String a(String key) {
+    	return b.getParam(key);
+    }
+    
+    /**
+     * 设置参数。
+     * @param key
+     * @param value
+     * @return
+     */
+    public boolean a(String key, String value) {
+    	return b.setParam(key, value);
+    }
+    
+    /**
+     * 写入音频
+     * @param buffer
+     * @param offset
+     * @param length
+     * @return
+     */
+    public boolean a(byte[] buffer, int offset, int length) {
+    	return b.a(buffer, offset, length);
+    }
+    
+    /**
+     * 设置语义理解监听器
+     * @param listener
+     */
+    public void a(k_2 listener) {
+    	a_2 recognizerlistener = new a_2(listener);
+    	b.a(recognizerlistener);
+    }
+    
+    public boolean b() {
+    	return b.j();
+    }
+    
+    public void c() {
+    	b.i();
+    }
+    
+    /**
+     * 取消语义理解。
+     */
+    public void d() {
+    	b.cancel();
+    }
+    
+    /**
+     * 销毁，成功后清除实例
+     * @return
+     */
+    public boolean e() {
+        boolean destroyed = b.destroy();
+        // On a failed destroy the instance is kept, and a(Context) keeps returning it.
+        if (destroyed)
+        {
+        	a = null;
+        }
+
+        return destroyed;
+    }
+    
+    /**
+     * 把识别回调转发给语义理解监听器
+     */
+    private class a_2 implements d_2
+    {
+        private final k_2 b;
+
+        /**
+         * A null listener makes every forwarded callback a no-op.
+         */
+        public a_2(k_2 listener)
+        {
+            this.b = listener;
+        }
+
+        @Override
+        public void a()
+        {
+            if (b != null)
+            {
+                b.a();
+            }
+        }
+
+        @Override
+        public void a(int v)
+        {
+            if (b != null)
+            {
+                b.a(v);
+            }
+        }
+
+        @Override
+        public void a(int eventType, int ret, int index,
+                String obj)
+        {
+            if (b != null)
+            {
+                b.a(eventType, ret,index,obj);
+            }
+        }
+
+        @Override
+        public void a(RecognizerResult result, boolean islast)
+        {
+            if (b != null)
+            {
+                // islast is dropped: every partial result is forwarded, wrapped as an
+                // UnderstanderResult.
+                b.a(new UnderstanderResult(result.a()));
+            }
+        }
+
+        @Override
+        public void a(SpeechError error)
+        {
+            if (b != null && error != null)
+                b.a(error);
+        }
+
+        @Override
+        public void b()
+        {
+            if (b != null)
+            {
+                b.b();
+            }
+        }
+    }
+
+}

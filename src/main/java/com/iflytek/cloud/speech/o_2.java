@@ -1,0 +1,113 @@
+package com.iflytek.cloud.speech;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.io.UnsupportedEncodingException;
+
+import session.UnderstandSession;
+import speech.SpeechService;
+
+/**
+ * 文本语义理解类，结果以{@link UnderstanderResult}回调。
+ */
+public class o_2 extends SpeechService
+{
+    public o_2(Context context)
+    {
+        super(context);
+    	// 设置默认的语义理解参数
+        setParam("nlp_version", "2.0");
+        // Defaults applied at construction; a later setParam with the same key replaces them.
+        setParam("result_type", "json");
+    }
+
+    @Override
+    public String getParam(String key)
+    {
+        return super.getParam(key);
+    }
+
+    /**
+     * 对文字进行语义理解
+     */
+    public void a(String text,p_2 listener) {
+    	// Every call starts a new session from the current params, replacing engine.
+    	engine = new UnderstandSession(context, params);
+    	a_2 adaptor = new a_2(listener);
+    	((UnderstandSession)engine).startWithText(new ListenerProxy(adaptor), text);
+    }
+
+    @Override
+    public boolean setParam(String key, String value)
+    {
+        return super.setParam(key, value);
+    }
+
+    /**
+     * 取消本次操作
+     */
+    @Override
+    public void cancel()
+    {
+    	super.cancel();
+    }
+
+    @Override
+    public boolean destroy()
+    {
+        return super.destroy();
+    }
+    
+    /**
+     * 引擎是否处于运行状态
+     */
+    public boolean h() {
+    	return isActive();
+    }
+    
+    /**
+     * 把返回的数据转换为{@link UnderstanderResult}
+     */
+    private class a_2 implements g_2 {
+    	
+    	private p_2 b;
+    	
+    	public a_2(p_2 listener) {
+    		this.b = listener;
+    	}
+
+		/**
+		 * Extended events are ignored.
+		 */
+		@Override
+		public void a(int eventType, Bundle bundle) {
+		}
+
+		@Override
+		public void a(SpeechError result) {
+			if (b != null && result != null) {
+				b.a(result);
+			}
+		}
+
+		@Override
+		public void a(byte[] wav) {
+	    	// Null data is ignored; otherwise the bytes are decoded as UTF-8 into an
+	    	// UnderstanderResult.
+	    	if (wav == null) {
+	    		return;
+	    	}
+	    	
+	        UnderstanderResult result;
+			try {
+				result = new UnderstanderResult(new String(wav, "utf-8"));
+				b.a(result);
+			} catch (NullPointerException e) {
+				e.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}	
+    }
+}
