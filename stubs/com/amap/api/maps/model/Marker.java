@@ -1,0 +1,61 @@
+// Stand-in for the map SDK's marker: a point kept in its map's marker list; nothing is drawn.
+package com.amap.api.maps.model;
+
+import java.util.List;
+
+public class Marker {
+
+	private List<Marker> owner;
+	private LatLng position;
+	private final String title;
+	private final String snippet;
+	private final boolean visible;
+	private int period;
+
+	// Made by the map's addMarker; owner is the map's marker list, which destroy() leaves.
+	public Marker(MarkerOptions options, List<Marker> owner) {
+		this.owner = owner;
+		this.position = options.position;
+		this.title = options.title;
+		this.snippet = options.snippet;
+		this.visible = options.visible;
+		this.period = options.period;
+		owner.add(this);
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public void setPosition(LatLng position) {
+		this.position = position;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+
+	public boolean isVisible() {
+		return visible && owner != null;
+	}
+
+	public void setPeriod(int period) {
+		this.period = period;
+	}
+
+	// No info window is ever drawn by this stand-in, so there is nothing to hide.
+	public void hideInfoWindow() {
+	}
+
+	// Takes the marker off its map.
+	public void destroy() {
+		if (owner != null) {
+			owner.remove(this);
+			owner = null;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for the search SDK's suggested city: a city where the keyword has matches when the asked city has none.
+package com.amap.api.services.core;
+
+public class SuggestionCity {
+
+	private final String cityName;
+	private final String cityCode;
+	private final String adCode;
+
+	public SuggestionCity(String cityName, String cityCode, String adCode) {
+		this.cityName = cityName;
+		this.cityCode = cityCode;
+		this.adCode = adCode;
+	}
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public String getCityCode() {
+		return cityCode;
+	}
+
+	public String getAdCode() {
+		return adCode;
+	}
+}

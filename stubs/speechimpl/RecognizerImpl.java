@@ -1,0 +1,110 @@
+// Stand-in for the speech SDK's recognizer: a listening UnderstandSession fed by a(byte[],int,int)
+// (there is no microphone here), its g_2 events, result and error turned into d_2 calls on the main
+// thread. d_2.a() is taken as begin of speech and d_2.b() as end of speech.
+package speechimpl;
+
+import java.nio.charset.Charset;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.iflytek.cloud.speech.RecognizerResult;
+import com.iflytek.cloud.speech.SpeechError;
+import com.iflytek.cloud.speech.d_2;
+import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.h_2;
+
+import session.UnderstandSession;
+import speech.SpeechEngine;
+
+public class RecognizerImpl extends h_2 {
+
+	public RecognizerImpl(Context context) {
+		super(context);
+	}
+
+	/** Starts listening; a session still running is stopped first. */
+	@Override
+	public void a(d_2 listener) {
+		synchronized (lock) {
+			if (engine != null) {
+				engine.stop();
+			}
+			UnderstandSession session = new UnderstandSession(context, params);
+			engine = session;
+			session.startListening(new ListenerProxy(new Forwarder(listener)));
+		}
+	}
+
+	/** Stops listening; the result follows. */
+	@Override
+	public void i() {
+		UnderstandSession session = session();
+		if (session != null) {
+			session.stopListening();
+		}
+	}
+
+	@Override
+	public boolean j() {
+		UnderstandSession session = session();
+		return session != null && session.isListening();
+	}
+
+	/** Writes 16-bit PCM audio; false when not listening. */
+	@Override
+	public boolean a(byte[] buffer, int offset, int length) {
+		UnderstandSession session = session();
+		return session != null && session.writeAudio(buffer, offset, length);
+	}
+
+	private UnderstandSession session() {
+		SpeechEngine current = engine;
+		return current instanceof UnderstandSession ? (UnderstandSession) current : null;
+	}
+
+	/** Runs on the main thread (behind ListenerProxy). */
+	private static final class Forwarder implements g_2 {
+
+		private final d_2 listener;
+
+		Forwarder(d_2 listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void a(int eventType, Bundle bundle) {
+			if (listener == null) {
+				return;
+			}
+			switch (eventType) {
+			case UnderstandSession.EVENT_BEGIN_OF_SPEECH:
+				listener.a();
+				break;
+			case UnderstandSession.EVENT_END_OF_SPEECH:
+				listener.b();
+				break;
+			case UnderstandSession.EVENT_VOLUME:
+				listener.a(bundle.getInt(UnderstandSession.KEY_VOLUME));
+				break;
+			default:
+				listener.a(eventType, 0, 0, null);
+			}
+		}
+
+		@Override
+		public void a(byte[] data) {
+			if (listener != null) {
+				listener.a(new RecognizerResult(new String(data, Charset.forName("UTF-8"))), true);
+			}
+		}
+
+		/** Null means the session completed; only errors are passed on. */
+		@Override
+		public void a(SpeechError error) {
+			if (listener != null && error != null) {
+				listener.a(error);
+			}
+		}
+	}
+}
