@@ -22,6 +22,7 @@ public class AMapNavi {
 	public static final int DrivingFastestTime = 4;
 	public static final int DrivingAvoidCongestion = 5;
 
+	public static final int GPSNaviMode = 1;
 	public static final int EmulatorNaviMode = 2;
 
 	// Average speeds in km/h, indexed by driving strategy; walking has its own.
@@ -104,7 +105,7 @@ public class AMapNavi {
 
 	// Starts guidance along the last route; false without a route or for an unknown mode.
 	public boolean startNavi(final int mode) {
-		if (naviPath == null || mode != EmulatorNaviMode) {
+		if (naviPath == null || (mode != EmulatorNaviMode && mode != GPSNaviMode)) {
 			return false;
 		}
 		navigating = true;
@@ -134,7 +135,8 @@ public class AMapNavi {
 		for (int i = 1; i < points.size(); i++) {
 			metres += distance(points.get(i - 1), points.get(i));
 		}
-		naviPath = new NaviPath((int) Math.round(metres), (int) Math.round(metres / (speedKmh / 3.6)));
+		naviPath = new NaviPath(points.get(0), points.get(points.size() - 1), (int) Math.round(metres),
+				(int) Math.round(metres / (speedKmh / 3.6)));
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -6,12 +6,12 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handler for http response from change password finished action.
  */
-class ChangePasswordResponseHandler extends HttpResponseHandler {
+class ChangePasswordResponseHandler extends AsyncHttpResponseHandler {
 
     private final UserCenterChangePassword changePasswordPage;
 

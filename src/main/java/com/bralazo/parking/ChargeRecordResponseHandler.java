@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.bralazo.che.util.AppConfig;
 
 /**
  * Handler for http response from loading charge records.
  */
-class ChargeRecordResponseHandler extends HttpResponseHandler {
+class ChargeRecordResponseHandler extends AsyncHttpResponseHandler {
 
     private final UserCenterChargeRecord chargeRecordPage;
 

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 import com.bralazo.che.util.AppConfig;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * 判断城市编码的回调
  *
  */
-class CodeCallback extends HttpResponseHandler {
+class CodeCallback extends AsyncHttpResponseHandler {
 
 	final MainActivityCopy activity;
 	

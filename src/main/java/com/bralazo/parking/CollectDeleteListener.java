@@ -3,7 +3,7 @@ package com.bralazo.parking;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import store.FavoriteStore;
+import favorite.FavoriteStore;
 
 /**
  * Listener responsible for handling deleting collected location action.
@@ -22,7 +22,7 @@ class CollectDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
             try {
-                FavoriteStore.getInstance(collectPage).setCollectState(collectPage.collectList.get(position).get("id").toString(), "0");
+                FavoriteStore.getInstance(collectPage).removeCollect(collectPage.collectList.get(position).get("id").toString(), "0");
                 collectPage.collectList.remove(position);
                 collectPage.adapter.notifyDataSetChanged();
             } catch (Exception e) {

@@ -3,12 +3,12 @@ package com.bralazo.parking;
 import android.util.Log;
 import android.widget.Toast;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handler for http response from modify manage detail finished action.
  */
-class DetailModifyResponseHandler extends HttpResponseHandler {
+class DetailModifyResponseHandler extends AsyncHttpResponseHandler {
 
     private final UserCenterDetail detailPage;
 

@@ -6,12 +6,12 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handler for http response from request for verification code finished action.
  */
-class FindPassSendCodeResponseHandler extends HttpResponseHandler {
+class FindPassSendCodeResponseHandler extends AsyncHttpResponseHandler {
 
     private final UserCenterFindPass findPassPage;
 

@@ -6,12 +6,12 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handler for http response from submit change password finished action.
  */
-class FindPassSubmitResponseHandler extends HttpResponseHandler {
+class FindPassSubmitResponseHandler extends AsyncHttpResponseHandler {
 
     private final UserCenterFindPass findPassPage;
 

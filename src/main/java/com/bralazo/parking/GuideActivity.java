@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Application start guide page

@@ -13,7 +13,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// 更改引导图片下面的指示符
 		activity.resetIndicators();
 		((ImageView) activity.indicatorViews.get(position)).setImageResource(R.drawable.tuitional_carousel_btn);

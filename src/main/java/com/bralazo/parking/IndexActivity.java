@@ -8,7 +8,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import util.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Splash screen. After 2 seconds it opens the guide on first use or MainActivity afterwards, then

@@ -8,8 +8,8 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.RequestCallback;
-import response.ResponseInfo;
+import com.lidroid.xutils.RequestCallback;
+import com.lidroid.xutils.ResponseInfo;
 
 /**
  * 限行信息回调

@@ -24,7 +24,7 @@ class LocateClickListener2 implements View.OnClickListener {
             // Zoom 17 with zero tilt and zero bearing. 2000 is passed to changeCamera as the
             // duration.
             this.activity.cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
-            this.activity.changeCamera(CameraUpdateFactory.newCameraPosition(this.activity.cameraPosition), null, 2000);
+            this.activity.animateCamera(CameraUpdateFactory.newCameraPosition(this.activity.cameraPosition), null, 2000);
             return;
         }
         Toast.makeText(this.activity, "定位失败了", 0).show();

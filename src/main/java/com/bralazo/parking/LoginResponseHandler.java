@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceUtils;
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.bralazo.che.util.AppConfig;
 
 /**
  * Handler for http response from login finished action.
  */
-class LoginResponseHandler extends HttpResponseHandler {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
 
     private final UserCenterLogin loginPage;
 

@@ -80,11 +80,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import prefs.PreferenceUtils;
-import httpget.HttpGetClient;
-import httpsend.HttpRequestSender;
-import httpbody.RequestBody;
-import httpconst.HttpConstants;
-import textutils.StringUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.lidroid.xutils.HttpRequestSender;
+import com.lidroid.xutils.RequestBody;
+import com.lidroid.xutils.HttpConstants;
+import android.text.TextUtils;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 import org.springframework.http.HttpStatus;
@@ -394,7 +394,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 	}
 
 	// 地图动画
-	private void animateCamera(CameraUpdate update, AMap.CancelableCallback callback, int duration) {
+	void animateCamera(CameraUpdate update, AMap.CancelableCallback callback, int duration) {
 		aMap.animateCamera(update, duration, callback);
 	}
 
@@ -814,7 +814,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 	 * 加载公告
 	 */
 	protected void loadNotice() {
-		new HttpGetClient().get(AppConfig.NOTICE_URL, new ParkListResponseCallback(MainActivity.this));
+		new AsyncHttpClient().get(AppConfig.parkListUrl, new ParkListResponseCallback(MainActivity.this));
 	}
 
 	/**
@@ -1069,8 +1069,8 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 	private void autoLogin() {
 		String userName = PreferenceUtils.getString("user_name");
 		String userPass = PreferenceUtils.getString("user_pass");
-		if (!StringUtils.isEmpty(userName) && !StringUtils.isEmpty(userPass)) {
-			new HttpGetClient().get(AppConfig.authUrl + "?username=" + userName + "&password=" + userPass,
+		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPass)) {
+			new AsyncHttpClient().get(AppConfig.authUrl + "?username=" + userName + "&password=" + userPass,
 					new PayCodeResponseCallback(MainActivity.this));
 		}
 
@@ -1148,7 +1148,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			container.addView(pageViews.get(position));
-			int circleDuration = viewPager.c();
+			int circleDuration = viewPager.getCurrentItem();
 			myLocationMarker.setPeriod(circleDuration);
 			return pageViews.get(position);
 		}

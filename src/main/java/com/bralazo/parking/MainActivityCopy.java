@@ -81,12 +81,12 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 import org.springframework.http.HttpStatus;
 
-import httpclient.HttpRequestSender;
-import httpconstants.HttpConstants;
-import httpget.HttpGetClient;
-import requestparams.RequestParams;
-import storage.PreferenceUtils;
-import stringutils.StringUtils;
+import com.lidroid.xutils.HttpRequestSender;
+import com.lidroid.xutils.HttpConstants;
+import com.loopj.android.http.AsyncHttpClient;
+import com.lidroid.xutils.RequestBody;
+import prefs.PreferenceUtils;
+import android.text.TextUtils;
 
 public class MainActivityCopy extends FragmentActivity implements TextWatcher,
         View.OnClickListener, AdapterView.OnItemSelectedListener, AMapLocationListener, AMap.InfoWindowAdapter, AMap.OnCameraChangeListener, AMap.OnInfoWindowClickListener,
@@ -197,7 +197,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
 
     private void requestCarLimit(String city, String date, final int componentIndex) {
         HttpRequestSender httpRequestSender = new HttpRequestSender();
-        RequestParams params = new RequestParams("UTF-8");
+        RequestBody params = new RequestBody("UTF-8");
         params.setContentType("application/json");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -205,12 +205,12 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
             jsonObject.put("City", city.substring(0, city.length() - 1));
             jsonObject.put("Date", date);
             StringEntity stringEntity = new StringEntity(jsonObject.toString(), "UTF-8");
-            params.setEntity(stringEntity);
+            params.setBodyEntity(stringEntity);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        httpRequestSender.send(HttpConstants.HttpMethod2.POST, "http://api.parking.example:8080/interface/web-inter", params, new CarLimitResponseHandler(this, componentIndex));
+        httpRequestSender.send(HttpConstants.HttpMethod.POST, "http://api.parking.example:8080/interface/web-inter", params, new LimitInfoCallback(this, componentIndex));
     }
 
     final void switchMode() {
@@ -400,7 +400,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
         }
     }
 
-    private void animateCamera(CameraUpdate cameraUpdate, AMap.CancelableCallback cancelableCallback, int duration) {
+    void animateCamera(CameraUpdate cameraUpdate, AMap.CancelableCallback cancelableCallback, int duration) {
         aMap.animateCamera(cameraUpdate, duration, cancelableCallback);
     }
 
@@ -851,7 +851,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
      */
     protected void fetchData() {
         // 通过网络获取数据
-        HttpGetClient httpGetclient = new HttpGetClient();
+        AsyncHttpClient httpGetclient = new AsyncHttpClient();
         httpGetclient.get(AppConfig.parkListUrl, new ParkListCallback(this));
     }
 
@@ -1056,8 +1056,8 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
     private void autoLogin() {
         String user_name = PreferenceUtils.getString("user_name");
         String user_pass = PreferenceUtils.getString("user_pass");
-        if (!StringUtils.isEmpty(user_name) && !StringUtils.isEmpty(user_pass)) {
-            HttpGetClient client = new HttpGetClient();
+        if (!TextUtils.isEmpty(user_name) && !TextUtils.isEmpty(user_pass)) {
+            AsyncHttpClient client = new AsyncHttpClient();
             client.get(AppConfig.authUrl + "?username=" + user_name + "&password=" + user_pass, new CodeCallback(this));
         }
     }

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 import com.bralazo.che.util.AppConfig;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * 获取按月停车产品信息的回调
  *
  */
-class MonthProductCallback extends HttpResponseHandler {
+class MonthProductCallback extends AsyncHttpResponseHandler {
 
 	final ParkDetailMonth activity;
 	

@@ -5,13 +5,13 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Shows the monthly-rental price and stock on the month fragment, taken from the "monthProduct"
  * object.
  */
-class MonthProductHandler extends HttpResponseHandler{
+class MonthProductHandler extends AsyncHttpResponseHandler{
 
 	final ParkMonthFragment fragment;
 

@@ -28,7 +28,7 @@ import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.NaviLatLng;
 import com.bralazo.che.navigation.NaviHelper;
 import com.bralazo.che.util.AppConfig;
-import com.bralazo.che.util.MainApplication;
+import com.bralazo.che.app.AppActivityStack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
         registerNaviListener();// 注册监听
         bindClickListeners();
         initNavi();
-        MainApplication.getInstance().addActivity(this);
+        AppActivityStack.getInstance().addActivity(this);
     }
 
 
@@ -467,7 +467,7 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
     }
 
     // 自定义toast
-    private void showToast(String msg) {
+    void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

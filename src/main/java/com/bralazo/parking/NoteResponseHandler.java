@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.bralazo.che.util.AppConfig;
 
 /**
  * Handler for http response from loading history records.
  */
-class NoteResponseHandler extends HttpResponseHandler {
+class NoteResponseHandler extends AsyncHttpResponseHandler {
 
     private final UserCenterNote notePage;
 

@@ -19,7 +19,7 @@ class OrderMonthCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         UserCenterOrderMonthCancleDTO userCenterOrderMonthCancleDTO = new UserCenterOrderMonthCancleDTO();
         userCenterOrderMonthCancleDTO.setId(orderMonthFragment.listTag);
-        orderMonthFragment.new CancelMonthOrderTask().execute(userCenterOrderMonthCancleDTO);
+        orderMonthFragment.new MonthCancelOrderTask().execute(userCenterOrderMonthCancleDTO);
     }
 
 }

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import client.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import com.bralazo.che.dto.MonthPayDTO;
 import com.bralazo.che.rest.MonthPayRest;
@@ -89,7 +89,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 		spinner = (Spinner) findViewById(R.id.spinner);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>
-			(this, android.R.layout.simple_spinner_item, AppConfig.buyCountOptions);
+			(this, android.R.layout.simple_spinner_item, AppConfig.monthNumbers);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		spinner.setAdapter(adapter);
@@ -160,12 +160,12 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 	}
 	
 	private void submitPay() throws ParseException{
-		// A non-empty userCode counts as logged in. Otherwise the login screen opens and nothing
+		// A non-empty cityCode counts as logged in. Otherwise the login screen opens and nothing
 		// is sent.
-		if(AppConfig.userCode!=null && !"".equals(AppConfig.userCode)){
+		if(AppConfig.cityCode!=null && !"".equals(AppConfig.cityCode)){
 			MonthPayDTO dto = new MonthPayDTO();
-			dto.monthProductId = AppConfig.monthProductId;
-			dto.unitPrice = AppConfig.monthUnitPrice;
+			dto.monthProductId = AppConfig.userToken;
+			dto.unitPrice = AppConfig.centerLatitude;
 			dto.buyCount = buyCount;
 			// The total is read back from the text the spinner listener wrote, so the sent total
 			// is the shown one.
@@ -197,9 +197,9 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 			 * 加载月固定车产品信息，包括价格
 			 */			
 			private void loadFees(){
-				// userCode is appended right after '?' as the whole query string.
-				String url = AppConfig.parkBaseUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.userCode;
-				new HttpGetClient().get(url, new MonthProductCallback(this));
+				// cityCode is appended right after '?' as the whole query string.
+				String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.cityCode;
+				new AsyncHttpClient().get(url, new MonthProductCallback(this));
 			}			
 			
 	//自定义监听器
@@ -207,7 +207,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 			
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			try{
-				selectedMonth = AppConfig.buyCountOptions[position];
+				selectedMonth = AppConfig.monthNumbers[position];
 				Log.i(tag, "Month="+selectedMonth);
 				buyCount = Integer.parseInt(selectedMonth);
 				// Month 11 with buyCount 3 gives mon 14, shown as next year, month 2. The day is
@@ -221,7 +221,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 					endDateView.setText((++yearInt)+"-"+(mon-12)+"-"+day);
 				}
 				System.out.println("price"+price);
-				double unitPrice = AppConfig.monthUnitPrice;
+				double unitPrice = AppConfig.centerLatitude;
 				// A unit price of 0 means no price is known, so a placeholder is shown instead of
 				// a total.
 				if(unitPrice!=0 ){
@@ -265,7 +265,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 		 */
 		protected Integer save2(MonthPayDTO... params){
 			MonthPayDTO dto = params[0];
-			int code = new MonthPayRest().save(AppConfig.monthPayUrl, dto, AppConfig.userCode);
+			int code = new MonthPayRest().save(AppConfig.monthOrderAddUrl, dto, AppConfig.cityCode);
 			Integer result = 0;
 			if(HttpStatus.OK.value() == code){
 				result = 1;

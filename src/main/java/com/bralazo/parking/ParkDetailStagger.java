@@ -16,13 +16,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import client.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import com.bralazo.che.dto.StaggerPayDTO;
 import com.bralazo.che.rest.StaggerPayRest;
 import com.bralazo.che.util.AppConfig;
 
-import http.HttpConstants;
+import com.lidroid.xutils.HttpConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,8 +34,8 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 import org.springframework.http.HttpStatus;
 
-import request.RequestBody;
-import sender.HttpRequestSender;
+import com.lidroid.xutils.RequestBody;
+import com.lidroid.xutils.HttpRequestSender;
 
 /**
  * Detail screen for buying a time-period product. It works like the monthly screen but uses the
@@ -113,7 +113,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		
 		spinner = (Spinner) findViewById(R.id.spinner);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>
-			(this, android.R.layout.simple_spinner_item, AppConfig.buyCountOptions);
+			(this, android.R.layout.simple_spinner_item, AppConfig.monthNumbers);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		spinner.setAdapter(adapter);
@@ -172,9 +172,9 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		RequestBody body = new RequestBody("UTF-8");
 		body.setContentType("application/json");
 		JSONObject obj = new JSONObject();
-		// The body is a JSON object with "code" from userCode and "id" from userPhone.
+		// The body is a JSON object with "code" from cityCode and "id" from userPhone.
 		try{
-			obj.put("code", AppConfig.userCode);
+			obj.put("code", AppConfig.cityCode);
 			obj.put("id", AppConfig.userPhone);
 			StringEntity stringEntity = new StringEntity(obj.toString(),("UTF-8"));
 			body.setBodyEntity(stringEntity);
@@ -182,19 +182,19 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 			e.printStackTrace();
 		}
 		
-		httpRequestSender.send(HttpConstants.HttpMethod2.POST, 
+		httpRequestSender.send(HttpConstants.HttpMethod.POST, 
 				"http://192.168.2.105:8080/carmis/api/collect/add.json", body, 
 				new StaggerDetailHttpCallback(this));
 	}
 
 	
 	private void submitPay() throws ParseException{
-		// A non-empty userCode counts as logged in. Otherwise the login screen opens and nothing
+		// A non-empty cityCode counts as logged in. Otherwise the login screen opens and nothing
 		// is sent.
-		if(AppConfig.userCode!=null && !"".equals(AppConfig.userCode)){
+		if(AppConfig.cityCode!=null && !"".equals(AppConfig.cityCode)){
 			StaggerPayDTO dto = new StaggerPayDTO();
-			dto.staggerProductId = AppConfig.staggerProductId;
-			dto.unitPrice = AppConfig.staggerUnitPrice;
+			dto.staggerProductId = AppConfig.userCarNum;
+			dto.unitPrice = AppConfig.centerLongitude;
 			dto.buyCount = buyCount;
 			// The total is read back from the text the spinner listener wrote, so the sent total
 			// matches the screen.
@@ -243,9 +243,9 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 	 * 加载时间段车产品信息，包括价格
 	 */			
 	private void loadFees(){
-		// userCode is appended right after '?' as the whole query string.
-		String url = AppConfig.parkBaseUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.userCode;
-		new HttpGetClient().get(url, new StaggerProductHandler(this));	
+		// cityCode is appended right after '?' as the whole query string.
+		String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.cityCode;
+		new AsyncHttpClient().get(url, new StaggerProductHandler(this));	
 	}
 	
 	//自定义监听器
@@ -253,7 +253,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 			
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			try{
-				selectedMonth = AppConfig.buyCountOptions[position];
+				selectedMonth = AppConfig.monthNumbers[position];
 				Log.i(tag, "Month="+selectedMonth);
 				buyCount = Integer.parseInt(selectedMonth);
 				
@@ -269,7 +269,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 				}
 				System.out.println("price"+price);
 				// There is no zero check here, so a unit price of 0 shows a total of 0.0.
-				double priceCur = AppConfig.staggerUnitPrice;
+				double priceCur = AppConfig.centerLongitude;
 				double sumPrice = priceCur*buyCount;
 				sumPriceView.setText(String.valueOf(sumPrice));
 			}catch(Exception e){
@@ -306,7 +306,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		 */
 		protected Integer save3(StaggerPayDTO... params){
 			StaggerPayDTO dto = params[0];
-			int code = new StaggerPayRest().save(AppConfig.staggerPayUrl, dto, AppConfig.userCode);
+			int code = new StaggerPayRest().save(AppConfig.staggerOrderAddUrl, dto, AppConfig.cityCode);
 			Integer result = 0;
 			if(HttpStatus.OK.value() == code){
 				result = 1;

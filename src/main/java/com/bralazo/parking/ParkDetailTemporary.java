@@ -12,7 +12,8 @@ import com.bralazo.che.util.AppConfig;
 
 import java.util.HashMap;
 
-import store.FavoriteStore;
+import favorite.FavoriteStore;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * Shows temporary parking fees. It also toggles this park as a favorite in FavoriteStore under
@@ -74,7 +75,7 @@ public class ParkDetailTemporary extends Activity {
 		Log.e(tag, "name="+name+",id="+id);
 		// favorited starts as whether the store already holds this id under "0", so the label
 		// matches the stored state.
-		if(FavoriteStore.getInstance(this).isFavorite(id, "0")){
+		if(FavoriteStore.getInstance(this).isCollected(id, "0")){
 			favorited =1;
 			collectView.setText("已收藏");
 		}else{
@@ -98,13 +99,13 @@ public class ParkDetailTemporary extends Activity {
 			collectView.setText("已收藏");
 			Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
 			AppConfig.infoItems.add(favoriteData);
-			FavoriteStore.getInstance(this).add(favoriteData,"0");
+			FavoriteStore.getInstance(this).addCollect(favoriteData,"0");
 			favorited =1;
 		}else{
 			collectView.setText("收藏");
 			Toast.makeText(this, "删除收藏", Toast.LENGTH_SHORT).show();
 			favorited =0;
-			FavoriteStore.getInstance(this).remove(id,"0");
+			FavoriteStore.getInstance(this).removeCollect(id,"0");
 		}
 	}
 	
@@ -113,8 +114,8 @@ public class ParkDetailTemporary extends Activity {
 	 * 加载费用信息，包括停车时长、价格等
 	 */
 	private void loadFees(){
-		String url = AppConfig.parkBaseUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.userCode;
-		new HttpGetClient().get(url, new TemporaryFeesHandler(this));
+		String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.cityCode;
+		new AsyncHttpClient().get(url, new TemporaryFeesHandler(this));
 	}
 	
 }

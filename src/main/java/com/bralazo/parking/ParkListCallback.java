@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 import com.bralazo.che.util.AppConfig;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * 显示停车场列表的回调函数
  *
  */
-class ParkListCallback extends HttpResponseHandler {
+class ParkListCallback extends AsyncHttpResponseHandler {
 
 	final MainActivityCopy activity;
 	

@@ -10,12 +10,13 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Parses the park list response into one map per park, appends them to AppConfig.infoItems, then
  * sorts and signals the activity.
  */
-class ParkListResponseCallback extends HttpRequester.HttpResponseHandler {
+class ParkListResponseCallback extends AsyncHttpResponseHandler {
     final MainActivity activity;
 
     ParkListResponseCallback(MainActivity mainActivity) {

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import client.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import com.bralazo.che.util.AppConfig;
 
@@ -44,7 +44,7 @@ public class ParkMonthFragment extends Fragment implements AbsListView.OnScrollL
 	 */
 	private void loadFees(){
 		// Unlike the detail screens, this fetches the bare base URL with no park id or user code.
-		new HttpGetClient().get(AppConfig.parkBaseUrl, new MonthProductHandler(this));
+		new AsyncHttpClient().get(AppConfig.parkUrl, new MonthProductHandler(this));
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,

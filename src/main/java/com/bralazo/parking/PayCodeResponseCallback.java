@@ -6,8 +6,9 @@ import com.bralazo.che.util.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class PayCodeResponseCallback extends HttpRequester.HttpResponseHandler {
+class PayCodeResponseCallback extends AsyncHttpResponseHandler {
     final MainActivity activity;
 
     PayCodeResponseCallback(MainActivity mainActivity) {

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class RegisterCodeResponseHandler extends HttpResponseHandler {
+class RegisterCodeResponseHandler extends AsyncHttpResponseHandler {
 	
 	final RegisterPhoneActivity activity;
 	

@@ -19,7 +19,7 @@ import com.bralazo.che.util.AppConfig;
 import com.bralazo.che.util.NetUtil;
 import com.bralazo.che.widget.TextChangeFrequentTextView;
 
-import httpclient.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.util.regex.Pattern;
@@ -111,7 +111,7 @@ public class RegisterPhoneActivity extends Activity implements OnClickListener{
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		HttpGetClient client = new HttpGetClient();
+		AsyncHttpClient client = new AsyncHttpClient();
 		Gson gson = new Gson();
 		Phone phone = new Phone();
 		phone.setPhone(phoneEdit.getText().toString());
@@ -144,8 +144,8 @@ public class RegisterPhoneActivity extends Activity implements OnClickListener{
 	
 	
 	private void submitVerifyCode(){
-		HttpGetClient client = new HttpGetClient();		
-		String url = AppConfig.checkCodeUrl;
+		AsyncHttpClient client = new AsyncHttpClient();		
+		String url = AppConfig.validateCodeUrl;
 		CheckVercode codeVO = new CheckVercode();
 		codeVO.setCode(codeEdit.getText().toString());
 		codeVO.setPhone(phoneEdit.getText().toString());

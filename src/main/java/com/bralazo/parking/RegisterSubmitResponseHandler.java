@@ -7,9 +7,9 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class RegisterSubmitResponseHandler extends HttpResponseHandler{
+class RegisterSubmitResponseHandler extends AsyncHttpResponseHandler{
 	
 	final RegisterPhoneActivity activity;
 	

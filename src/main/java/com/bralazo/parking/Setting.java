@@ -45,7 +45,7 @@ public class Setting extends Activity implements OnClickListener {
 		feedbackLayout.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
 		// FindCarStopApp.userInfo must already be set when this screen opens, or this line throws.
-		versionCodeText.setText(FindCarStopApp.userInfo.collectDeviceInfo());
+		versionCodeText.setText(FindCarStopApp.userInfo.getVersionName());
 	}
 
 	@Override

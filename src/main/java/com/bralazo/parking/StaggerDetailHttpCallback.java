@@ -8,14 +8,14 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import result.ResponseInfo;
-import callback.ResponseCallback;
+import com.lidroid.xutils.ResponseInfo;
+import com.lidroid.xutils.RequestCallback;
 
 /**
  * Handles the stagger detail request. On success it only logs the Limit_info field and changes no
  * view.
  */
-class StaggerDetailHttpCallback extends ResponseCallback<String>{
+class StaggerDetailHttpCallback extends RequestCallback<String>{
 	final ParkDetailStagger stagger;
 	StaggerDetailHttpCallback(ParkDetailStagger stagger){
 		this.stagger = stagger;

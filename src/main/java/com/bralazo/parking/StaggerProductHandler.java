@@ -8,12 +8,12 @@ import com.bralazo.che.util.AppConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Fills the stagger detail screen from the "staggerProduct" object of the response.
  */
-class StaggerProductHandler extends HttpResponseHandler {
+class StaggerProductHandler extends AsyncHttpResponseHandler {
 	final ParkDetailStagger stagger;
 	StaggerProductHandler(ParkDetailStagger stagger){
 		this.stagger = stagger;

@@ -5,13 +5,13 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Fills the temporary-parking fee views from the "temporaryFees" object, with day fields first and
  * then night fields.
  */
-class TemporaryFeesHandler extends HttpResponseHandler{
+class TemporaryFeesHandler extends AsyncHttpResponseHandler{
 
 	final ParkDetailTemporary temporary;
 	

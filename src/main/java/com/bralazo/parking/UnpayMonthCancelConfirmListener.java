@@ -20,6 +20,6 @@ class UnpayMonthCancelConfirmListener implements DialogInterface.OnClickListener
         UserCenterOrderMonthCancleDTO userCenterOrderMonthCancleDTO = new UserCenterOrderMonthCancleDTO();
         userCenterOrderMonthCancleDTO.setId(this.fragment.selectedOrderId);
         // If no item was tapped yet, whatever selectedOrderId currently holds is sent.
-        this.fragment.new CancelOrderTask().execute(new UserCenterOrderMonthCancleDTO[]{userCenterOrderMonthCancleDTO});
+        this.fragment.new DeleteOrderTask().execute(new UserCenterOrderMonthCancleDTO[]{userCenterOrderMonthCancleDTO});
     }
 }

@@ -19,6 +19,6 @@ class UnpayStaggerCancelConfirmListener implements DialogInterface.OnClickListen
         // The stagger cancel reuses the monthly cancel DTO type.
         UserCenterOrderMonthCancleDTO userCenterOrderMonthCancleDTO = new UserCenterOrderMonthCancleDTO();
         userCenterOrderMonthCancleDTO.setId(this.fragment.selectedOrderId);
-        this.fragment.new CancelOrderTask().execute(new UserCenterOrderMonthCancleDTO[]{userCenterOrderMonthCancleDTO});
+        this.fragment.new DeleteOrderTask().execute(new UserCenterOrderMonthCancleDTO[]{userCenterOrderMonthCancleDTO});
     }
 }

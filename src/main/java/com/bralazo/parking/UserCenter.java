@@ -16,7 +16,7 @@ import com.bralazo.che.dto.User;
 import com.bralazo.che.rest.UserRest;
 import com.bralazo.che.util.AppConfig;
 
-import httpclient.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 public class UserCenter extends Activity {
 
@@ -42,6 +42,7 @@ public class UserCenter extends Activity {
 
 	private User user;
 	String userCode;
+	String funds;
 
 
 	@Override
@@ -126,7 +127,7 @@ public class UserCenter extends Activity {
 	}
 
 	private void requestUserInfo() {
-		HttpGetClient httpClient = new HttpGetClient();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.addHeader("code", AppConfig.cityCode);
 		httpClient.get(AppConfig.fundsUrl, new UserCenterFundsHandler(this));
 	}

@@ -13,8 +13,8 @@ import com.bralazo.che.dto.ChangePassword;
 import com.bralazo.che.util.AppConfig;
 import com.bralazo.che.util.NetUtil;
 
-import httpclient.HttpGetClient;
-import textutil.StringUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -37,11 +37,11 @@ public class UserCenterChangePassword extends Activity {
 		setContentView(R.layout.user_changepassword_layout);
 
 		backButton = (Button) findViewById(R.id.back);
-		backButton.setOnClickListener(new UserCenterChangePasswordBackListener(this));
+		backButton.setOnClickListener(new ChangePasswordBackListener(this));
 		usernameEdit = (EditText) findViewById(R.id.username);
 		passwordEdit = (EditText) findViewById(R.id.password);
 		submitButton = (Button) findViewById(R.id.submit);
-		submitButton.setOnClickListener(new UserCenterChangePasswordSubmitListener(this));
+		submitButton.setOnClickListener(new ChangePasswordSubmitListener(this));
 
 	}
 
@@ -53,8 +53,8 @@ public class UserCenterChangePassword extends Activity {
 			final String oldPassword = usernameEdit.getText().toString();
 			final String newPassword = passwordEdit.getText().toString();
 
-			if (!StringUtils.isEmpty(oldPassword) && !StringUtils.isEmpty(newPassword)) {
-				HttpGetClient httpClient = new HttpGetClient();
+			if (!TextUtils.isEmpty(oldPassword) && !TextUtils.isEmpty(newPassword)) {
+				AsyncHttpClient httpClient = new AsyncHttpClient();
 				String url = AppConfig.changePwdUrl;
 				ChangePassword change = new ChangePassword();
 				change.newPassword = newPassword;
@@ -64,7 +64,7 @@ public class UserCenterChangePassword extends Activity {
 					httpClient.addHeader("code", AppConfig.cityCode);
 					httpClient.post(getApplicationContext(), url,
 							new StringEntity(gson.toJson(change), "utf-8"), "application/json",
-							new UserCenterChangePasswordResponseHandler(this));
+							new ChangePasswordResponseHandler(this));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.bralazo.che.adapter.ChargeRecordAdapter;
 import com.bralazo.che.util.AppConfig;
 
-import httpclient.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 public class UserCenterChargeRecord extends Activity implements View.OnClickListener {
 	
@@ -52,7 +52,7 @@ public class UserCenterChargeRecord extends Activity implements View.OnClickList
 	private void loadChargeRecords() {
 		String url = new StringBuilder().append(AppConfig.rechargeListUrl)
 			.append("code=").append(AppConfig.cityCode).toString();
-		HttpGetClient httpClient = new HttpGetClient();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.get(url, new ChargeRecordResponseHandler(this));
 	}
 	

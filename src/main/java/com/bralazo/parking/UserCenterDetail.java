@@ -16,7 +16,7 @@ import com.bralazo.che.dto.UserDetail;
 import com.bralazo.che.rest.UserRest;
 import com.bralazo.che.util.AppConfig;
 
-import httpclient.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.apache.http.entity.StringEntity;
 
@@ -73,7 +73,7 @@ public class UserCenterDetail extends Activity {
 		ud.setPhone(phone);
 		ud.setNickName(name);
 		ud.setAddress(address);
-		HttpGetClient httpClient = new HttpGetClient();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.addHeader("code", AppConfig.cityCode);
 		httpClient.addHeader("Encoding", "utf-8");
 		Gson gson = new Gson();

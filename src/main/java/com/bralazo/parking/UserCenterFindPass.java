@@ -23,8 +23,8 @@ import com.bralazo.che.util.AppConfig;
 import com.bralazo.che.util.NetUtil;
 import com.bralazo.che.widget.TextChangeFrequentTextView;
 
-import httpclient.HttpGetClient;
-import textutil.StringUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -61,10 +61,10 @@ public class UserCenterFindPass extends Activity {
 		} else {
 
 			final String phone = phoneEdit.getText().toString();
-			if (StringUtils.isEmpty(phone)) {
+			if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(getApplicationContext(), R.string.phone_tip, Toast.LENGTH_LONG).show();
 			} else {
-				HttpGetClient httpClient = new HttpGetClient();
+				AsyncHttpClient httpClient = new AsyncHttpClient();
 				String url = AppConfig.forgetPwdUrl;
 				FindPassword fpword = new FindPassword();
 				fpword.setPhone(phone);
@@ -89,7 +89,7 @@ public class UserCenterFindPass extends Activity {
 
 		verificationButton = (TextChangeFrequentTextView) findViewById(R.id.action_get_veri);
 		verificationButton.setCountdownEnabled(false);
-		verificationButton.setCountdownListener(new FindPassCountdownListener(this));
+		verificationButton.setListener(new FindPassCountdownListener(this));
 
 		nextButton = (Button) findViewById(R.id.login_next);
 		nextButton.setOnClickListener(new FindPassNextListener(this));
@@ -101,22 +101,22 @@ public class UserCenterFindPass extends Activity {
 	final void submitNewPassword() {
 
 		final String phone = phoneEdit.getText().toString();
-		if (StringUtils.isEmpty(phone)) {
+		if (TextUtils.isEmpty(phone)) {
 			Toast.makeText(getApplicationContext(), R.string.phone_tip, Toast.LENGTH_LONG).show();
 			dismissLoading();
 		} else {
 			final String veryCode = verificationEdit.getText().toString().trim();
-			if (StringUtils.isEmpty(veryCode)) {
+			if (TextUtils.isEmpty(veryCode)) {
 				Toast.makeText(getApplicationContext(), R.string.tip_pls_veri, Toast.LENGTH_LONG).show();
 				dismissLoading();
 			} else {
 				final String newWord = newPasswordEdit.getText().toString().trim();
 
-				if (StringUtils.isEmpty(newWord)) {
+				if (TextUtils.isEmpty(newWord)) {
 					Toast.makeText(getApplicationContext(), R.string.tip_pls_newpass, Toast.LENGTH_LONG).show();
 					dismissLoading();
 				} else {
-					HttpGetClient httpClient = new HttpGetClient();
+					AsyncHttpClient httpClient = new AsyncHttpClient();
 					String url = AppConfig.resetPwdUrl;
 					FindNewWord fNewWord = new FindNewWord();
 					fNewWord.setPhone(phone);

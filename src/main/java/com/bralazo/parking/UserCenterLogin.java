@@ -20,8 +20,8 @@ import com.bralazo.che.util.AppConfig;
 import com.bralazo.che.util.NetUtil;
 import com.igexin.sdk.PushManager;
 
-import httpclient.HttpGetClient;
-import textutil.StringUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -81,12 +81,12 @@ public class UserCenterLogin extends Activity {
 			final String username = usernameEdit.getText().toString();
 			final String pass = passwordEdit.getText().toString();
 
-			if (StringUtils.isEmpty(username)) {
+			if (TextUtils.isEmpty(username)) {
 				Toast.makeText(getApplicationContext(), R.string.user_input, Toast.LENGTH_LONG).show();
-			} else if (StringUtils.isEmpty(pass)) {
+			} else if (TextUtils.isEmpty(pass)) {
 				Toast.makeText(getApplicationContext(), R.string.null_pass, Toast.LENGTH_LONG).show();
 			} else {
-				HttpGetClient httpClient = new HttpGetClient();
+				AsyncHttpClient httpClient = new AsyncHttpClient();
 
 				// credentials are URL-encoded so characters such as '&' or '#' stay inside their parameter
 				String url;

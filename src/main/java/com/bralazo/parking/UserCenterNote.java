@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.bralazo.che.adapter.OrderListAdapter;
 import com.bralazo.che.util.AppConfig;
 
-import http.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class UserCenterNote extends Activity {
 	
 	private void loadRecords() {
 		String loadBillUrl = "http://www.carpark.example:8080/carmis/api/parkingRecord/list.json?code=" + AppConfig.cityCode + "&page=1"; 
-		new HttpGetClient().get(loadBillUrl, new NoteResponseHandler(UserCenterNote.this));
+		new AsyncHttpClient().get(loadBillUrl, new NoteResponseHandler(UserCenterNote.this));
 	}
 
 

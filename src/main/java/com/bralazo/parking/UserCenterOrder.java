@@ -96,9 +96,9 @@ public class UserCenterOrder extends FragmentActivity implements View.OnClickLis
         fragments.add(month);
         fragments.add(stagger);
         viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.a(new MyOnPageChangeListener());
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         // 显示初始化项
-        viewPager.a(initialIndex);
+        viewPager.setCurrentItem(initialIndex);
     }
     
 	/**
@@ -114,7 +114,7 @@ public class UserCenterOrder extends FragmentActivity implements View.OnClickLis
 
 		@Override
 		public void onClick(View v) {
-			UserCenterOrder.this.viewPager.a(tabPosition);
+			UserCenterOrder.this.viewPager.setCurrentItem(tabPosition);
 		}
 		
 	}

@@ -13,6 +13,6 @@ class UserCenterOrderStaggerCancelConfirmListener implements DialogInterface.OnC
   public void onClick(DialogInterface dialog, int which) {
     UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
     dto.setId(owner.pageTitle);
-    owner.new CancelOrderTask().execute(dto);
+    owner.new StaggerDeleteTask().execute(new UserCenterOrderMonthCancleDTO[]{dto});
   }
 }

@@ -19,6 +19,6 @@ class UserCenterOrderTemporaryItemClickListener implements AdapterView.OnItemCli
     Object itemId = item.get("id");
     UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
     dto.setId(itemId.toString());
-    owner.new CancelOrderTask().execute(dto);
+    owner.new TemporaryDeleteTask().execute(new UserCenterOrderMonthCancleDTO[]{dto});
   }
 }

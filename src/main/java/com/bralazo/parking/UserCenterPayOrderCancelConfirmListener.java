@@ -13,6 +13,6 @@ class UserCenterPayOrderCancelConfirmListener implements DialogInterface.OnClick
   public void onClick(DialogInterface dialog, int which) {
     UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
     dto.setId(owner.message);
-    owner.new CancelOrderTask().execute(dto);
+    owner.new DeleteOrderTask().execute(new UserCenterOrderMonthCancleDTO[]{dto});
   }
 }

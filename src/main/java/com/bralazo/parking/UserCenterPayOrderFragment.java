@@ -1,9 +1,9 @@
 package com.bralazo.parking;
 
-import static com.bralazo.che.util.GlobalData.baseUrl;
-import static com.bralazo.che.util.GlobalData.cityCode;
-import static com.bralazo.che.util.GlobalData.monthOrderListUrl;
-import static com.bralazo.che.util.GlobalData.payItems;
+import static com.bralazo.che.util.AppConfig.baseUrl;
+import static com.bralazo.che.util.AppConfig.cityCode;
+import static com.bralazo.che.util.AppConfig.monthOrderListUrl;
+import static com.bralazo.che.util.AppConfig.payItems;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
@@ -140,7 +140,7 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 						// outer catch; rows added earlier stay in payItems.
 						JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
 						System.out.println("=======i="+i +",jsonObject2="+jsonObject2);
-						Map<String, Object> map = new HashMap<String, Object>();
+						HashMap<String, Object> map = new HashMap<String, Object>();
 						try {
 							// Each field in its own try falls back to the placeholder text when
 							// missing, so one missing field does not drop the row.

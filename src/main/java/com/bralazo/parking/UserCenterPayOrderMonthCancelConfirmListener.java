@@ -13,6 +13,6 @@ class UserCenterPayOrderMonthCancelConfirmListener implements DialogInterface.On
   public void onClick(DialogInterface dialog, int which) {
     UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
     dto.setId(owner.text);
-    owner.new CancelOrderTask().execute(dto);
+    owner.new MonthOrderDeleteTask().execute(dto);
   }
 }

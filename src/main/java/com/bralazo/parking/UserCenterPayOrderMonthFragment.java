@@ -254,7 +254,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 		listView.setAdapter(this.adapter);
 		// Replaces the listener set in onCreateView, so onItemClick no longer runs for this list
 		// once this is called.
-		UserCenterPayOrderMonthClickListener l = new UserCenterPayOrderMonthClickListener(
+		UserCenterPayOrderMonthItemClickListener l = new UserCenterPayOrderMonthItemClickListener(
 				this);
 		listView.setOnItemClickListener(l);
 		listView.setOnItemLongClickListener(new UserCenterPayOrderMonthItemLongClickListener(

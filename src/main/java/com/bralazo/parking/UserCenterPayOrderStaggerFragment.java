@@ -258,7 +258,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 			e.printStackTrace();
 		}
 		listView.setAdapter(this.adapter);
-		UserCenterPayOrderStaggerClickListener l = new UserCenterPayOrderStaggerClickListener(
+		UserCenterPayOrderStaggerItemClickListener l = new UserCenterPayOrderStaggerItemClickListener(
 				this);
 		listView.setOnItemClickListener(l);
 		listView.setOnItemLongClickListener(new UserCenterPayOrderStaggerItemLongClickListener(

@@ -30,7 +30,7 @@ public class UserCenterPlate extends Activity {
 	private Button backButton;
 	private Button addButton;
 	private String logTag = "UserCenterPlate";
-	String plateNumber;
+	String selectedPlateId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ class UserCenterPlateAddSubmitListener implements View.OnClickListener {
       Log.i("UserCenterPlateAdd", str);
       CarNumDTO carNumDTO = new CarNumDTO();
       carNumDTO.setCode(str);
-      owner.new AddCarNumTask().execute(carNumDTO);
+      owner.new AddPlateTask().execute(carNumDTO);
     }
   }
 }

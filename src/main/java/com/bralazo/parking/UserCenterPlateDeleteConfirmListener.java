@@ -13,6 +13,6 @@ class UserCenterPlateDeleteConfirmListener implements DialogInterface.OnClickLis
   public void onClick(DialogInterface dialog, int which) {
     DeleteNumDTO dto = new DeleteNumDTO();
     dto.setId(owner.selectedPlateId);
-    owner.new DeleteCarNumTask().execute(dto);
+    owner.new DeletePlateTask().execute(dto);
   }
 }

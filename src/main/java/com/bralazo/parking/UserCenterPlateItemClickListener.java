@@ -17,6 +17,6 @@ class UserCenterPlateItemClickListener implements AdapterView.OnItemClickListene
     HashMap<String,Object> item = AppConfig.carNumItems.get(position);
     Object obj = item.get("id");
     owner.selectedPlateId = obj.toString();
-    owner.showDeleteConfirm();
+    owner.confirmDelete();
   }
 }

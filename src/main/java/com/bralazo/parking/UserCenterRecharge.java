@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bralazo.che.util.AppConfig;
 
-import http.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 
@@ -45,8 +45,8 @@ public class UserCenterRecharge extends Activity implements View.OnClickListener
 	}
 
 	public void submitRecharge() throws UnsupportedEncodingException {
-		HttpGetClient get = new HttpGetClient();
-		 get.addParam("code", AppConfig.cityCode);
+		AsyncHttpClient get = new AsyncHttpClient();
+		 get.addHeader("code", AppConfig.cityCode);
 		String json = "{\"price\":\"" + money + "\"}";
 		StringEntity input = new StringEntity(json, "utf-8");
 		get.post(getApplicationContext(), AppConfig.rechargeAddUrl, input,

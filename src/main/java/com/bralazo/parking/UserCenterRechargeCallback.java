@@ -5,8 +5,9 @@ import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class UserCenterRechargeCallback extends HttpResponseHandler {
+class UserCenterRechargeCallback extends AsyncHttpResponseHandler {
   final UserCenterRecharge owner;
   UserCenterRechargeCallback(UserCenterRecharge owner) {
     this.owner = owner;

@@ -157,7 +157,7 @@ public class UserCenterRechargeSelect extends Activity {
 					break;
 				case 2:
 					if ("true".equals(String.valueOf(msg.obj))) {
-						PreferenceUtils.put(INSTALL_APK_ZHIFUBAO_KEY, true);
+						PreferenceUtils.putBoolean(INSTALL_APK_ZHIFUBAO_KEY, true);
 						if (activity.payCallback != null) {
 							activity.payCallback.onPayConfirmed();
 						}

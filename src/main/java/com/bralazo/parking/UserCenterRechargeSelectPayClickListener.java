@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bralazo.che.util.NetUtil;
+import prefs.PreferenceUtils;
 
 class UserCenterRechargeSelectPayClickListener implements View.OnClickListener {
   final UserCenterRechargeSelect owner;
@@ -36,7 +37,7 @@ class UserCenterRechargeSelectPayClickListener implements View.OnClickListener {
     }
     owner.payInfo.setPrice("" + owner.money);
     owner.payInfo.setOrderId(owner.orderId);
-    owner.payCallback = owner.new PayHelper(owner.handler, owner, owner.payInfo);
+    owner.payCallback = owner.new PayCallback(owner.handler, owner, owner.payInfo);
     // the payment path depends on whether the Alipay app is installed
     if (PreferenceUtils.getBoolean("INSTALL_APK_ZHIFUBAO")) {
       owner.payCallback.payWithApp();

@@ -28,6 +28,6 @@ class UserCenterRechargeSelectPrepareListener implements View.OnClickListener {
       owner.payInfo.setBody("临时订单");
     }
     owner.payInfo.setPrice("" + owner.money);
-    owner.new PayOrderTask().execute(new Void[0]);
+    owner.new PayTask().execute(new Void[0]);
   }
 }

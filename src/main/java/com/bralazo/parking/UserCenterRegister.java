@@ -27,7 +27,7 @@ import com.bralazo.che.util.AppConfig;
 import com.bralazo.che.util.NetUtil;
 import com.igexin.sdk.PushManager;
 
-import http.HttpGetClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -79,7 +79,7 @@ public class UserCenterRegister extends Activity {
 			return;
 		}
 		showLoading(R.string.please_wait);
-		HttpGetClient get = new HttpGetClient();
+		AsyncHttpClient get = new AsyncHttpClient();
 		Gson gson = new Gson();
 		RegisterUser user = new RegisterUser();
 		user.setCode(versionCode);
@@ -129,7 +129,7 @@ public class UserCenterRegister extends Activity {
 	}
 
 	final void login() {
-		HttpGetClient get = new HttpGetClient();
+		AsyncHttpClient get = new AsyncHttpClient();
 		String username = usernameInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		final String url = AppConfig.authUrl + "?username=" + encodeQueryValue(username)

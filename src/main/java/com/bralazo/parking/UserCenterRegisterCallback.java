@@ -5,8 +5,9 @@ import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class UserCenterRegisterCallback extends HttpResponseHandler {
+class UserCenterRegisterCallback extends AsyncHttpResponseHandler {
   final UserCenterRegister owner;
   UserCenterRegisterCallback(UserCenterRegister owner) {
     this.owner = owner;

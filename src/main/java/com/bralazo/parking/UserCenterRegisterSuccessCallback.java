@@ -8,8 +8,10 @@ import com.bralazo.che.util.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import prefs.PreferenceUtils;
 
-class UserCenterRegisterSuccessCallback extends HttpResponseHandler {
+class UserCenterRegisterSuccessCallback extends AsyncHttpResponseHandler {
   final UserCenterRegister owner;
   private final String userName;
   private final String password;

@@ -43,7 +43,7 @@ public class UserCenterUnpayOrderMonthFragment extends Fragment implements AbsLi
 	private ListView listView;
 	private LayoutInflater inflater;
 	private OrderListAdapter adapter;
-	String name;
+	String selectedOrderId;
 	private Handler handler = new UserCenterUnpayOrderMonthHandler(this);
 	
 	@Override
@@ -140,7 +140,7 @@ public class UserCenterUnpayOrderMonthFragment extends Fragment implements AbsLi
 				// outer catch.
 				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
 				System.out.println("=======i="+i+",jsonObject2="+jsonObject2);
-				HashMap<String, String> map = new HashMap<String, String>();
+				HashMap<String, Object> map = new HashMap<String, Object>();
 				
 				// Guarded fields fall back to "无数据" without their label, so one missing field does
 				// not drop the row.

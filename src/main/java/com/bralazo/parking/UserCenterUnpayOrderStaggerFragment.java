@@ -43,7 +43,7 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 	private ListView listView;
 	private LayoutInflater inflater;
 	private OrderListAdapter adapter;
-	String name;
+	String selectedOrderId;
 	private Handler handler = new UnpayStaggerRefreshHandler(this);
 	
 	@Override
@@ -139,7 +139,7 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 				// outer catch.
 				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
 				System.out.println("=======i="+i+",jsonObject2="+jsonObject2);
-				HashMap<String, String> map = new HashMap<String, String>();
+				HashMap<String, Object> map = new HashMap<String, Object>();
 				
 				// Guarded fields fall back to "无数据", so one missing field does not drop the row;
 				// monbody keeps its label in the fallback.

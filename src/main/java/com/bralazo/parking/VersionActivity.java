@@ -42,7 +42,7 @@ public class VersionActivity extends Activity implements OnClickListener {
 		this.checkButton.setOnClickListener(this);
 
 		this.versionView.setText(FindCarStopApp.userInfo.getVersion());
-		this.nameView.setText(FindCarStopApp.userInfo.getName());
+		this.nameView.setText(FindCarStopApp.userInfo.getAppName());
 		this.websiteView.setText("www.parking-app.example");
 		
 		Button back = (Button) this.findViewById(R.id.back);

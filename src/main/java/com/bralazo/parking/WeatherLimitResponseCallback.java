@@ -7,8 +7,10 @@ import com.lidroid.xutils.exception.HttpException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.RequestCallback;
+import com.lidroid.xutils.ResponseInfo;
 
-class WeatherLimitResponseCallback extends HttpRequests.RequestCallback<String> {
+class WeatherLimitResponseCallback extends RequestCallback<String> {
     final MainActivity activity;
     /**
      * limitType 0 fills today's label and 1 fills tomorrow's. Other values parse the response but
@@ -29,7 +31,7 @@ class WeatherLimitResponseCallback extends HttpRequests.RequestCallback<String> 
     }
 
     @Override
-    public void onSuccess(HttpResults.Result<String> eVar) {
+    public void onSuccess(ResponseInfo<String> eVar) {
         try {
             // Expects Limit_info inside PGResponseContent. A missing key is caught, and the label
             // keeps its old text.

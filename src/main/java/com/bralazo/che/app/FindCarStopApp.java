@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import bw.c_2;
-
-import bz.d_2;
-import bz.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.bralazo.parking.R;
 import com.bralazo.che.util.ScreenUtil;
@@ -265,14 +265,14 @@ public class FindCarStopApp extends Application {
 	 */
 	public static void initImageLoader(Context context) {
 		// Image loader: 3 threads, 50 MB limit, LIFO task order
-		e_2 config = new e_2.a_2(context)
-				.b(3)
-				.a()
-				.b(new c_2())
-				.f(50 * 1024 * 1024)
-				.a(ca.g_2.LIFO)
-				.b().c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.writeDebugLogs().build();
 		// Initialize the image loader with this configuration.
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 }
