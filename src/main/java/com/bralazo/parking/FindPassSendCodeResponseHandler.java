@@ -41,7 +41,6 @@ class FindPassSendCodeResponseHandler extends AsyncHttpResponseHandler {
             String msg = objReq.getString("msg");
             if ("0".equals(code)) {
                 Toast.makeText(findPassPage, msg, Toast.LENGTH_LONG).show();
-                findPassPage.finish();
             } else {
                 Toast.makeText(findPassPage, msg, Toast.LENGTH_LONG).show();
             }

@@ -41,6 +41,7 @@ class FindPassSubmitResponseHandler extends AsyncHttpResponseHandler {
             String msg = objReq.getString("msg");
             if ("0".equals(code)) {
                 Toast.makeText(findPassPage, R.string.find_pass_success, Toast.LENGTH_LONG).show();
+                findPassPage.finish();
             } else {
                 Toast.makeText(findPassPage, msg, Toast.LENGTH_LONG).show();
             }

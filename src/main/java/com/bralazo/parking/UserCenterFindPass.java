@@ -71,7 +71,7 @@ public class UserCenterFindPass extends Activity {
 				Gson gson = new Gson();
 				try {
 					httpClient.post(this, url, new StringEntity(gson.toJson(fpword), "utf-8"), "application/json",
-							new FindPassSubmitResponseHandler(this));
+							new FindPassSendCodeResponseHandler(this));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -125,7 +125,7 @@ public class UserCenterFindPass extends Activity {
 					Gson gson = new Gson();
 					try {
 						httpClient.post(this, url, new StringEntity(gson.toJson(fNewWord), "utf-8"), "application/json",
-								new FindPassSendCodeResponseHandler(this));
+								new FindPassSubmitResponseHandler(this));
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}

@@ -16,10 +16,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import server.CarParkServer;
+
 /**
- * Starts the app in its host as a phone does (README: mvn -B test -Dtest=AppStart): the app, the
- * launcher screen, the splash passed, the guide paged through, the main screen with the device's
- * location. Each screen reached is written to target/screens/ as a PNG.
+ * Starts the app in its host as a phone does (README: mvn -B test -Dtest=AppStart): the server
+ * replacement, the app, the launcher screen, the splash passed, the guide paged through, the main
+ * screen with the device's location. Each screen reached is written to target/screens/ as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		CarParkServer.start();
 		Activity splash = show(IndexActivity.class, null, "1-splash");
 		ShadowLooper.idleMainLooper(IndexActivity.DELAY_MILLIS, TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();

@@ -7,13 +7,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
@@ -48,6 +52,36 @@ class Host {
 		fix.setLongitude(longitude);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(manager).simulateLocation(fix);
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+
+	/** Lets the main looper and the app's background work (loopj, AsyncTask) run until the condition holds. */
+	static void until(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("waited 10 s in vain");
+	}
+
+	/** Does the action and returns the text of the toast it leads to. */
+	static String toastAfter(Action action) throws Exception {
+		ShadowToast.reset();
+		action.run();
+		until(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The screen the activity started last, by class name. */
+	static String started(Activity activity) {
+		Intent intent = shadowOf(activity).peekNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
 	/** Writes what the activity shows as a PNG (needs @GraphicsMode(NATIVE)). */

@@ -1,0 +1,242 @@
+// Stand-in for the app's server (AppConfig.baseUrl, http://www.carpark.example:8080/carmis/), which cannot be had
+// here: the JDK's HTTP server on 127.0.0.1:8080 (stubs/hosts points the code's hosts here), its data in memory and
+// its car parks seeded from seed.json beside it. Each answer is computed from what it stores.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+public class CarParkServer implements HttpHandler {
+
+	public static final int PORT = 8080;
+	private static CarParkServer running;
+
+	private final HttpServer http;
+	private final Random random = new Random();
+	/** Accounts by login name. */
+	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+	/** Login name by token. */
+	private final Map<String, String> tokens = new HashMap<String, String>();
+	/** The last SMS code sent to each phone. */
+	private final Map<String, String> smsCodes = new HashMap<String, String>();
+	final JSONArray parks;
+
+	private CarParkServer() throws IOException, JSONException {
+		parks = new JSONObject(read(CarParkServer.class.getResourceAsStream("seed.json"))).getJSONArray("parks");
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		http.createContext("/", this);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+	}
+
+	/** Starts a server with fresh data, stopping the one running. */
+	public static synchronized CarParkServer start() throws IOException, JSONException {
+		stop();
+		running = new CarParkServer();
+		return running;
+	}
+
+	public static synchronized void stop() {
+		if (running != null) {
+			running.http.stop(0);
+			running = null;
+		}
+	}
+
+	/** The last code "sent" to the phone, as the phone would read it. */
+	public synchronized String smsCode(String phone) {
+		return smsCodes.get(phone);
+	}
+
+	/** Stores an account and signs it in, as registering and logging in would; returns its token. */
+	public synchronized String addUser(String loginName, String password, String phone) throws JSONException {
+		users.put(loginName, newUser(loginName, password, phone));
+		return signIn(loginName);
+	}
+
+	/** The stored account of that login name, or null. */
+	public synchronized JSONObject user(String loginName) {
+		return users.get(loginName);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String[] answer;
+		try {
+			String path = exchange.getRequestURI().getPath().replaceFirst("^/carmis/", "");
+			String body = read(exchange.getRequestBody());
+			synchronized (this) {
+				answer = answer(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
+						body.length() == 0 ? new JSONObject() : new JSONObject(body),
+						exchange.getRequestHeaders().getFirst("code"));
+			}
+		} catch (JSONException e) {
+			answer = reply(400, e.getMessage());
+		}
+		byte[] bytes = answer[1].getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		exchange.sendResponseHeaders(Integer.parseInt(answer[0]), bytes.length == 0 ? -1 : bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private String[] answer(String method, String path, Map<String, String> query, JSONObject body, String token)
+			throws JSONException {
+		JSONObject user = token == null ? null : users.get(tokens.get(token));
+		if (path.equals("api/auth.json")) {
+			return login(query.get("username"), query.get("password"));
+		} else if (path.equals("api/register/code.json")) {
+			String phone = body.optString("phone");
+			if (!phone.matches("1\\d{10}")) {
+				return result("1", "手机号码格式不正确");
+			}
+			if (userByPhone(phone) != null) {
+				return result("2", "该手机号已注册");
+			}
+			sendCode(phone);
+			return result("0", "验证码已发送");
+		} else if (path.equals("api/register/valCode.json")) {
+			return codeMatches(body) ? result("0", "验证成功") : result("1", "验证码错误");
+		} else if (path.equals("api/register/add.json")) {
+			return register(body);
+		} else if (path.equals("api/register/forget.json")) {
+			String phone = body.optString("phone");
+			if (userByPhone(phone) == null) {
+				return result("1", "该手机号未注册");
+			}
+			sendCode(phone);
+			return result("0", "验证码已发送");
+		} else if (path.equals("api/register/reset.json")) {
+			JSONObject owner = userByPhone(body.optString("phone"));
+			if (owner == null || !codeMatches(body)) {
+				return result("1", "验证码错误");
+			}
+			owner.put("passWord", body.getString("passWord"));
+			smsCodes.remove(owner.getString("phone"));
+			return result("0", "密码已重置");
+		}
+		if (user == null) {
+			return reply(401, "请先登录");
+		}
+		if (path.equals("api/user/changePwd.json")) {
+			if (!user.getString("passWord").equals(body.optString("oldPassword"))) {
+				return result("1", "原密码不正确");
+			}
+			user.put("passWord", body.getString("newPassword"));
+			return result("0", "密码修改成功");
+		} else if (path.equals("api/account/funds.json")) {
+			return reply(200, new JSONObject().put("funds", user.getString("funds")).toString());
+		} else if (path.equals("api/user/" + token + ".json")) {
+			return reply(200, new JSONObject().put("nickName", user.getString("nickName"))
+					.put("phone", user.getString("phone")).put("address", user.getString("address")).toString());
+		} else if (path.equals("api/push/relate")) {
+			user.put("clientId", body.getString("clientId"));
+			return reply(200, "");
+		}
+		return reply(404, "没有这个接口：" + path);
+	}
+
+	private String[] login(String loginName, String password) throws JSONException {
+		JSONObject user = users.get(loginName);
+		if (user == null || !user.getString("passWord").equals(password)) {
+			return reply(401, "用户名或密码不正确");
+		}
+		return reply(200, new JSONObject().put("code", signIn(loginName)).toString());
+	}
+
+	private String signIn(String loginName) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, loginName);
+		return token;
+	}
+
+	private String[] register(JSONObject body) throws JSONException {
+		String loginName = body.optString("loginName");
+		String phone = body.optString("phone");
+		if (!codeMatches(body)) {
+			return result("1", "验证码错误");
+		}
+		if (users.containsKey(loginName) || userByPhone(phone) != null) {
+			return result("2", "用户名或手机号已注册");
+		}
+		users.put(loginName, newUser(loginName, body.getString("passWord"), phone));
+		smsCodes.remove(phone);
+		return result("0", "注册成功");
+	}
+
+	private static JSONObject newUser(String loginName, String password, String phone) throws JSONException {
+		return new JSONObject().put("loginName", loginName).put("passWord", password).put("phone", phone)
+				.put("nickName", loginName).put("address", "").put("funds", "0.00");
+	}
+
+	private JSONObject userByPhone(String phone) throws JSONException {
+		for (JSONObject user : users.values()) {
+			if (user.getString("phone").equals(phone)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	private void sendCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(phone, code);
+		System.out.println("[server] SMS to " + phone + ": " + code);
+	}
+
+	private boolean codeMatches(JSONObject body) {
+		String sent = smsCodes.get(body.optString("phone"));
+		return sent != null && sent.equals(body.optString("code"));
+	}
+
+	private static String[] result(String code, String msg) throws JSONException {
+		return reply(200, new JSONObject().put("code", code).put("msg", msg).toString());
+	}
+
+	private static String[] reply(int status, String body) {
+		return new String[] { String.valueOf(status), body };
+	}
+
+	private static Map<String, String> query(String raw) throws IOException {
+		Map<String, String> values = new HashMap<String, String>();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+							URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		return values;
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toString("UTF-8");
+	}
+}
