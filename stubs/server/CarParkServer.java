@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,9 +39,13 @@ public class CarParkServer implements HttpHandler {
 	/** The last SMS code sent to each phone. */
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	final JSONArray parks;
+	/** Car-limit rules by city: the plate endings limited on each day of the week, Sunday first. */
+	private final JSONObject carLimits;
 
 	private CarParkServer() throws IOException, JSONException {
-		parks = new JSONObject(read(CarParkServer.class.getResourceAsStream("seed.json"))).getJSONArray("parks");
+		JSONObject seed = new JSONObject(read(CarParkServer.class.getResourceAsStream("seed.json")));
+		parks = seed.getJSONArray("parks");
+		carLimits = seed.getJSONObject("carLimits");
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/", this);
 		http.setExecutor(Executors.newCachedThreadPool());
@@ -102,7 +107,20 @@ public class CarParkServer implements HttpHandler {
 	private String[] answer(String method, String path, Map<String, String> query, JSONObject body, String token)
 			throws JSONException {
 		JSONObject user = token == null ? null : users.get(tokens.get(token));
-		if (path.equals("api/auth.json")) {
+		if (path.equals("/interface/web-inter") && "CarLimit".equals(body.optString("PGRequestType"))) {
+			return reply(200, new JSONObject().put("PGResponseContent", new JSONObject().put("Limit_info",
+					carLimit(body.getString("City"), body.getString("Date")))).toString());
+		} else if (path.equals("api/park/list.json")) {
+			JSONArray list = new JSONArray();
+			for (int i = 0; i < parks.length(); i++) {
+				JSONObject park = new JSONObject(parks.getJSONObject(i).toString());
+				park.remove("monthProduct");
+				park.remove("staggerProduct");
+				park.remove("temporaryFees");
+				list.put(park);
+			}
+			return reply(200, list.toString());
+		} else if (path.equals("api/auth.json")) {
 			return login(query.get("username"), query.get("password"));
 		} else if (path.equals("api/register/code.json")) {
 			String phone = body.optString("phone");
@@ -153,6 +171,19 @@ public class CarParkServer implements HttpHandler {
 			return reply(200, "");
 		}
 		return reply(404, "没有这个接口：" + path);
+	}
+
+	/** The plate endings limited in the city on the day the date ("yyyy-MM-dd ...") names. */
+	public String carLimit(String city, String date) throws JSONException {
+		JSONArray week = carLimits.optJSONArray(city);
+		if (week == null) {
+			return "不限行";
+		}
+		Calendar day = Calendar.getInstance();
+		day.clear();
+		day.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1,
+				Integer.parseInt(date.substring(8, 10)));
+		return week.getString(day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
 	}
 
 	private String[] login(String loginName, String password) throws JSONException {

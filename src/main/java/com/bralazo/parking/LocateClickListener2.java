@@ -20,8 +20,8 @@ class LocateClickListener2 implements View.OnClickListener {
         // A null cameraPosition is treated as no location fix yet, so a toast is shown and the
         // camera does not move.
         if (this.activity.cameraPosition != null) {
-            LatLng latLng = new LatLng(AppConfig.longitude.doubleValue(), AppConfig.latitude.doubleValue());
-            // Zoom 17 with zero tilt and zero bearing. 2000 is passed to changeCamera as the
+            LatLng latLng = new LatLng(AppConfig.latitude.doubleValue(), AppConfig.longitude.doubleValue());
+            // Zoom 17 with zero tilt and zero bearing. 2000 is passed to animateCamera as the
             // duration.
             this.activity.cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
             this.activity.animateCamera(CameraUpdateFactory.newCameraPosition(this.activity.cameraPosition), null, 2000);

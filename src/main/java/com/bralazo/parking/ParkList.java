@@ -46,6 +46,7 @@ public class ParkList extends Activity {
 		listView = (ListView) findViewById(R.id.listview);
 		
 		bindAdapter();
+		searchIcon.setOnClickListener(clickListener);
 		
 		searchInput.addTextChangedListener(new ParkListFilterWatcher(this));
 	}

@@ -123,7 +123,7 @@ class ParkListResponseCallback extends AsyncHttpResponseHandler {
                     this.activity.lastLongitude = AppConfig.longitude;
                     // The value from distance is divided by 1000, so 2500.0 becomes 2.5. It is
                     // stored as a Double, which DistanceComparator2 requires.
-                    double distance = MainActivity.distance(this.activity.lastLatitude, this.activity.lastLongitude, parseDouble, parseDouble2) / 1000.0d;
+                    double distance = MainActivity.distance(this.activity.lastLongitude, this.activity.lastLatitude, parseDouble, parseDouble2) / 1000.0d;
                     try {
                         hashMap.put("distance", distance);
                     } catch (Exception e13) {

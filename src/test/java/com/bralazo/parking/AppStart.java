@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import server.CarParkServer;
 
@@ -48,7 +49,9 @@ public class AppStart {
 		guide.experienceButton.performClick();
 		Activity main = show(MainActivity.class, shadowOf(guide).getNextStartedActivity(), "4-main");
 		Host.giveLocation(39.9075, 116.3738, "北京市", "西城区西单北大街");
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		ViewPager cards = (ViewPager) main.findViewById(R.id.viewpager);
+		TextView limit = (TextView) main.findViewById(R.id.tomorrow_carLimit_text);
+		Host.until(() -> cards.getAdapter().getCount() > 0 && limit.getText().length() > 0);
 		Host.screenshot(main, new File(SCREENS, "5-main-located.png"));
 	}
 }

@@ -10,6 +10,8 @@ public class Marker {
 	private final String title;
 	private final String snippet;
 	private final boolean visible;
+	// The icon it would be drawn with.
+	final BitmapDescriptor icon;
 	private int period;
 
 	// Made by the map's addMarker; owner is the map's marker list, which destroy() leaves.
@@ -19,6 +21,7 @@ public class Marker {
 		this.title = options.title;
 		this.snippet = options.snippet;
 		this.visible = options.visible;
+		this.icon = options.icons.isEmpty() ? null : options.icons.get(0);
 		this.period = options.period;
 		owner.add(this);
 	}

@@ -66,9 +66,7 @@ public class ParkListAdapter extends BaseAdapter {
 		
 		RelativeLayout navi = (RelativeLayout)view.findViewById(R.id.navi);
 		RelativeLayout call = (RelativeLayout)view.findViewById(R.id.call_phone);
-		// The id comes from AppConfig.infoItems at the same position, so that list must line up
-		// with items row for row.
-		final String id = AppConfig.infoItems.get(position).get("id").toString();
+		final String id = items.get(position).get("id").toString();
 		
 		//临时计费监听事件
 		temporary.setOnClickListener(new TemporaryParkClickListener(this, id));
