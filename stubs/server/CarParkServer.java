@@ -9,7 +9,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,6 +38,9 @@ public class CarParkServer implements HttpHandler {
 	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	/** Login name by token. */
 	private final Map<String, String> tokens = new HashMap<String, String>();
+	/** Orders of every kind ("month", "stagger"), oldest first. */
+	private final JSONArray orders = new JSONArray();
+	private int lastOrderId;
 	/** The last SMS code sent to each phone. */
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	final JSONArray parks;
@@ -75,6 +80,11 @@ public class CarParkServer implements HttpHandler {
 	public synchronized String addUser(String loginName, String password, String phone) throws JSONException {
 		users.put(loginName, newUser(loginName, password, phone));
 		return signIn(loginName);
+	}
+
+	/** Every stored order. */
+	public synchronized JSONArray orders() {
+		return orders;
 	}
 
 	/** The stored account of that login name, or null. */
@@ -120,6 +130,18 @@ public class CarParkServer implements HttpHandler {
 				list.put(park);
 			}
 			return reply(200, list.toString());
+		} else if (path.matches("api/park/[^/]+/fees.json")) {
+			JSONObject park = park("id", path.split("/")[2]);
+			return park == null ? reply(404, "没有这个停车场") : reply(200, new JSONObject()
+					.put("monthProduct", park.get("monthProduct")).put("staggerProduct", park.get("staggerProduct"))
+					.put("temporaryFees", park.get("temporaryFees")).toString());
+		} else if (path.equals("api/collect/add.json")) {
+			JSONObject owner = users.get(tokens.get(body.optString("code")));
+			if (owner == null || park("id", body.optString("id")) == null) {
+				return reply(401, "请先登录");
+			}
+			owner.append("collects", body.getString("id"));
+			return result("0", "收藏成功");
 		} else if (path.equals("api/auth.json")) {
 			return login(query.get("username"), query.get("password"));
 		} else if (path.equals("api/register/code.json")) {
@@ -166,11 +188,46 @@ public class CarParkServer implements HttpHandler {
 		} else if (path.equals("api/user/" + token + ".json")) {
 			return reply(200, new JSONObject().put("nickName", user.getString("nickName"))
 					.put("phone", user.getString("phone")).put("address", user.getString("address")).toString());
+		} else if (path.equals("api/monthOrder/add") || path.equals("api/staggerOrder/add")) {
+			return addOrder(path.substring(4, path.indexOf("Order")), user, body);
 		} else if (path.equals("api/push/relate")) {
 			user.put("clientId", body.getString("clientId"));
 			return reply(200, "");
 		}
 		return reply(404, "没有这个接口：" + path);
+	}
+
+	/** The park whose field (or whose product's id, for a "...Product" field) has that value. */
+	private JSONObject park(String field, String value) throws JSONException {
+		for (int i = 0; i < parks.length(); i++) {
+			JSONObject park = parks.getJSONObject(i);
+			Object own = field.endsWith("Product") ? park.getJSONObject(field).get("id") : park.get(field);
+			if (own.equals(value)) {
+				return park;
+			}
+		}
+		return null;
+	}
+
+	/** Stores an unpaid order of that kind for the user, priced and named from the park's product. */
+	private String[] addOrder(String kind, JSONObject user, JSONObject body) throws JSONException {
+		JSONObject park = park(kind + "Product", body.optString(kind + "ProductId"));
+		if (park == null) {
+			return reply(404, "没有这个产品");
+		}
+		JSONObject product = park.getJSONObject(kind + "Product");
+		String about = kind.equals("month") ? "包月停车" : "错时停车 " + product.getString("beginTime") + "-"
+				+ product.getString("endTime");
+		JSONObject order = new JSONObject().put("id", String.valueOf(++lastOrderId)).put("kind", kind)
+				.put("owner", user.getString("loginName")).put("subject", park.getString("name"))
+				.put("monbody", about).put("unitPrice", product.getString("price"))
+				.put("buyCount", body.getInt("buyCount")).put("sumPrice", body.getDouble("sumPrice"))
+				.put("discount", "无").put("payPrice", JSONObject.NULL).put("beginTime", body.getString("beginTime"))
+				.put("endTime", body.getString("endTime")).put("payStatus", "0")
+				.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+				.put("payTime", JSONObject.NULL).put("refundTime", JSONObject.NULL);
+		orders.put(order);
+		return reply(200, "");
 	}
 
 	/** The plate endings limited in the city on the day the date ("yyyy-MM-dd ...") names. */

@@ -124,7 +124,7 @@ public class ParkDetail extends FragmentActivity implements View.OnClickListener
      */
     private void initNaviRoute() {
         // The start and end lists are built once. Every tap on the navi button reuses them.
-        NaviLatLng startLatLng = new NaviLatLng(AppConfig.longitude, AppConfig.latitude);
+        NaviLatLng startLatLng = new NaviLatLng(AppConfig.latitude, AppConfig.longitude);
         NaviLatLng endLatLng = new NaviLatLng(latitude, longitude);
         startPoints.add(startLatLng);
         endPoints.add(endLatLng);
@@ -144,12 +144,10 @@ public class ParkDetail extends FragmentActivity implements View.OnClickListener
 
 
     private void toggleCollect() {
-        // Adding writes to both AppConfig.infoItems and FavoriteStore. Removing goes through
-        // FavoriteStore by parkId only.
+        // Adding and removing both go through FavoriteStore, by parkId.
         if (collectState == 0) {
             collectText.setText("已收藏");
             Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
-            AppConfig.infoItems.add(map);
             FavoriteStore.getInstance(this).addCollect(map, "0");
             collectState = 1;
         } else {
@@ -187,13 +185,13 @@ public class ParkDetail extends FragmentActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.temporary:
-                startActivity(new Intent(this, ParkDetailTemporary.class));
+                startActivity(new Intent(this, ParkDetailTemporary.class).putExtra("id", parkId));
                 break;
             case R.id.stagger:
-                startActivity(new Intent(this, ParkDetailStagger.class));
+                startActivity(new Intent(this, ParkDetailStagger.class).putExtra("id", parkId));
                 break;
             case R.id.month:
-                startActivity(new Intent(this, ParkDetailMonth.class));
+                startActivity(new Intent(this, ParkDetailMonth.class).putExtra("id", parkId));
                 break;
             //导航
             case R.id.navi:

@@ -40,9 +40,9 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 	TextView datesView;
 	TextView endDateView;
 	TextView sumPriceView;
-	private int year;
+	int year;
 	int month;
-	private int day;
+	int day;
 	private Calendar calendar;
 	private Button backButton;
 	private Button payButton;

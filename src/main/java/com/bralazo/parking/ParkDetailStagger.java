@@ -51,9 +51,9 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 	TextView datesView;
 	TextView endDateView;
 	TextView sumPriceView;
-	private int year;
+	int year;
 	int month;
-	private int day;
+	int day;
 	private int pendingDay;
 	private Calendar calendar;
 	private Button backButton;
@@ -183,7 +183,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		}
 		
 		httpRequestSender.send(HttpConstants.HttpMethod.POST, 
-				"http://192.168.2.105:8080/carmis/api/collect/add.json", body, 
+				AppConfig.baseUrl + "api/collect/add.json", body, 
 				new StaggerDetailHttpCallback(this));
 	}
 

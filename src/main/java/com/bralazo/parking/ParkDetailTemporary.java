@@ -91,14 +91,12 @@ public class ParkDetailTemporary extends Activity {
 	}
 	
 	/**
-	 * Adding puts the map into both AppConfig.infoItems and the store. Removing deletes only from
-	 * the store.
+	 * Adding puts the map into the store. Removing deletes it from the store.
 	 */
 	final void toggleFavorite(){
 		if(favorited==0){
 			collectView.setText("已收藏");
 			Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
-			AppConfig.infoItems.add(favoriteData);
 			FavoriteStore.getInstance(this).addCollect(favoriteData,"0");
 			favorited =1;
 		}else{

@@ -30,7 +30,9 @@ class StaggerDateSetListener implements DatePickerDialog.OnDateSetListener {
 				+ String.valueOf(monthOfYear + 1) + "-"
 				+ String.valueOf(dayOfMonth));
 
+		activity.year = year;
 		activity.month = monthOfYear + 1;
+		activity.day = dayOfMonth;
 
 		if ((monthOfYear + 1 + activity.buyCount) > 0
 				&& (monthOfYear + 1 + activity.buyCount) < 13) {
