@@ -30,6 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 public class CarParkServer implements HttpHandler {
 
 	public static final int PORT = 8080;
+	private static final int PAGE_SIZE = 10;
 	private static CarParkServer running;
 
 	private final HttpServer http;
@@ -116,6 +117,9 @@ public class CarParkServer implements HttpHandler {
 
 	private String[] answer(String method, String path, Map<String, String> query, JSONObject body, String token)
 			throws JSONException {
+		if (token == null) {
+			token = query.get("code");
+		}
 		JSONObject user = token == null ? null : users.get(tokens.get(token));
 		if (path.equals("/interface/web-inter") && "CarLimit".equals(body.optString("PGRequestType"))) {
 			return reply(200, new JSONObject().put("PGResponseContent", new JSONObject().put("Limit_info",
@@ -190,6 +194,25 @@ public class CarParkServer implements HttpHandler {
 					.put("phone", user.getString("phone")).put("address", user.getString("address")).toString());
 		} else if (path.equals("api/monthOrder/add") || path.equals("api/staggerOrder/add")) {
 			return addOrder(path.substring(4, path.indexOf("Order")), user, body);
+		} else if (path.equals("api/monthOrder/delete") || path.equals("api/staggerOrder/delete")) {
+			JSONObject order = order(path.substring(4, path.indexOf("Order")), user, body.optString("id"));
+			if (order == null) {
+				return reply(404, "没有这个订单");
+			}
+			orders.remove(index(order));
+			return reply(200, "");
+		} else if (path.equals("api/monthOrder/list.json") || path.equals("api/staggerOrder/list.json")) {
+			String kind = path.substring(4, path.indexOf("Order"));
+			JSONArray list = new JSONArray();
+			int from = (Integer.parseInt(query.get("page")) - 1) * PAGE_SIZE;
+			for (int i = 0, found = 0; i < orders.length() && list.length() < PAGE_SIZE; i++) {
+				JSONObject order = orders.getJSONObject(i);
+				if (order(kind, user, order.getString("id")) == order
+						&& order.getString("payStatus").equals(query.get("state")) && found++ >= from) {
+					list.put(order);
+				}
+			}
+			return reply(200, list.toString());
 		} else if (path.equals("api/push/relate")) {
 			user.put("clientId", body.getString("clientId"));
 			return reply(200, "");
@@ -209,6 +232,41 @@ public class CarParkServer implements HttpHandler {
 		return null;
 	}
 
+	/** The user's order of that kind with that id, or null. */
+	private JSONObject order(String kind, JSONObject user, String id) throws JSONException {
+		for (int i = 0; i < orders.length(); i++) {
+			JSONObject order = orders.getJSONObject(i);
+			if (order.getString("id").equals(id) && order.getString("kind").equals(kind)
+					&& order.getString("owner").equals(user.getString("loginName"))) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	private int index(JSONObject order) throws JSONException {
+		for (int i = 0; i < orders.length(); i++) {
+			if (orders.get(i) == order) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Marks the order paid now, at its full price, as a payment confirmed to the server would. */
+	public synchronized void pay(String orderId) throws JSONException {
+		for (int i = 0; i < orders.length(); i++) {
+			JSONObject order = orders.getJSONObject(i);
+			if (order.getString("id").equals(orderId)) {
+				order.put("payStatus", "1").put("payPrice", order.get("sumPrice")).put("payTime", now());
+			}
+		}
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
 	/** Stores an unpaid order of that kind for the user, priced and named from the park's product. */
 	private String[] addOrder(String kind, JSONObject user, JSONObject body) throws JSONException {
 		JSONObject park = park(kind + "Product", body.optString(kind + "ProductId"));
@@ -224,7 +282,7 @@ public class CarParkServer implements HttpHandler {
 				.put("buyCount", body.getInt("buyCount")).put("sumPrice", body.getDouble("sumPrice"))
 				.put("discount", "无").put("payPrice", JSONObject.NULL).put("beginTime", body.getString("beginTime"))
 				.put("endTime", body.getString("endTime")).put("payStatus", "0")
-				.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+				.put("createTime", now())
 				.put("payTime", JSONObject.NULL).put("refundTime", JSONObject.NULL);
 		orders.put(order);
 		return reply(200, "");

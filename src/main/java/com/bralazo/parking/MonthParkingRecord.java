@@ -75,8 +75,8 @@ public class MonthParkingRecord extends FragmentActivity implements
         payTab = (TextView) findViewById(R.id.pay_order);
         unpayTab = (TextView) findViewById(R.id.unpay_order);
 
-        payTab.setOnClickListener(new TabClickListener(0));
-        unpayTab.setOnClickListener(new TabClickListener(1));
+        payTab.setOnClickListener(new TabClickListener(1));
+        unpayTab.setOnClickListener(new TabClickListener(0));
     }
 
     /**

@@ -70,8 +70,8 @@ public class StaggerParkingRecord extends FragmentActivity implements OnClickLis
 		titleText.setText("错时停车订单");
 		payOrderTab = (TextView)findViewById(R.id.pay_order);
 		unpayOrderTab = (TextView)findViewById(R.id.unpay_order);
-		payOrderTab.setOnClickListener(new PageTabClickListener(0));
-		unpayOrderTab.setOnClickListener(new PageTabClickListener(1));
+		payOrderTab.setOnClickListener(new PageTabClickListener(1));
+		unpayOrderTab.setOnClickListener(new PageTabClickListener(0));
 	}
 	private void initCursor() {
 

@@ -190,7 +190,8 @@ public class UserCenterOrderDetail extends Activity implements View.OnClickListe
 		protected Integer deleteOrder(UserCenterOrderMonthCancleDTO ... dtos) {
 			UserCenterOrderMonthCancleDTO dto = dtos[0];
 			UserCenterOrderMonthCancleRest userCenterOrderDeleteRest = new UserCenterOrderMonthCancleRest();
-			int resultCode = userCenterOrderDeleteRest.save(AppConfig.baseUrl +"api/staggerOrder/delete", dto, AppConfig.cityCode);
+			int resultCode = userCenterOrderDeleteRest.save(AppConfig.baseUrl + (type.endsWith("Month")
+					? "api/monthOrder/delete" : "api/staggerOrder/delete"), dto, AppConfig.cityCode);
 			Integer result = 0;
 			if (HttpStatus.OK.value() == resultCode) {
 				result = 1;
