@@ -39,9 +39,9 @@ public class CarParkServer implements HttpHandler {
 	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	/** Login name by token. */
 	private final Map<String, String> tokens = new HashMap<String, String>();
-	/** Orders of every kind ("month", "stagger"), oldest first. */
+	/** Orders of every kind ("month", "stagger", "recharge"), oldest first. */
 	private final JSONArray orders = new JSONArray();
-	private int lastOrderId;
+	private int lastId;
 	/** The last SMS code sent to each phone. */
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	final JSONArray parks;
@@ -81,6 +81,13 @@ public class CarParkServer implements HttpHandler {
 	public synchronized String addUser(String loginName, String password, String phone) throws JSONException {
 		users.put(loginName, newUser(loginName, password, phone));
 		return signIn(loginName);
+	}
+
+	/** Stores a temporary-parking record of the user (nothing in the app creates one). */
+	public synchronized void addParkingRecord(String loginName, String carNum, String parkName, String inTime,
+			String outTime) throws JSONException {
+		users.get(loginName).append("records", new JSONObject().put("carNum", carNum).put("parkName", parkName)
+				.put("inTime", inTime).put("outTime", outTime));
 	}
 
 	/** Every stored order. */
@@ -213,6 +220,41 @@ public class CarParkServer implements HttpHandler {
 				}
 			}
 			return reply(200, list.toString());
+		} else if (path.equals("api/user/updateInfo")) {
+			user.put("nickName", body.optString("nickName")).put("phone", body.optString("phone"))
+					.put("address", body.optString("address"));
+			return reply(200, "");
+		} else if (path.equals("api/carNum/list")) {
+			return reply(200, user.optJSONArray("plates") == null ? "[]" : user.getJSONArray("plates").toString());
+		} else if (path.equals("api/carNum/add")) {
+			user.append("plates", new JSONObject().put("id", String.valueOf(++lastId)).put("code", body.getString("code")));
+			return reply(200, "");
+		} else if (path.equals("api/carNum/delete")) {
+			JSONArray plates = user.optJSONArray("plates");
+			for (int i = 0; plates != null && i < plates.length(); i++) {
+				if (plates.getJSONObject(i).getString("id").equals(body.optString("id"))) {
+					plates.remove(i);
+					return reply(200, "");
+				}
+			}
+			return reply(404, "没有这个车牌");
+		} else if (path.equals("api/parkingRecord/list.json")) {
+			return reply(200, user.optJSONArray("records") == null ? "[]" : user.getJSONArray("records").toString());
+		} else if (path.equals("api/rechargeOrder/add.json")) {
+			String id = String.valueOf(++lastId);
+			orders.put(new JSONObject().put("id", id).put("kind", "recharge").put("owner", user.getString("loginName"))
+					.put("subject", "充值" + body.getString("price") + "元").put("rebody", "账户充值")
+					.put("price", body.getString("price")).put("payStatus", "0").put("createTime", now()));
+			return reply(200, new JSONObject().put("id", id).put("msg", "下单成功").toString());
+		} else if (path.equals("api/rechargeOrder/list.json")) {
+			JSONArray list = new JSONArray();
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject order = orders.getJSONObject(i);
+				if (order.getString("kind").equals("recharge") && order.getString("owner").equals(user.getString("loginName"))) {
+					list.put(order);
+				}
+			}
+			return reply(200, list.toString());
 		} else if (path.equals("api/push/relate")) {
 			user.put("clientId", body.getString("clientId"));
 			return reply(200, "");
@@ -276,7 +318,7 @@ public class CarParkServer implements HttpHandler {
 		JSONObject product = park.getJSONObject(kind + "Product");
 		String about = kind.equals("month") ? "包月停车" : "错时停车 " + product.getString("beginTime") + "-"
 				+ product.getString("endTime");
-		JSONObject order = new JSONObject().put("id", String.valueOf(++lastOrderId)).put("kind", kind)
+		JSONObject order = new JSONObject().put("id", String.valueOf(++lastId)).put("kind", kind)
 				.put("owner", user.getString("loginName")).put("subject", park.getString("name"))
 				.put("monbody", about).put("unitPrice", product.getString("price"))
 				.put("buyCount", body.getInt("buyCount")).put("sumPrice", body.getDouble("sumPrice"))

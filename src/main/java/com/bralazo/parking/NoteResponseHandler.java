@@ -71,6 +71,7 @@ class NoteResponseHandler extends AsyncHttpResponseHandler {
                 }
 
             }
+            notePage.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

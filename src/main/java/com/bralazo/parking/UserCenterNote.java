@@ -18,7 +18,7 @@ public class UserCenterNote extends Activity {
 	String tag = "UserCenterNote";
 	private Button backButton;
 	private ListView listView;
-	private OrderListAdapter adapter;
+	OrderListAdapter adapter;
 	
 
 	@Override

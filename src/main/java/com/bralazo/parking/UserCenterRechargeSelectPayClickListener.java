@@ -39,7 +39,7 @@ class UserCenterRechargeSelectPayClickListener implements View.OnClickListener {
     owner.payInfo.setOrderId(owner.orderId);
     owner.payCallback = owner.new PayCallback(owner.handler, owner, owner.payInfo);
     // the payment path depends on whether the Alipay app is installed
-    if (PreferenceUtils.getBoolean("INSTALL_APK_ZHIFUBAO")) {
+    if (PreferenceUtils.getBoolean(UserCenterRechargeSelect.INSTALL_APK_ZHIFUBAO_KEY)) {
       owner.payCallback.payWithApp();
     }
     else {
