@@ -64,9 +64,4 @@ public class SpeechParams {
 			return def;
 		}
 	}
-
-	@Override
-	public synchronized String toString() {
-		return values.toString();
-	}
 }

@@ -4,21 +4,13 @@ package com.autonavi.tbt;
 
 public class CacheManager {
 
-	private final int maxThread;
+	final int maxThread;
 
 	private CacheManager(int maxThread) {
 		this.maxThread = maxThread;
 	}
 
 	public static CacheManager create(int maxThread) {
-		if (maxThread < 1) {
-			throw new IllegalArgumentException("maxThread < 1: " + maxThread);
-		}
 		return new CacheManager(maxThread);
-	}
-
-	@Override
-	public String toString() {
-		return "CacheManager(maxThread=" + maxThread + ")";
 	}
 }

@@ -31,7 +31,7 @@ import com.amap.api.location.LocationManagerProxy;
 /**
  * What the host (the phone) gives the app: its location and address, and pictures of its screen.
  */
-class Host {
+public class Host {
 
 	/** A fix from the network provider, and the address the geocoder gives for it. */
 	static void giveLocation(double latitude, double longitude, String city, String street) {
@@ -59,7 +59,7 @@ class Host {
 	}
 
 	/** Lets the main looper and the app's background work (loopj, AsyncTask) run until the condition holds. */
-	static void until(Callable<Boolean> condition) throws Exception {
+	public static void until(Callable<Boolean> condition) throws Exception {
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call()) {

@@ -1,0 +1,332 @@
+package speech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.bralazo.che.navigation.NaviHelper;
+import com.bralazo.parking.Host;
+import com.bralazo.parking.SimpleHudActivity;
+import com.iflytek.cloud.speech.RecognizerResult;
+import com.iflytek.cloud.speech.SpeechError;
+import com.iflytek.cloud.speech.UnderstanderResult;
+import com.iflytek.cloud.speech.a_2;
+import com.iflytek.cloud.speech.b_2;
+import com.iflytek.cloud.speech.d_2;
+import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.h_2;
+import com.iflytek.cloud.speech.i_2;
+import com.iflytek.cloud.speech.j_2;
+import com.iflytek.cloud.speech.k_2;
+import com.iflytek.cloud.speech.m_2;
+import com.iflytek.cloud.speech.n_2;
+import com.iflytek.cloud.speech.o_2;
+import com.iflytek.cloud.speech.p_2;
+
+/**
+ * The speech fragment's public services, each run from a caller's call to the caller's listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeechFragmentTest {
+
+	/** What a listener heard, each entry tagged with whether it came on the main thread. */
+	private final List<String> heard = new ArrayList<String>();
+
+	private void hear(String what) {
+		heard.add((Looper.myLooper() == Looper.getMainLooper() ? "" : "off-main ") + what);
+	}
+
+	private static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static SpeechEngine engine(SpeechService service) {
+		return ReflectionHelpers.getField(service, "engine");
+	}
+
+	private static Object params(SpeechService service) {
+		return ReflectionHelpers.getField(service, "params");
+	}
+
+	private final g_2 session = new g_2() {
+		@Override
+		public void a(int eventType, Bundle bundle) {
+			hear("event " + eventType);
+		}
+
+		@Override
+		public void a(SpeechError error) {
+			hear("done " + (error == null ? "ok" : error.getErrorCode()));
+		}
+
+		@Override
+		public void a(byte[] data) {
+			hear("data " + new String(data));
+		}
+	};
+
+	@Test
+	public void parametersAreSetReadRemovedAndParsed() {
+		o_2 service = new o_2(context());
+		assertEquals("json", service.getParam("result_type"));
+		assertTrue(service.setParam("domain", "parking"));
+		assertEquals("parking", service.getParam("domain"));
+		assertTrue(service.setParam("domain", ""));
+		assertNull(service.getParam("domain"));
+		assertFalse(service.setParam("domain", ""));
+		assertFalse(service.setParam("", "x"));
+		assertEquals(16000, service.getSampleRate());
+		assertTrue(service.setParam("params", "sample_rate=8000,language=zh_cn"));
+		assertEquals(8000, service.getSampleRate());
+		assertEquals("zh_cn", service.getParam("language"));
+		assertTrue(service.setParam("params", ""));
+		assertNull(service.getParam("language"));
+		assertNull(service.getParam("result_type"));
+		assertEquals(16000, service.getSampleRate());
+	}
+
+	@Test
+	public void textUnderstandingAnswersOnTheMainThreadAndCancelEndsIt() throws Exception {
+		o_2 service = new o_2(context());
+		List<UnderstanderResult> results = new ArrayList<UnderstanderResult>();
+		p_2 listener = new p_2() {
+			@Override
+			public void a(SpeechError error) {
+				hear("error " + error.getErrorCode());
+			}
+
+			@Override
+			public void a(UnderstanderResult result) {
+				hear("result");
+				results.add(result);
+			}
+		};
+		service.a("附近的停车场", listener);
+		Host.until(() -> !service.h() && heard.size() == 1);
+		assertEquals("result", heard.get(0));
+		assertEquals("附近的停车场", new JSONObject(results.get(0).getResultString()).getString("text"));
+
+		synchronized (params(service)) {
+			service.a("取消这一次", listener);
+			assertTrue(service.h());
+			assertEquals(SpeechEngine.EngineState.running, engine(service).getState());
+			service.cancel();
+			assertEquals(SpeechEngine.EngineState.exiting, engine(service).getState());
+		}
+		Host.until(() -> engine(service).getState() == SpeechEngine.EngineState.exited);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, heard.size());
+	}
+
+	@Test
+	public void anEngineFailureReachesTheListenerAsItsError() throws Exception {
+		File blocker = new File(context().getFilesDir(), "blocker");
+		blocker.getParentFile().mkdirs();
+		blocker.createNewFile();
+		b_2 upload = new b_2(context());
+		upload.setParam("asr_audio_path", new File(blocker, "audio.pcm").getPath());
+		upload.a(session, "停车", new byte[] { 1, 0, 2, 0 });
+		Host.until(() -> heard.contains("done 20010"));
+		assertEquals(1, heard.size());
+	}
+
+	@Test
+	public void dataSessionsSendEventDataAndCompletionEachToItsCallback() throws Exception {
+		new b_2(context()).a(session, "西单", new byte[3200]);
+		Host.until(() -> heard.size() == 2);
+		JSONObject answer = new JSONObject(heard.get(0).substring("data ".length()));
+		assertEquals("西单", answer.getString("text"));
+		assertEquals(3200, answer.getJSONObject("audio").getInt("bytes"));
+		assertEquals("done ok", heard.get(1));
+
+		heard.clear();
+		new a_2(context()).a(session);
+		Host.until(() -> heard.size() == 2);
+		assertEquals("data {}", heard.get(0));
+		assertEquals("done ok", heard.get(1));
+	}
+
+	@Test
+	public void speechUnderstandingAndRecognitionListenUntilStopped() throws Exception {
+		j_2 understander = j_2.a(context());
+		assertSame(understander, j_2.a());
+		List<UnderstanderResult> results = new ArrayList<UnderstanderResult>();
+		understander.a(new k_2() {
+			public void a() {
+				hear("begin");
+			}
+
+			public void a(int volume) {
+				hear("volume");
+			}
+
+			public void b() {
+				hear("end");
+			}
+
+			public void a(int eventType, int ret, int index, String obj) {
+				hear("event");
+			}
+
+			public void a(UnderstanderResult result) {
+				results.add(result);
+			}
+
+			public void a(SpeechError error) {
+				hear("error");
+			}
+		});
+		assertTrue(understander.b());
+		assertTrue(understander.a(new byte[640], 0, 640));
+		understander.c();
+		Host.until(() -> results.size() == 1);
+		assertFalse(understander.b());
+		assertEquals(640, new JSONObject(results.get(0).getResultString()).getJSONObject("audio").getInt("bytes"));
+		assertEquals("[begin, volume, end]", heard.toString());
+		assertTrue(understander.e());
+		assertNull(j_2.a());
+		assertNotSame(understander, j_2.a(context()));
+
+		h_2 recognizer = h_2.a(context());
+		List<String> texts = new ArrayList<String>();
+		recognizer.a(new d_2() {
+			public void a() {
+			}
+
+			public void a(int v) {
+			}
+
+			public void a(int eventType, int ret, int index, String obj) {
+			}
+
+			public void a(RecognizerResult result, boolean islast) {
+				texts.add(result.a());
+			}
+
+			public void a(SpeechError error) {
+			}
+
+			public void b() {
+			}
+		});
+		assertTrue(recognizer.j());
+		recognizer.a(new byte[320], 0, 320);
+		recognizer.i();
+		Host.until(() -> texts.size() == 1);
+		assertFalse(recognizer.j());
+		assertFalse(recognizer.a(new byte[2], 0, 2));
+	}
+
+	@Test
+	public void theUnderstanderSpeaksPausesResumesAndWritesToAFile() throws Exception {
+		i_2 speaker = i_2.a(context());
+		assertSame(speaker, i_2.h());
+		n_2 listener = new n_2() {
+			public void a(int percent, int begin, int end) {
+				if (!heard.contains("progress")) {
+					hear("progress");
+				}
+			}
+
+			public void a(int what, int rate, int type, String mode) {
+				hear("buffered");
+			}
+
+			public void d() {
+				hear("begin");
+			}
+
+			public void e() {
+				hear("paused");
+			}
+
+			public void a(SpeechError error) {
+				hear("done " + (error == null ? "ok" : error.getErrorCode()));
+			}
+
+			public void f() {
+				hear("resumed");
+			}
+		};
+		speaker.a("前方右转", listener);
+		Host.until(() -> heard.contains("begin"));
+		assertTrue(speaker.l());
+		speaker.i();
+		speaker.j();
+		Host.until(() -> heard.contains("done ok"));
+		assertFalse(speaker.l());
+		assertEquals("[buffered, begin]", heard.subList(0, 2).toString());
+		assertTrue(heard.indexOf("paused") < heard.indexOf("resumed"));
+		assertTrue(heard.contains("progress"));
+		assertEquals("done ok", heard.get(heard.size() - 1));
+
+		List<String> files = new ArrayList<String>();
+		speaker.a("到达目的地", "guide.pcm", new m_2() {
+			public void a(int progress) {
+			}
+
+			public void a(String current, SpeechError error) {
+				files.add(error == null ? current : "error");
+			}
+		});
+		Host.until(() -> files.size() == 1);
+		assertTrue(new File(files.get(0)).length() > 0);
+
+		speaker.a("停止播报", listener);
+		speaker.k();
+		assertFalse(speaker.l());
+		Host.until(() -> engine(speaker).getState() == SpeechEngine.EngineState.exited);
+		assertTrue(speaker.destroy());
+		assertNull(i_2.h());
+	}
+
+	@Test
+	public void destroyWhileRunningStopsItThenClearsOnceIdle() throws Exception {
+		h_2 recognizer = h_2.a(context());
+		recognizer.a((d_2) null);
+		SpeechEngine running = engine(recognizer);
+		assertFalse(recognizer.destroy());
+		assertSame(recognizer, h_2.h());
+		Host.until(() -> running.getState() == SpeechEngine.EngineState.exited);
+		assertTrue(recognizer.destroy());
+		assertNull(h_2.h());
+		assertNotSame(recognizer, h_2.a(context()));
+	}
+
+	@Test
+	public void voiceGuidanceRunsWhileARouteScreenIsOpen() throws Exception {
+		NaviHelper helper = NaviHelper.getInstance(context());
+		a_2 speech = ReflectionHelpers.getField(helper, "speech");
+		synchronized (params(speech)) {
+			SimpleHudActivity hud = Robolectric.buildActivity(SimpleHudActivity.class).setup().get();
+			SpeechEngine guidance = engine(speech);
+			assertEquals(SpeechEngine.EngineState.running, guidance.getState());
+			Object proxy = ReflectionHelpers.getField(guidance, "listener");
+			assertEquals("SpeechResultListener",
+					ReflectionHelpers.getField(proxy, "listener").getClass().getSimpleName());
+			hud.onHudViewCancel();
+			assertTrue(guidance.canceled);
+			assertTrue(hud.isFinishing());
+		}
+	}
+}
