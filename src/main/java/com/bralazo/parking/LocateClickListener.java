@@ -27,8 +27,8 @@ class LocateClickListener implements OnClickListener {
 
 		// A null cameraPosition is treated as a failed location, and only a toast is shown.
 		if (activity.cameraPosition != null) {
-			LatLng location = new LatLng(AppConfig.longitude.doubleValue(),
-					AppConfig.latitude.doubleValue());
+			LatLng location = new LatLng(AppConfig.latitude.doubleValue(),
+					AppConfig.longitude.doubleValue());
 			// Recenters at zoom 17 with no tilt or bearing, animated over 2000 ms.
 			activity.cameraPosition = new CameraPosition(location,
 					17.0F, 0F, 0F);

@@ -933,7 +933,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
             AppConfig.latitude = aLocation.getLatitude();
             AppConfig.longitude = aLocation.getLongitude();
             AppConfig.cityName = aLocation.getAddress();
-            String subCityName = aLocation.getAddress().substring(0, 2);
+            String subCityName = aLocation.getAddress().substring(0, 3);
             if (subCityName.equals("北京市")) {
                 Toast.makeText(this, "您当前所在的城市暂时没有服务", Toast.LENGTH_LONG).show();
             }

@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviViewListener;
@@ -107,7 +108,7 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
     private void initStartPoint() {
         // The start point comes from the position held in AppConfig. The list is cleared first so
         // it always holds exactly this one point.
-        startLatLng = new NaviLatLng(AppConfig.longitude, AppConfig.latitude);
+        startLatLng = new NaviLatLng(AppConfig.latitude, AppConfig.longitude);
         startPoints.clear();
         startPoints.add(startLatLng);
     }
@@ -219,6 +220,7 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
         // MapView needs the saved-state bundle here. Its onResume, onPause, onSaveInstanceState
         // and onDestroy are forwarded from the matching activity callbacks below.
         mapView.onCreate(paramBundle);
+        mapMarker = mapView.getMap().addMarker(new MarkerOptions());
         startEdit = (AutoCompleteTextView) this.findViewById(R.id.navi_start_edit);
         wayEdit = (EditText) this.findViewById(R.id.navi_way_edit);
         endEdit = (EditText) this.findViewById(R.id.navi_end_edit);
@@ -306,7 +308,7 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
         ArrayList<NaviLatLng> endPoints = new ArrayList<NaviLatLng>();
         endPoints.add(endLatlng);
 
-        NaviLatLng startLatlng = new NaviLatLng(AppConfig.longitude, AppConfig.latitude);
+        NaviLatLng startLatlng = new NaviLatLng(AppConfig.latitude, AppConfig.longitude);
         startPoints.add(startLatlng);
         this.endPoints.add(endLatlng);
         Log.e(logTag, startPoints.toString() + "\n" + endPoints.toString());
@@ -339,7 +341,7 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
                 wayEdit.setEnabled(false);
                 strategyEdit.setEnabled(false);
                 strategyImage.setEnabled(false);
-                myMarker.setPosition(null);
+                mapMarker.setPosition(null);
                 wayPoints.clear();
                 break;
         }

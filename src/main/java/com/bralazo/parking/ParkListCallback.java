@@ -141,8 +141,8 @@ class ParkListCallback extends AsyncHttpResponseHandler {
 					activity.latitude = AppConfig.latitude;
 					activity.longitude = AppConfig.longitude;
 
-					double Distance = MainActivityCopy.distance(activity.latitude,
-							activity.longitude, well_long, well_lat);
+					double Distance = MainActivityCopy.distance(activity.longitude,
+							activity.latitude, well_long, well_lat);
 
 					// The distance is scaled down by 1000, so 2350.0 becomes 2.35.
 					// DistanceComparator casts this entry to Double, so it must stay a double.
