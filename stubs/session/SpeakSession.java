@@ -5,9 +5,7 @@
 package session;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -93,7 +91,10 @@ public class SpeakSession extends SpeechEngine {
 			pcm = synthesize();
 			send(EVENT_BUFFER_PROGRESS, progress(100, text.length()));
 			if (toFile) {
-				File file = write(pcm);
+				if (path == null || path.length() == 0) {
+					throw new IllegalArgumentException("no file path");
+				}
+				File file = writeFile(path, pcm);
 				if (listener != null && !canceled) {
 					listener.a(file.getPath().getBytes("UTF-8"));
 				}
@@ -133,27 +134,6 @@ public class SpeakSession extends SpeechEngine {
 	/** 16-bit mono at param sample_rate (default 16000); at least one byte per millisecond. */
 	private int bytesPerMs() {
 		return Math.max(1, params.getInt("sample_rate", 16000) * 2 / 1000);
-	}
-
-	private File write(byte[] data) throws IOException {
-		if (path == null || path.length() == 0) {
-			throw new IllegalArgumentException("no file path");
-		}
-		File file = new File(path);
-		if (!file.isAbsolute() && context != null) {
-			file = new File(context.getFilesDir(), path);
-		}
-		File dir = file.getParentFile();
-		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-			throw new IOException("cannot create " + dir);
-		}
-		OutputStream out = new FileOutputStream(file);
-		try {
-			out.write(data);
-		} finally {
-			out.close();
-		}
-		return file;
 	}
 
 	private Bundle progress(int percent, int end) {

@@ -4,10 +4,7 @@
 package session;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -114,7 +111,10 @@ public class UnderstandSession extends SpeechEngine {
 			listener.a(EVENT_END_OF_SPEECH, new Bundle());
 		}
 		byte[] pcm = audio.toByteArray();
-		save(pcm);
+		String path = params.get("asr_audio_path");
+		if (path != null && path.length() > 0 && pcm.length > 0) {
+			writeFile(path, pcm);
+		}
 		String answer = answer(pcm);
 		if (listener != null && !canceled) {
 			listener.a(answer.getBytes("UTF-8"));
@@ -147,28 +147,6 @@ public class UnderstandSession extends SpeechEngine {
 			Bundle bundle = new Bundle();
 			bundle.putInt(KEY_VOLUME, volume(chunk, 0, chunk.length));
 			listener.a(EVENT_VOLUME, bundle);
-		}
-	}
-
-	/** Writes the audio to param asr_audio_path, if set (a relative path is under the files dir). */
-	private void save(byte[] pcm) throws IOException {
-		String path = params.get("asr_audio_path");
-		if (path == null || path.length() == 0 || pcm.length == 0) {
-			return;
-		}
-		File file = new File(path);
-		if (!file.isAbsolute() && context != null) {
-			file = new File(context.getFilesDir(), path);
-		}
-		File dir = file.getParentFile();
-		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-			throw new IOException("cannot create " + dir);
-		}
-		OutputStream out = new FileOutputStream(file);
-		try {
-			out.write(pcm);
-		} finally {
-			out.close();
 		}
 	}
 

@@ -2,7 +2,10 @@
 // SessionRunner and SpeechService read, and the worker thread that runs SessionRunner.
 package speech;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import android.content.Context;
@@ -70,6 +73,25 @@ public abstract class SpeechEngine {
 			canceled = true;
 			state = EngineState.exiting;
 		}
+	}
+
+	/** Writes data to the file at path (a relative path is under the files dir) and returns it. */
+	protected File writeFile(String path, byte[] data) throws IOException {
+		File file = new File(path);
+		if (!file.isAbsolute() && context != null) {
+			file = new File(context.getFilesDir(), path);
+		}
+		File dir = file.getParentFile();
+		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+			throw new IOException("cannot create " + dir);
+		}
+		OutputStream out = new FileOutputStream(file);
+		try {
+			out.write(data);
+		} finally {
+			out.close();
+		}
+		return file;
 	}
 
 	public String getName() {
