@@ -46,7 +46,8 @@ public class AccountTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		Host.settle();
 		CarParkServer.stop();
 	}
 
@@ -93,7 +94,8 @@ public class AccountTest {
 		assertEquals("alice", PreferenceUtils.getString("user_name"));
 		assertEquals("secret", PreferenceUtils.getString("user_pass"));
 		String clientId = PushManager.getInstance().getClientid(login);
-		Host.until(() -> clientId.equals(server.user("alice").optString("clientId")));
+		Host.until(() -> shadowOf(login).getResultCode() == 1);
+		assertEquals(clientId, server.user("alice").optString("clientId"));
 	}
 
 	@Test
@@ -140,6 +142,8 @@ public class AccountTest {
 		assertTrue(login.isFinishing());
 		assertTrue(register.isFinishing());
 		assertEquals("13912345678", server.user("bob").getString("phone"));
+		Host.until(() -> shadowOf(register).getResultCode() == 1);
+		assertTrue(server.user("bob").has("clientId"));
 	}
 
 	@Test
@@ -257,6 +261,7 @@ public class AccountTest {
 		MainActivity main = open(MainActivity.class, null);
 		Host.until(() -> AppConfig.cityCode != null);
 		String clientId = PushManager.getInstance().getClientid(main);
-		Host.until(() -> clientId.equals(server.user("gina").optString("clientId")));
+		Host.until(() -> shadowOf(main).getResultCode() == 1);
+		assertEquals(clientId, server.user("gina").optString("clientId"));
 	}
 }

@@ -70,6 +70,14 @@ public class Host {
 		throw new AssertionError("waited 10 s in vain");
 	}
 
+	/** Lets the app's requests still under way finish (call before the server stops). */
+	static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
 	/** Does the action and returns the text of the toast it leads to. */
 	static String toastAfter(Action action) throws Exception {
 		ShadowToast.reset();

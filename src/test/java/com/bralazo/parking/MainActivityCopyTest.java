@@ -55,7 +55,8 @@ public class MainActivityCopyTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		Host.settle();
 		CarParkServer.stop();
 	}
 

@@ -64,7 +64,8 @@ public class MainScreenTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		Host.settle();
 		CarParkServer.stop();
 	}
 

@@ -51,7 +51,8 @@ public class OrderTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		Host.settle();
 		CarParkServer.stop();
 	}
 

@@ -45,7 +45,8 @@ public class ParkDetailTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		Host.settle();
 		CarParkServer.stop();
 	}
 

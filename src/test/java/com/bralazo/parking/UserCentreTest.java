@@ -47,7 +47,8 @@ public class UserCentreTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		Host.settle();
 		CarParkServer.stop();
 	}
 
