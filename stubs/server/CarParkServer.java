@@ -214,8 +214,7 @@ public class CarParkServer implements HttpHandler {
 			int from = (Integer.parseInt(query.get("page")) - 1) * PAGE_SIZE;
 			for (int i = 0, found = 0; i < orders.length() && list.length() < PAGE_SIZE; i++) {
 				JSONObject order = orders.getJSONObject(i);
-				if (order(kind, user, order.getString("id")) == order
-						&& order.getString("payStatus").equals(query.get("state")) && found++ >= from) {
+				if (mine(order, kind, user) && order.getString("payStatus").equals(query.get("state")) && found++ >= from) {
 					list.put(order);
 				}
 			}
@@ -250,7 +249,7 @@ public class CarParkServer implements HttpHandler {
 			JSONArray list = new JSONArray();
 			for (int i = 0; i < orders.length(); i++) {
 				JSONObject order = orders.getJSONObject(i);
-				if (order.getString("kind").equals("recharge") && order.getString("owner").equals(user.getString("loginName"))) {
+				if (mine(order, "recharge", user)) {
 					list.put(order);
 				}
 			}
@@ -278,12 +277,16 @@ public class CarParkServer implements HttpHandler {
 	private JSONObject order(String kind, JSONObject user, String id) throws JSONException {
 		for (int i = 0; i < orders.length(); i++) {
 			JSONObject order = orders.getJSONObject(i);
-			if (order.getString("id").equals(id) && order.getString("kind").equals(kind)
-					&& order.getString("owner").equals(user.getString("loginName"))) {
+			if (order.getString("id").equals(id) && mine(order, kind, user)) {
 				return order;
 			}
 		}
 		return null;
+	}
+
+	/** Whether the order is of that kind and belongs to the user. */
+	private static boolean mine(JSONObject order, String kind, JSONObject user) throws JSONException {
+		return order.getString("kind").equals(kind) && order.getString("owner").equals(user.getString("loginName"));
 	}
 
 	private int index(JSONObject order) throws JSONException {
