@@ -77,6 +77,8 @@ public class MonthParkingRecord extends FragmentActivity implements
 
         payTab.setOnClickListener(new TabClickListener(1));
         unpayTab.setOnClickListener(new TabClickListener(0));
+        // The layout's 包月/错时 row belongs to the order screens; this screen drives 未付款/已付款 only.
+        ((View) findViewById(R.id.month).getParent()).setVisibility(View.GONE);
     }
 
     /**

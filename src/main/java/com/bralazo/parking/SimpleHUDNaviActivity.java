@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPath;
 import com.bralazo.che.util.PrefKeys;
 
@@ -22,14 +23,23 @@ public class SimpleHUDNaviActivity extends Activity implements View.OnClickListe
         setContentView(R.layout.activity_simplehud_navi);
         NaviPath path = AMapNavi.getInstance(this).getNaviPath();
         if (path != null) {
-            ((TextView) findViewById(R.id.hud_start_position_textview)).setText("起点：" + path.getStartPoint());
-            ((TextView) findViewById(R.id.hud_end_position_textview)).setText("终点：" + path.getEndPoint());
+            ((TextView) findViewById(R.id.hud_start_position_textview)).setText("起点：" + text(path.getStartPoint()));
+            ((TextView) findViewById(R.id.hud_end_position_textview)).setText("终点：" + text(path.getEndPoint()));
         }
         findViewById(R.id.hud_start_navi_button).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+    }
+
+    private static String text(NaviLatLng point) {
+        return "纬度 " + point.getLatitude() + "，经度 " + point.getLongitude();
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.back) {
+            finish();
+            return;
+        }
         Intent intent = new Intent(this, SimpleHudActivity.class);
         intent.putExtra(PrefKeys.ACTIVITY_INDEX, 0);
         startActivity(intent);

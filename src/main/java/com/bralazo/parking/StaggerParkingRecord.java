@@ -72,6 +72,8 @@ public class StaggerParkingRecord extends FragmentActivity implements OnClickLis
 		unpayOrderTab = (TextView)findViewById(R.id.unpay_order);
 		payOrderTab.setOnClickListener(new PageTabClickListener(1));
 		unpayOrderTab.setOnClickListener(new PageTabClickListener(0));
+		// The layout's 包月/错时 row belongs to the order screens; this screen drives 未付款/已付款 only.
+		((View) findViewById(R.id.month).getParent()).setVisibility(View.GONE);
 	}
 	private void initCursor() {
 

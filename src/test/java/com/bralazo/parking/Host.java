@@ -1,5 +1,6 @@
 package com.bralazo.parking;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -20,10 +21,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.location.LocationManagerProxy;
@@ -92,14 +96,40 @@ public class Host {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	/** Writes what the activity shows as a PNG (needs @GraphicsMode(NATIVE)). */
-	static void screenshot(Activity activity, File file) throws IOException {
+	/** Lays the activity's screen out at the display's size, as the phone draws it; returns its root. */
+	static View layOut(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		int width = activity.getResources().getDisplayMetrics().widthPixels;
 		int height = activity.getResources().getDisplayMetrics().heightPixels;
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, width, height);
+		return root;
+	}
+
+	/** A finger's tap on the screen where the view is drawn; fails unless the view is drawn whole. */
+	static void tap(Activity activity, View view) {
+		View root = layOut(activity);
+		Rect shown = new Rect();
+		assertTrue("not on screen", view.getGlobalVisibleRect(shown));
+		assertTrue("cut off", shown.width() == view.getWidth() && shown.height() == view.getHeight());
+		int height = view.getHeight();
+		view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertTrue("squeezed", height >= view.getMeasuredHeight());
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(),
+				shown.exactCenterY(), 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(),
+				shown.exactCenterY(), 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Writes what the activity shows as a PNG (needs @GraphicsMode(NATIVE)). */
+	static void screenshot(Activity activity, File file) throws IOException {
+		View root = layOut(activity);
+		int width = root.getWidth();
+		int height = root.getHeight();
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		file.getParentFile().mkdirs();

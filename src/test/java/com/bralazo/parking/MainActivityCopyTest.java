@@ -96,23 +96,24 @@ public class MainActivityCopyTest {
 	@Test
 	public void tabsChooseTheDetailScreenAndNaviOpensRoutePlanning() throws Exception {
 		located();
+		((ViewPager) copy.findViewById(R.id.viewpager)).setCurrentItem(1, false);
 		View card = card(1);
-		card.findViewById(R.id.stagger).performClick();
+		Host.tap(copy, card.findViewById(R.id.stagger));
 		assertEquals("原价:525.0元", text(card, R.id.original_price));
 		assertEquals("泊安:350元", text(card, R.id.present_price));
-		card.findViewById(R.id.detail).performClick();
+		Host.tap(copy, card.findViewById(R.id.detail));
 		Intent detail = shadowOf(copy).getNextStartedActivity();
 		assertEquals(ParkDetailStagger.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("id"));
-		card.findViewById(R.id.month).performClick();
+		Host.tap(copy, card.findViewById(R.id.month));
 		assertEquals("原价:1050.0元", text(card, R.id.original_price));
-		card.findViewById(R.id.detail).performClick();
+		Host.tap(copy, card.findViewById(R.id.detail));
 		assertEquals(ParkDetailMonth.class.getName(), Host.started(copy));
-		card.findViewById(R.id.temporary).performClick();
+		Host.tap(copy, card.findViewById(R.id.temporary));
 		assertEquals("泊安:10元/小时", text(card, R.id.present_price));
-		card.findViewById(R.id.detail).performClick();
+		Host.tap(copy, card.findViewById(R.id.detail));
 		assertEquals(ParkDetailTemporary.class.getName(), Host.started(copy));
-		card.findViewById(R.id.navi).performClick();
+		Host.tap(copy, card.findViewById(R.id.navi));
 		Intent navi = shadowOf(copy).getNextStartedActivity();
 		assertEquals(NaviStartActivity.class.getName(), navi.getComponent().getClassName());
 		assertEquals("39.9140", navi.getStringExtra("lat"));

@@ -201,25 +201,25 @@ public class MainScreenTest {
 	public void priceTabsChooseTheDetailScreen() throws Exception {
 		located();
 		View card = card(0);
-		card.findViewById(R.id.stagger).performClick();
+		Host.tap(main, card.findViewById(R.id.stagger));
 		assertEquals("停车价格:300元", text(card, R.id.present_price));
-		card.findViewById(R.id.detail).performClick();
+		Host.tap(main, card.findViewById(R.id.detail));
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(ParkDetailStagger.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("id"));
 		assertEquals("39.9110", detail.getStringExtra("weidu"));
-		card.findViewById(R.id.month).performClick();
+		Host.tap(main, card.findViewById(R.id.month));
 		assertEquals("停车价格:600元", text(card, R.id.present_price));
-		card.findViewById(R.id.detail).performClick();
+		Host.tap(main, card.findViewById(R.id.detail));
 		assertEquals(ParkDetailMonth.class.getName(), started());
-		card.findViewById(R.id.temporary).performClick();
+		Host.tap(main, card.findViewById(R.id.temporary));
 		assertEquals("停车价格:8元/小时", text(card, R.id.present_price));
 		assertEquals(main.getResources().getColor(R.color.dark_blue),
 				((TextView) card.findViewById(R.id.temporary)).getCurrentTextColor());
-		card.findViewById(R.id.detail).performClick();
+		Host.tap(main, card.findViewById(R.id.detail));
 		assertEquals(ParkDetailTemporary.class.getName(), started());
 
-		card.findViewById(R.id.navi).performClick();
+		Host.tap(main, card.findViewById(R.id.navi));
 		Intent navi = shadowOf(main).getNextStartedActivity();
 		assertEquals(NaviStartActivity.class.getName(), navi.getComponent().getClassName());
 		assertEquals("北京市西城区西单北大街120号", navi.getStringExtra("address"));
@@ -249,6 +249,8 @@ public class MainScreenTest {
 		View strip = main.findViewById(R.id.viewlayout);
 		assertEquals("显示高德自由停车场数据！", Host.toastAfter(() -> main.findViewById(R.id.park_select).performClick()));
 		assertEquals(View.GONE, strip.getVisibility());
+		Host.tap(main, main.findViewById(R.id.center));
+		assertEquals(UserCenter.class.getName(), started());
 		Host.until(() -> titled().size() == 5);
 		assertEquals("显示悦停停车场数据！", Host.toastAfter(() -> main.findViewById(R.id.park_select).performClick()));
 		assertEquals(View.VISIBLE, strip.getVisibility());
@@ -272,9 +274,9 @@ public class MainScreenTest {
 	@Test
 	public void buttonsOpenTheirScreensAndBackAsksBeforeExit() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.center).performClick();
+		Host.tap(main, main.findViewById(R.id.center));
 		assertEquals(UserCenter.class.getName(), started());
-		main.findViewById(R.id.list).performClick();
+		Host.tap(main, main.findViewById(R.id.list));
 		assertEquals(ParkList.class.getName(), started());
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

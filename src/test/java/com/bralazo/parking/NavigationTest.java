@@ -143,7 +143,7 @@ public class NavigationTest {
 		plan("39.9140", "116.3790").findViewById(R.id.navi_route_button).performClick();
 		Host.until(() -> navi().getNaviPath() != null);
 		SimpleHUDNaviActivity launcher = Robolectric.buildActivity(SimpleHUDNaviActivity.class).setup().get();
-		assertEquals("终点：" + navi().getNaviPath().getEndPoint(),
+		assertEquals("终点：纬度 39.914，经度 116.379",
 				((TextView) launcher.findViewById(R.id.hud_end_position_textview)).getText().toString());
 		launcher.findViewById(R.id.hud_start_navi_button).performClick();
 		Intent hudIntent = shadowOf(launcher).getNextStartedActivity();
@@ -161,5 +161,7 @@ public class NavigationTest {
 				new Intent().putExtra("activityindex", 1)).setup().get();
 		fromEmulator.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(NaviEmulatorActivity.class.getName(), Host.started(fromEmulator));
+		Host.tap(launcher, launcher.findViewById(R.id.back));
+		assertTrue(launcher.isFinishing());
 	}
 }

@@ -106,6 +106,15 @@ public class OrderTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** The cursor is drawn right under the tab row that the screen drives. */
+	private static void cursorUnder(Activity screen, int tab) {
+		Host.layOut(screen);
+		int[] row = new int[2], cursor = new int[2];
+		screen.findViewById(tab).getLocationInWindow(row);
+		screen.findViewById(R.id.iv_bottom_line).getLocationInWindow(cursor);
+		assertEquals(row[1] + screen.findViewById(tab).getHeight(), cursor[1]);
+	}
+
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -130,7 +139,8 @@ public class OrderTest {
 		assertEquals("业主停车订单", text(record.getWindow().getDecorView(), R.id.title));
 		ListView unpaid = list(record, 0, 1);
 		assertEquals("订单数量：1", text(row(unpaid, 0), R.id.buyCount));
-		record.findViewById(R.id.pay_order).performClick();
+		cursorUnder(record, R.id.pay_order);
+		Host.tap(record, record.findViewById(R.id.pay_order));
 		ViewPager pager = (ViewPager) record.findViewById(R.id.vPager);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(record.getResources().getColor(R.color.dark_blue),
@@ -148,7 +158,8 @@ public class OrderTest {
 		Activity record = record(R.id.stagger_parking_record);
 		assertEquals("错时停车订单", text(record.getWindow().getDecorView(), R.id.title));
 		assertEquals("商品名称：灵境胡同地下停车场", text(row(list(record, 0, 1), 0), R.id.subject));
-		record.findViewById(R.id.pay_order).performClick();
+		cursorUnder(record, R.id.unpay_order);
+		Host.tap(record, record.findViewById(R.id.pay_order));
 		assertEquals(1, ((ViewPager) record.findViewById(R.id.vPager)).getCurrentItem());
 		list(record, 1, 0);
 	}
@@ -234,7 +245,8 @@ public class OrderTest {
 		Activity unpaid = Robolectric.buildActivity(UserCenterOrder.class).setup().get();
 		assertEquals("未支付订单", text(unpaid.getWindow().getDecorView(), R.id.title));
 		list(unpaid, 0, 1);
-		unpaid.findViewById(R.id.stagger).performClick();
+		cursorUnder(unpaid, R.id.month);
+		Host.tap(unpaid, unpaid.findViewById(R.id.stagger));
 		assertEquals(1, ((ViewPager) unpaid.findViewById(R.id.vPager)).getCurrentItem());
 		list(unpaid, 1, 1);
 

@@ -49,7 +49,7 @@ public class StartTest {
 		assertEquals(R.drawable.tuitional_carousel_btn,
 				shadowOf(((android.widget.ImageView) guide.findViewById(R.id.miv_03)).getDrawable()).getCreatedFromResId());
 
-		guide.experienceButton.performClick();
+		Host.tap(guide, guide.experienceButton);
 		assertTrue(PreferenceUtils.getBoolean(IndexActivity.FIRST_IN_APP_KEY));
 		Intent main = shadowOf(guide).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
