@@ -907,7 +907,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 			AppConfig.latitude = amapLocation.getLatitude();
 			AppConfig.longitude = amapLocation.getLongitude();
 			AppConfig.cityName = amapLocation.getAddress();
-			if (amapLocation.getAddress().substring(0, 3).equals("北京市")) {
+			if (!amapLocation.getAddress().substring(0, 3).equals("北京市")) {
 				Toast.makeText(MainActivity.this, "您当前所在的城市暂时没有服务", Toast.LENGTH_LONG).show();
 			}
 			LatLng parkposition = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());

@@ -934,7 +934,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
             AppConfig.longitude = aLocation.getLongitude();
             AppConfig.cityName = aLocation.getAddress();
             String subCityName = aLocation.getAddress().substring(0, 3);
-            if (subCityName.equals("北京市")) {
+            if (!subCityName.equals("北京市")) {
                 Toast.makeText(this, "您当前所在的城市暂时没有服务", Toast.LENGTH_LONG).show();
             }
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlertDialog;
@@ -91,6 +92,7 @@ public class MainActivityCopyTest {
 		View screen = copy.getWindow().getDecorView();
 		Host.until(() -> text(screen, R.id.today_carLimit_text).startsWith("今日："));
 		assertEquals("当前位置：北京市西城区西单北大街", text(screen, R.id.local_address));
+		assertFalse(ShadowToast.showedToast("您当前所在的城市暂时没有服务"));
 	}
 
 	@Test

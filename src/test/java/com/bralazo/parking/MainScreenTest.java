@@ -123,7 +123,7 @@ public class MainScreenTest {
 	@Test
 	public void firstFixLoadsTheParksNearestFirst() throws Exception {
 		located();
-		assertTrue(ShadowToast.showedToast("您当前所在的城市暂时没有服务"));
+		assertFalse(ShadowToast.showedToast("您当前所在的城市暂时没有服务"));
 		assertEquals(LAT, camera().target.latitude, 1e-9);
 		String[] names = { "西单北大街停车场", "灵境胡同地下停车场", "复兴门内停车场", "王府井大街停车场" };
 		for (int i = 0; i < 4; i++) {
@@ -195,6 +195,13 @@ public class MainScreenTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.viewlayout).getVisibility());
 		assertEquals(2, pager().getCurrentItem());
+	}
+
+	@Test
+	public void firstFixInACityWithoutServiceSaysSo() throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("您当前所在的城市暂时没有服务",
+				Host.toastAfter(() -> Host.giveLocation(39.1256, 117.1909, "天津市", "和平区南京路")));
 	}
 
 	@Test

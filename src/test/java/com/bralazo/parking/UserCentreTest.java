@@ -1,6 +1,7 @@
 package com.bralazo.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,6 +21,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -172,38 +176,56 @@ public class UserCentreTest {
 		assertEquals("100元", ((TextView) row.findViewById(R.id.name)).getText().toString());
 	}
 
-	private UserCenterRechargeSelect select(int money, String id) {
+	private ActivityController<UserCenterRechargeSelect> select(int money, String id) {
 		return Robolectric.buildActivity(UserCenterRechargeSelect.class,
-				new Intent().putExtra("money", money).putExtra("id", id).putExtra("flagIndex", 0)).setup().get();
+				new Intent().putExtra("money", money).putExtra("id", id).putExtra("flagIndex", 0)).setup();
+	}
+
+	/** 确定 on the WeChat result dialog; the open select screen, under the result screen, is handed its intent. */
+	private static void confirmWeChatResult(WXPayEntryActivity entry, ActivityController<UserCenterRechargeSelect> select)
+			throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(entry.isFinishing());
+		Intent back = shadowOf(entry).getNextStartedActivity();
+		PackageManager packages = entry.getPackageManager();
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, packages.getActivityInfo(entry.getComponentName(), 0).launchMode);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, packages.getActivityInfo(back.getComponent(), 0).launchMode);
+		select.newIntent(back);
 	}
 
 	@Test
 	public void weChatPayAnswersUnpaidAndReturnsToTheSelectScreen() throws Exception {
-		UserCenterRechargeSelect select = select(50, "7");
+		ActivityController<UserCenterRechargeSelect> controller = select(50, "7");
+		UserCenterRechargeSelect select = controller.get();
 		select.findViewById(R.id.payStyleWeixin).performClick();
 		Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(entry.getString(R.string.pay_result_callback_msg, "取消支付"), shadowOf(dialog).getMessage());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent back = shadowOf(entry).getNextStartedActivity();
-		assertEquals(UserCenterRechargeSelect.class.getName(), back.getComponent().getClassName());
-		assertEquals(-2, back.getIntExtra("wxzf_result_code", 0));
+		confirmWeChatResult(entry, controller);
 		assertEquals("0.00", server.user("hana").getString("funds"));
+		assertFalse(select.isFinishing());
+		assertEquals("本次充值金额为50元", text(select, R.id.txtChargeMoney));
+		select.findViewById(R.id.payStyleWeixin).performClick();
+		Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("7", select.payInfo.getOrderId());
 	}
 
 	@Test
 	public void weChatResultCodesAsTheEntryScreenShowsThem() throws Exception {
 		OpenApiFactory.setPaidForTest(true);
 		try {
-			select(50, "7").findViewById(R.id.payStyleWeixin).performClick();
+			ActivityController<UserCenterRechargeSelect> select = select(50, "7");
+			select.get().findViewById(R.id.payStyleWeixin).performClick();
 			Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-			Robolectric.buildActivity(WXPayEntryActivity.class,
-					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+			WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_result_callback_msg, "支付成功"),
 					shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+			confirmWeChatResult(entry, select);
+			assertTrue(select.get().isFinishing());
 		} finally {
 			OpenApiFactory.setPaidForTest(false);
 		}
@@ -211,7 +233,7 @@ public class UserCentreTest {
 
 	@Test
 	public void alipayNeedsTheNetworkAndAnswersUnpaid() throws Exception {
-		UserCenterRechargeSelect select = select(30, "8");
+		UserCenterRechargeSelect select = select(30, "8").get();
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
