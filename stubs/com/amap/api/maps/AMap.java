@@ -1,4 +1,6 @@
-// Stand-in for the map SDK's map: it keeps markers, camera, my-location state and listeners and calls them as a map would; nothing is drawn.
+// Stand-in for the map SDK's map: it keeps markers, camera, my-location state and listeners and calls them as a map would;
+// nothing is drawn but the info window: where the marker-click listener leaves a tap to the map, the map view shows the
+// adapter's window for that marker, and a tap on that window reaches the info-window listener.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -119,6 +121,7 @@ public class AMap {
 	// The camera moves at once (no frames are drawn); the camera listener and the callback hear of it from the main looper.
 	public void animateCamera(CameraUpdate update, long durationMs, final CancelableCallback callback) {
 		camera = resolve(update);
+		view.requestLayout();
 		final CameraPosition moved = camera;
 		handler.post(new Runnable() {
 			@Override
@@ -179,7 +182,8 @@ public class AMap {
 		});
 	}
 
-	// A tap on the view at (x, y): the nearest visible marker within reach is clicked.
+	// A tap on the view at (x, y): the nearest visible marker within reach is clicked; unless its listener handles it,
+	// its info window shows.
 	void tap(float x, float y) {
 		Projection projection = getProjection();
 		float reach = TAP_RADIUS_DP * metrics().density;
@@ -196,9 +200,29 @@ public class AMap {
 				hit = marker;
 			}
 		}
-		if (hit != null && markerClickListener != null) {
-			markerClickListener.onMarkerClick(hit);
+		if (hit != null && (markerClickListener == null || !markerClickListener.onMarkerClick(hit))) {
+			showInfoWindow(hit);
 		}
+	}
+
+	// The adapter's window for the marker (getInfoWindow, else getInfoContents), shown by the view; none without one.
+	private void showInfoWindow(final Marker marker) {
+		View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+		if (window == null && infoWindowAdapter != null) {
+			window = infoWindowAdapter.getInfoContents(marker);
+		}
+		if (window == null) {
+			return;
+		}
+		window.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (infoWindowClickListener != null) {
+					infoWindowClickListener.onInfoWindowClick(marker);
+				}
+			}
+		});
+		view.showInfoWindow(marker, window);
 	}
 
 	CameraPosition getCamera() {

@@ -1,4 +1,5 @@
-// Stand-in for the map SDK's map view (a plain View): no tiles are drawn; it owns one map and turns taps into marker clicks.
+// Stand-in for the map SDK's map view (a plain FrameLayout): no tiles are drawn; it owns one map, turns taps into marker
+// clicks, and holds the one info window shown, above its marker's point and inside the view.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -7,17 +8,21 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 
-public class MapView extends View {
+public class MapView extends FrameLayout {
 
 	private static final String STATE_KEY = "com.amap.api.maps.MapView.camera";
 
 	private AMap map;
 	private float downX;
 	private float downY;
+	// The marker whose info window is this view's child, while it has one.
+	private Marker infoWindowMarker;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -57,6 +62,31 @@ public class MapView extends View {
 	// The map stops its my-location source.
 	public void onDestroy() {
 		getMap().destroy();
+	}
+
+	// Shows the marker's info window in place of the one shown before.
+	void showInfoWindow(Marker marker, View window) {
+		if (infoWindowMarker != null) {
+			infoWindowMarker.hideInfoWindow();
+		}
+		infoWindowMarker = marker;
+		marker.setInfoWindow(window);
+		addView(window, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+	}
+
+	// The info window stands centred above its marker's point, moved inside the view where it would stick out.
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		if (getChildCount() > 0) {
+			View window = getChildAt(0);
+			int width = window.getMeasuredWidth();
+			int height = window.getMeasuredHeight();
+			double[] p = getMap().getProjection().toScreen(infoWindowMarker.getPosition());
+			int x = (int) Projection.clamp(p[0] - width / 2.0, 0, getWidth() - width);
+			int y = (int) Projection.clamp(p[1] - height, 0, getHeight() - height);
+			window.layout(x, y, x + width, y + height);
+		}
 	}
 
 	@Override

@@ -626,7 +626,10 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 			clickedMarker = marker;
 		}
 		System.out.println("marker = " + marker.toString());
-		int index = markerIndexMap.get(marker.getPosition().toString());
+		Integer index = markerIndexMap.get(marker.getPosition().toString());
+		if (index == null) {
+			return false;
+		}
 		pageLayout.setVisibility(View.VISIBLE);
 		Log.e(TAG, index + "");
 		viewPager.setCurrentItem(index);
@@ -679,6 +682,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 	 */
 	@Override
 	public View getInfoWindow(final Marker marker) {
+		infoMarker = marker;
 		View view = getLayoutInflater().inflate(R.layout.poikeywordsearch_uri, null);
 
 		TextView title = (TextView) view.findViewById(R.id.title);

@@ -626,7 +626,10 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
             clickedMarker = marker;
         }
         System.out.println("marker = " + marker.toString());
-        int index = markerIndex.get(marker.getPosition().toString());
+        Integer index = markerIndex.get(marker.getPosition().toString());
+        if (index == null) {
+            return false;
+        }
         viewLayout.setVisibility(View.VISIBLE);
         Log.e(logTag, index + "");
         viewPager.setCurrentItem(index);
@@ -663,6 +666,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
 
     @Override
     public View getInfoWindow(final Marker marker) {
+        infoWindowMarker = marker;
         View infoWindow = getLayoutInflater().inflate(R.layout.poikeywordsearch_uri, null);
         TextView title = (TextView) infoWindow.findViewById(R.id.title);
         title.setText(marker.getTitle());

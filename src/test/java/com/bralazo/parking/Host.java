@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import android.Manifest;
 import android.app.Activity;
@@ -31,6 +32,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 
 /**
  * What the host (the phone) gives the app: its location and address, and pictures of its screen.
@@ -117,11 +121,23 @@ public class Host {
 		view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		assertTrue("squeezed", height >= view.getMeasuredHeight());
+		touch(root, shown.exactCenterX(), shown.exactCenterY());
+	}
+
+	/** A finger's tap on the screen where the marker lies on the map. */
+	static void tapMarker(Activity activity, MapView map, Marker marker) {
+		View root = layOut(activity);
+		double[] point = ReflectionHelpers.callInstanceMethod(map.getMap().getProjection(), "toScreen",
+				ClassParameter.from(LatLng.class, marker.getPosition()));
+		int[] origin = new int[2];
+		map.getLocationInWindow(origin);
+		touch(root, origin[0] + (float) point[0], origin[1] + (float) point[1]);
+	}
+
+	private static void touch(View root, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(),
-				shown.exactCenterY(), 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(),
-				shown.exactCenterY(), 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
 	}
 

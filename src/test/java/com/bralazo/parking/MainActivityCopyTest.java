@@ -141,6 +141,12 @@ public class MainActivityCopyTest {
 	}
 
 	@Test
+	public void resultMarkersShowTheirWindowParkMarkersTheirCard() throws Exception {
+		located();
+		MainScreenTest.markerTaps(copy);
+	}
+
+	@Test
 	public void networkAndExitDialogs() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

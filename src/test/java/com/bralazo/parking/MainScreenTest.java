@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -195,6 +196,54 @@ public class MainScreenTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.viewlayout).getVisibility());
 		assertEquals(2, pager().getCurrentItem());
+	}
+
+	@Test
+	public void resultMarkersShowTheirWindowParkMarkersTheirCard() throws Exception {
+		markerTaps(located());
+	}
+
+	/**
+	 * Either main screen after the first fix: a keyword search's result marker, and a free car park's after 切换, shows
+	 * its window; its button opens the web map there, a tap on the window takes the marker away. A park's marker
+	 * still selects its card.
+	 */
+	static void markerTaps(Activity screen) throws Exception {
+		MapView map = (MapView) screen.findViewById(R.id.map);
+		List<Marker> markers = ReflectionHelpers.getField(map.getMap(), "markers");
+		((EditText) screen.findViewById(R.id.search)).setText("王府井");
+		screen.findViewById(R.id.searchIv).performClick();
+		Host.until(() -> titled(markers, "王府井大街地下停车场") != null);
+		Marker result = titled(markers, "王府井大街地下停车场");
+		Host.tapMarker(screen, map, result);
+		View window = map.getChildAt(0);
+		assertEquals("王府井大街地下停车场", text(window, R.id.title));
+		Host.tap(screen, window.findViewById(R.id.start_amap_app));
+		Intent web = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals("http://mo.amap.com/?dev=0&q=39.9142,116.4109&name=王府井大街地下停车场", web.getDataString());
+		Host.tap(screen, window.findViewById(R.id.title));
+		assertEquals(0, map.getChildCount());
+		assertFalse(markers.contains(result));
+
+		screen.findViewById(R.id.park_select).performClick();
+		Host.until(() -> titled(markers, "西单文化广场停车场") != null);
+		Host.tapMarker(screen, map, titled(markers, "西单文化广场停车场"));
+		assertEquals("西单文化广场停车场", text(map.getChildAt(0), R.id.title));
+		screen.findViewById(R.id.park_select).performClick();
+		Host.until(() -> titled(markers, "灵境胡同地下停车场") != null);
+		Host.tapMarker(screen, map, titled(markers, "灵境胡同地下停车场"));
+		assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals(0, map.getChildCount());
+	}
+
+	private static Marker titled(List<Marker> markers, String title) {
+		for (Marker marker : markers) {
+			if (title.equals(marker.getTitle())) {
+				return marker;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -1,5 +1,9 @@
-// Stand-in for the map SDK's marker: a point kept in its map's marker list; nothing is drawn.
+// Stand-in for the map SDK's marker: a point kept in its map's marker list; nothing is drawn. It knows the info window its
+// map view shows for it, and takes it away.
 package com.amap.api.maps.model;
+
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -13,6 +17,8 @@ public class Marker {
 	// The icon it would be drawn with.
 	final BitmapDescriptor icon;
 	private int period;
+	// The info window shown for it, a child of the map view, while one is shown.
+	private View infoWindow;
 
 	// Made by the map's addMarker; owner is the map's marker list, which destroy() leaves.
 	public Marker(MarkerOptions options, List<Marker> owner) {
@@ -50,12 +56,21 @@ public class Marker {
 		this.period = period;
 	}
 
-	// No info window is ever drawn by this stand-in, so there is nothing to hide.
-	public void hideInfoWindow() {
+	// Called by the map view when it shows this marker's info window.
+	public void setInfoWindow(View window) {
+		infoWindow = window;
 	}
 
-	// Takes the marker off its map.
+	public void hideInfoWindow() {
+		if (infoWindow != null && infoWindow.getParent() != null) {
+			((ViewGroup) infoWindow.getParent()).removeView(infoWindow);
+		}
+		infoWindow = null;
+	}
+
+	// Takes the marker and its info window off its map.
 	public void destroy() {
+		hideInfoWindow();
 		if (owner != null) {
 			owner.remove(this);
 			owner = null;
