@@ -106,9 +106,13 @@ public class CarParkServer implements HttpHandler {
 		try {
 			String path = exchange.getRequestURI().getPath().replaceFirst("^/carmis/", "");
 			String body = read(exchange.getRequestBody());
+			// A form body (the login's) is read as fields, any other body as JSON.
+			boolean form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"))
+					.startsWith("application/x-www-form-urlencoded");
 			synchronized (this) {
 				answer = answer(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
-						body.length() == 0 ? new JSONObject() : new JSONObject(body),
+						form ? query(body) : new HashMap<String, String>(),
+						body.length() == 0 || form ? new JSONObject() : new JSONObject(body),
 						exchange.getRequestHeaders().getFirst("code"));
 			}
 		} catch (JSONException e) {
@@ -122,8 +126,8 @@ public class CarParkServer implements HttpHandler {
 		out.close();
 	}
 
-	private String[] answer(String method, String path, Map<String, String> query, JSONObject body, String token)
-			throws JSONException {
+	private String[] answer(String method, String path, Map<String, String> query, Map<String, String> form,
+			JSONObject body, String token) throws JSONException {
 		if (token == null) {
 			token = query.get("code");
 		}
@@ -154,7 +158,8 @@ public class CarParkServer implements HttpHandler {
 			owner.append("collects", body.getString("id"));
 			return result("0", "收藏成功");
 		} else if (path.equals("api/auth.json")) {
-			return login(query.get("username"), query.get("password"));
+			// Credentials are taken from a POST's form body only, never from the URL.
+			return login(form.get("username"), form.get("password"));
 		} else if (path.equals("api/register/code.json")) {
 			String phone = body.optString("phone");
 			if (!phone.matches("1\\d{10}")) {

@@ -51,7 +51,7 @@ class ChangePasswordResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        Log.i(changePasswordPage.TAG, error.getMessage().toString());
+        Log.i(changePasswordPage.TAG, String.valueOf(error.getMessage()));
         Log.i(changePasswordPage.TAG, "onFailure");
     }
 }

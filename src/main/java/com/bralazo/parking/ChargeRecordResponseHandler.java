@@ -45,8 +45,8 @@ class ChargeRecordResponseHandler extends AsyncHttpResponseHandler {
             JSONArray jsonArray = new JSONArray(content);
             System.out.println("jsonArray = " + jsonArray);
             int result = jsonArray.length();
+            AppConfig.lotItems.clear();
             if (result != 0) {
-                AppConfig.lotItems.clear();
                 JSONObject jsonObject2;
                 for (int i = 0; i < result; i++) {
                     jsonObject2 = (JSONObject) jsonArray.opt(i);

@@ -14,11 +14,13 @@ public class ConversationDetailActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.umeng_fb_layout);
         // On recreation the fragment manager restores the existing fragment, so adding it again
-        // would stack a duplicate.
+        // would stack a duplicate; the restored one is kept for onNewIntent.
         if (savedInstanceState == null) {
             feedbackFragment = FeedbackFragment.newInstance(getIntent().getStringExtra(
                     "conversation_id"));
             getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
+        } else {
+            feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

@@ -54,7 +54,7 @@ class FindPassSubmitResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        Log.i(findPassPage.TAG, error.getMessage().toString());
+        Log.i(findPassPage.TAG, String.valueOf(error.getMessage()));
         Log.i(findPassPage.TAG, "onFailure");
     }
 }

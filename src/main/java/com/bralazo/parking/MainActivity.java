@@ -81,6 +81,7 @@ import java.util.List;
 
 import prefs.PreferenceUtils;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.lidroid.xutils.HttpRequestSender;
 import com.lidroid.xutils.RequestBody;
 import com.lidroid.xutils.HttpConstants;
@@ -1074,7 +1075,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 		String userName = PreferenceUtils.getString("user_name");
 		String userPass = PreferenceUtils.getString("user_pass");
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPass)) {
-			new AsyncHttpClient().get(AppConfig.authUrl + "?username=" + userName + "&password=" + userPass,
+			new AsyncHttpClient().post(AppConfig.authUrl, new RequestParams("username", userName, "password", userPass),
 					new PayCodeResponseCallback(MainActivity.this));
 		}
 

@@ -84,6 +84,7 @@ import org.springframework.http.HttpStatus;
 import com.lidroid.xutils.HttpRequestSender;
 import com.lidroid.xutils.HttpConstants;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.lidroid.xutils.RequestBody;
 import prefs.PreferenceUtils;
 import android.text.TextUtils;
@@ -1062,7 +1063,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
         String user_pass = PreferenceUtils.getString("user_pass");
         if (!TextUtils.isEmpty(user_name) && !TextUtils.isEmpty(user_pass)) {
             AsyncHttpClient client = new AsyncHttpClient();
-            client.get(AppConfig.authUrl + "?username=" + user_name + "&password=" + user_pass, new CodeCallback(this));
+            client.post(AppConfig.authUrl, new RequestParams("username", user_name, "password", user_pass), new CodeCallback(this));
         }
     }
 

@@ -133,9 +133,10 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 			break;
 		case R.id.pay:
 			try {
-				// A ParseException is only logged and the screen stays as it is.
+				// A ParseException, or a total that is no number ("暂无价格"), is only logged and the
+				// screen stays as it is.
 				submitPay();
-			} catch (ParseException e) {
+			} catch (ParseException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 			break;

@@ -56,7 +56,7 @@ class RegisterSubmitResponseHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		Log.i(activity.tag, error.getMessage().toString());
+		Log.i(activity.tag, String.valueOf(error.getMessage()));
 		Log.i(activity.tag, "onFailure");
 	}
 }

@@ -3,6 +3,11 @@ package com.bralazo.parking;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bralazo.che.util.AppConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
  * Every message, whatever its what code, rebuilds the fragment's adapter on the thread this
  * handler is bound to.
@@ -17,6 +22,9 @@ class UnpayStaggerRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
+        // The load's rows replace the shared list here, on the thread that its adapter reads it on.
+        AppConfig.userItems.clear();
+        AppConfig.userItems.addAll((ArrayList<HashMap<String, Object>>) message.obj);
         this.fragment.initAdapter();
     }
 }

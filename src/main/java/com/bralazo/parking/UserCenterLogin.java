@@ -21,10 +21,8 @@ import com.bralazo.che.util.NetUtil;
 import com.igexin.sdk.PushManager;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import android.text.TextUtils;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.springframework.http.HttpStatus;
 
@@ -88,17 +86,9 @@ public class UserCenterLogin extends Activity {
 			} else {
 				AsyncHttpClient httpClient = new AsyncHttpClient();
 
-				// credentials are URL-encoded so characters such as '&' or '#' stay inside their parameter
-				String url;
-				try {
-					url = new StringBuilder().append(AppConfig.authUrl).append("?username=")
-							.append(URLEncoder.encode(username, "utf-8"))
-							.append("&password=").append(URLEncoder.encode(pass, "utf-8")).toString();
-				} catch (UnsupportedEncodingException e) {
-					throw new IllegalStateException(e);
-				}
-
-				httpClient.get(url, new LoginResponseHandler(this, username, pass));
+				// The credentials go in the form body of a POST, so no URL or log holds the password.
+				httpClient.post(AppConfig.authUrl, new RequestParams("username", username, "password", pass),
+						new LoginResponseHandler(this, username, pass));
 			}
 		}
 	}

@@ -23,6 +23,7 @@ import com.bralazo.che.util.AppConfig;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
@@ -71,7 +72,7 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 		thread.start();
 	}
 
-	private void parseOrders(HttpResponse response) {
+	private void parseOrders(HttpResponse response, ArrayList<HashMap<String, Object>> items) {
 		if (response != null) {
 			HttpEntity entity = response.getEntity();
 			try {
@@ -184,7 +185,7 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 						map.put("refundTime",
 								"退款时间：" + jsonObject2.getString("refundTime"));
 					}
-					AppConfig.payItems.add(map);
+					items.add(map);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -240,7 +241,8 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 		@Override
 		public void run() {
 			// 初始化临时存放数据列表
-			AppConfig.payItems.clear();
+			// Filled here and handed to the main thread, which puts it into the shared list.
+			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 			StringBuilder urlBuilder = new StringBuilder(
 					String.valueOf(AppConfig.monthOrderListUrl)).append("code=")
 					.append(AppConfig.cityCode).append("&state=0")
@@ -253,11 +255,11 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 				response = client.execute(request);
 				System.out.println("response = "
 						+ response.getEntity().toString());
-				parseOrders(response);
+				parseOrders(response, items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			reloadHandler.sendEmptyMessage(0);
+			reloadHandler.obtainMessage(0, items).sendToTarget();
 
 		}
 	}

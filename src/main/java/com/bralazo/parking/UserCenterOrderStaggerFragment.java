@@ -22,6 +22,7 @@ import com.bralazo.che.util.AppConfig;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
@@ -34,8 +35,8 @@ import org.json.JSONObject;
 import org.springframework.http.HttpStatus;
 
 /**
- * Lists the user's stagger orders. Page 1 is fetched on a worker thread into the shared
- * AppConfig.messageItems list, and the handler is then signalled to show it.
+ * Lists the user's stagger orders. Page 1 is fetched on a worker thread and handed to the
+ * handler, which puts it into the shared AppConfig.messageItems list and shows it.
  */
 public class UserCenterOrderStaggerFragment extends Fragment implements AbsListView.OnScrollListener,
 	AdapterView.OnItemClickListener{
@@ -69,8 +70,8 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 	class StaggerOrderLoadThread extends Thread{
 		@Override
 		public void run() {
-			// The list is static and shared, so it is emptied first to hold only this fetch.
-			AppConfig.messageItems.clear();
+			// Filled here and handed to the main thread, which puts it into the shared list.
+			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 			// With cityCode "X" this appends "code=X&state=0&page=1", so staggerOrderListUrl must
 			// already end in "?" or "&". Only the first page is ever requested.
 			String url=AppConfig.staggerOrderListUrl+"code="+AppConfig.cityCode+"&state=0"
@@ -83,13 +84,13 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 				response = client.execute(get);
 				
 				System.out.println("response = "+response.getEntity().toString());
-				parseOrders(response);
+				parseOrders(response, items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Sent even when the request or parsing threw, so the handler always hears once per
 			// load. The list then holds whatever was added before the failure.
-			handler.sendEmptyMessage(0);
+			handler.obtainMessage(0, items).sendToTarget();
 		}
 
 	}
@@ -98,7 +99,7 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 	 * Unreadable JSON, or an element that is not an object, ends parsing, and items added so far
 	 * stay in the list.
 	 */
-	private void parseOrders(HttpResponse response) {
+	private void parseOrders(HttpResponse response, ArrayList<HashMap<String, Object>> items) {
 		if (response != null) {
 			HttpEntity entity = response.getEntity();
 			try {
@@ -212,7 +213,7 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 					}else{
 						item.put("refundTime", "退款时间："+jsonObject2.getString("refundTime"));
 					}
-					AppConfig.messageItems.add(item);
+					items.add(item);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -21,6 +21,7 @@ import com.bralazo.che.util.AppConfig;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
@@ -33,8 +34,8 @@ import org.json.JSONObject;
 import org.springframework.http.HttpStatus;
 
 /**
- * Lists the user's recharge orders. Page 1 is fetched on a worker thread into the shared
- * AppConfig.favItems list, and the handler is then signalled.
+ * Lists the user's recharge orders. Page 1 is fetched on a worker thread and handed to the
+ * handler, which puts it into the shared AppConfig.favItems list.
  */
 public class UserCenterOrderTemporaryFragment extends Fragment implements AbsListView.OnScrollListener,
 	AdapterView.OnItemClickListener{
@@ -65,8 +66,8 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 	class TemporaryOrderLoadThread extends Thread{
 		@Override
 		public void run() {
-			// The list is static and shared, so it is emptied to hold only this fetch.
-			AppConfig.favItems.clear();
+			// Filled here and handed to the main thread, which puts it into the shared list.
+			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 			// With cityCode "X" this appends "code=X&state=0&page=1" to rechargeOrderListUrl,
 			// which must end in "?" or "&".
 			HttpGet get=new HttpGet( AppConfig.rechargeOrderListUrl
@@ -77,13 +78,13 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 			try {
 				response = client.execute(get);
 				System.out.println("response = "+response.getEntity().toString());
-				parseOrders(response);
+				parseOrders(response, items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Sent even after a failed request or parse, so the handler always hears once per
 			// load.
-			handler.sendEmptyMessage(0);
+			handler.obtainMessage(0, items).sendToTarget();
 		}
 
 	}
@@ -91,7 +92,7 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 	 * Every field read has its own fallback, so a missing field never drops the item. Unreadable
 	 * JSON, or an element that is not an object, still ends parsing with earlier items kept.
 	 */
-	private void parseOrders(HttpResponse response) {
+	private void parseOrders(HttpResponse response, ArrayList<HashMap<String, Object>> items) {
 		if (response != null) {
 			HttpEntity entity = response.getEntity();
 			try {
@@ -161,7 +162,7 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 						item.put("refundTime", "无数据");
 					}
 					
-					AppConfig.favItems.add(item);
+					items.add(item);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -27,6 +27,7 @@ import com.bralazo.che.rest.UserCenterOrderMonthCancleRest;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,8 +41,8 @@ import org.json.JSONObject;
 import org.springframework.http.HttpStatus;
 
 /**
- * Loads the first page of monthly orders into the shared payItems list on a worker thread and
- * shows them in the list.
+ * Loads the first page of monthly orders on a worker thread, puts them into the shared payItems
+ * list on the main thread and shows them in the list.
  */
 public class UserCenterPayOrderFragment extends Fragment implements OnScrollListener,
 																			OnItemClickListener {
@@ -116,8 +117,8 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 	 * 
 	 * @param response
 	 */
-	private void parseOrders(HttpResponse response) {
-		// A null response leaves payItems as the load thread cleared it.
+	private void parseOrders(HttpResponse response, ArrayList<HashMap<String, Object>> items) {
+		// A null response leaves the list empty.
 		if (response != null) {
 			HttpEntity entity = response.getEntity();
 			try {
@@ -137,7 +138,7 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 				if (len != 0) {
 					for (int i = 0; i < len; i++) {
 						// An element that is not an object fails the cast and ends parsing at the
-						// outer catch; rows added earlier stay in payItems.
+						// outer catch; rows added earlier stay in the list.
 						JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
 						System.out.println("=======i="+i +",jsonObject2="+jsonObject2);
 						HashMap<String, Object> map = new HashMap<String, Object>();
@@ -246,7 +247,7 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 
 						// Only rows that reach this line are listed; a throw above drops the
 						// current row and every later one.
-						payItems.add(map);
+						items.add(map);
 					}
 				}
 			} catch (Exception e2) {
@@ -262,8 +263,9 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 
 		@Override
 		public void run() {
-			// Clearing first means a failed request leaves an empty list.
-			payItems.clear();
+			// A failed request hands on an empty list.
+			// Filled here and handed to the main thread, which puts it into the shared list.
+			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 			org.apache.http.HttpResponse response = null;
 			// monthOrderListUrl must already end in a query separator; state 0 and page 1 are
 			// fixed, so only the first page is requested.
@@ -276,13 +278,13 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 				response = client.execute(request);
 				HttpEntity entity = response.getEntity();
 				System.out.println("response = " + entity.toString());
-				parseOrders(response);
+				parseOrders(response, items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Sent after the try, so the handler is notified whether or not the request or parsing
 			// failed.
-			refreshHandler.sendEmptyMessage(0);
+			refreshHandler.obtainMessage(0, items).sendToTarget();
 		}
 	}
 

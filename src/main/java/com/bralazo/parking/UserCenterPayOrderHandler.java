@@ -3,6 +3,11 @@ package com.bralazo.parking;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bralazo.che.util.AppConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
 class UserCenterPayOrderHandler extends Handler {
   final UserCenterPayOrderFragment owner;
   UserCenterPayOrderHandler(UserCenterPayOrderFragment owner) {
@@ -11,6 +16,9 @@ class UserCenterPayOrderHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     super.handleMessage(msg);
+    // The load's rows replace the shared list here, on the thread that its adapter reads it on.
+    AppConfig.payItems.clear();
+    AppConfig.payItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
     owner.setupListView();
   }
 }

@@ -22,6 +22,7 @@ import com.bralazo.che.util.AppConfig;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
@@ -34,7 +35,7 @@ import org.springframework.http.HttpStatus;
 
 /**
  * Lists the user's monthly orders. Each row is a HashMap of display strings built in
- * parseOrderResponse and kept in the static AppConfig.staggerOrderItems list.
+ * parseOrderResponse and, on the main thread, kept in the static AppConfig.staggerOrderItems list.
  */
 public class UserCenterPayOrderMonthFragment extends Fragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -79,7 +80,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 		orderFetchTask.start();
 	}
 
-	private void parseOrderResponse(HttpResponse response) {
+	private void parseOrderResponse(HttpResponse response, ArrayList<HashMap<String, Object>> items) {
 		if (response != null) {
 			HttpEntity resEntity = response.getEntity();
 			try {
@@ -98,8 +99,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 				JSONArray jsonArray = new JSONArray(jsonStr);
 				System.out.println("jsonArray = " + jsonArray);
 				int size = jsonArray.length();
-				// An empty array adds nothing, so the list stays empty after the clear in the
-				// fetch task.
+				// An empty array adds nothing, so the list the fetch task made stays empty.
 				if (size == 0) {
 					return;
 				}
@@ -228,7 +228,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 					}
 
 					// addOrderItem
-					AppConfig.staggerOrderItems.add(hashMap);
+					items.add(hashMap);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -287,7 +287,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 	}
 
 	/**
-	 * Clears and refills the shared list off the main thread, then signals handler.
+	 * Fills a new list off the main thread and hands it to handler, which puts it into the shared list.
 	 */
 	class MonthOrderFetchTask extends Thread {
 		public MonthOrderFetchTask() {
@@ -296,8 +296,8 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 
 		@Override
 		public void run() {
-			// 将之前的内容清空
-			AppConfig.staggerOrderItems.clear();
+			// Filled here and handed to the main thread, which puts it into the shared list.
+			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 
 			// The parameters are appended directly, so monthOrderListUrl must already end where a
 			// query parameter can begin. state and page are fixed, so only page 1 is requested.
@@ -312,13 +312,13 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 				// Prints the entity object, not its content, so the stream is still unread when
 				// parseOrderResponse reads it.
 				System.out.println("response = " + response.getEntity().toString());
-				parseOrderResponse(response);
+				parseOrderResponse(response, items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Sent whether the request and parsing succeeded or failed, so the receiver may find
 			// an empty or partly filled list.
-			handler.sendEmptyMessage(0);
+			handler.obtainMessage(0, items).sendToTarget();
 		}
 	}
 

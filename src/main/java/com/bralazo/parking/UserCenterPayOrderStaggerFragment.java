@@ -22,6 +22,7 @@ import com.bralazo.che.util.AppConfig;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
@@ -34,7 +35,7 @@ import org.springframework.http.HttpStatus;
 
 /**
  * Lists the user's stagger orders. Each row is a HashMap of display strings built in
- * parseOrderResponse and kept in the static AppConfig.carItems list.
+ * parseOrderResponse and, on the main thread, kept in the static AppConfig.carItems list.
  */
 public class UserCenterPayOrderStaggerFragment extends Fragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -76,7 +77,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 		orderFetchTask.start();
 	}
 
-	private void parseOrderResponse(HttpResponse response) {
+	private void parseOrderResponse(HttpResponse response, ArrayList<HashMap<String, Object>> items) {
 		if (response != null) {
 			HttpEntity resEntity = response.getEntity();
 			try {
@@ -95,8 +96,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 				JSONArray jsonArray = new JSONArray(jsonStr);
 				System.out.println("jsonArray = " + jsonArray);
 				int size = jsonArray.length();
-				// An empty array adds nothing, so carItems stays empty after the clear in the
-				// fetch task.
+				// An empty array adds nothing, so the list the fetch task made stays empty.
 				if (size == 0) {
 					return;
 				}
@@ -233,7 +233,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 					}
 
 					// addOrderItem
-					AppConfig.carItems.add(hashMap);
+					items.add(hashMap);
 				}
 
 			} catch (Exception e) {
@@ -363,12 +363,12 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 		}
 
 		/**
-		 * Clears and refills the static carItems list off the main thread, then signals handler.
+		 * Fills a new list off the main thread and hands it to handler, which puts it into carItems.
 		 */
 		@Override
 		public void run() {
-			// 将之前的内容清空
-			AppConfig.carItems.clear();
+			// Filled here and handed to the main thread, which puts it into the shared list.
+			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 			 
 			// The parameters are appended directly, so staggerOrderListUrl must already end where
 			// a query parameter can begin. Only page 1 with state 1 is requested.
@@ -383,13 +383,13 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 				// Prints the entity object, not its content, so the stream is still unread when
 				// parseOrderResponse reads it.
 				System.out.println("response = " + response.getEntity().toString());
-				parseOrderResponse(response);
+				parseOrderResponse(response, items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Sent whether the request and parsing succeeded or failed, so the receiver may find
 			// an empty or partly filled list.
-			handler.sendEmptyMessage(0);
+			handler.obtainMessage(0, items).sendToTarget();
 		}
 	}
 }

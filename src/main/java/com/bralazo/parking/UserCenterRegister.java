@@ -28,9 +28,9 @@ import com.bralazo.che.util.NetUtil;
 import com.igexin.sdk.PushManager;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.apache.http.entity.StringEntity;
 import org.springframework.http.HttpStatus;
@@ -132,17 +132,8 @@ public class UserCenterRegister extends Activity {
 		AsyncHttpClient get = new AsyncHttpClient();
 		String username = usernameInput.getText().toString();
 		String password = passwordInput.getText().toString();
-		final String url = AppConfig.authUrl + "?username=" + encodeQueryValue(username)
-				+ "&password=" + encodeQueryValue(password);
-		get.get(url, new UserCenterRegisterSuccessCallback(this, username, password));
-	}
-
-	private static String encodeQueryValue(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		get.post(AppConfig.authUrl, new RequestParams("username", username, "password", password),
+				new UserCenterRegisterSuccessCallback(this, username, password));
 	}
 
 	final void bindPush() {

@@ -51,7 +51,7 @@ class UserCenterRegisterSuccessCallback extends AsyncHttpResponseHandler {
   @Override
   public void onFailure(Throwable t, String strMsg) {
     super.onFailure(t, strMsg);
-    Log.i(owner.logTag, t.getMessage().toString());
+    Log.i(owner.logTag, String.valueOf(t.getMessage()));
     Log.i(owner.logTag, "onFailure");
   }
 }

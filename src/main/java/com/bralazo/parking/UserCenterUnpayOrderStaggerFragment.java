@@ -23,6 +23,7 @@ import com.bralazo.che.util.AppConfig;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
@@ -78,7 +79,8 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 	class LoadOrdersThread extends Thread {
 		@Override
 		public void run() {
-			AppConfig.userItems.clear();//每次都要先清空已有的数据，再添加
+			// Filled here and handed to the main thread, which puts it into the shared list.
+			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 
 			// The base URL must already end in "?" or "&", since "code=" is appended directly.
 			// Only page 1 with state=0 is requested, e.g. base + "code=" + cityCode +
@@ -96,19 +98,19 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 				// in parsing is printed and dropped.
 				response = client.execute(httpGet);
 				System.out.println("response = "+response.getEntity().toString());
-				parseOrderResponse(response);
+				parseOrderResponse(response, items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		
 			// Sent after success and failure alike, so the handler always gets message 0, even
 			// when the list is empty or only partly filled.
-			handler.sendEmptyMessage(0);
+			handler.obtainMessage(0, items).sendToTarget();
 		}
 
 	}
 	
-	private void parseOrderResponse(HttpResponse response) {
+	private void parseOrderResponse(HttpResponse response, ArrayList<HashMap<String, Object>> items) {
 		if(response == null){
 			return;
 		}
@@ -126,7 +128,7 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 			}		
 			
 			// The body must be a top-level JSON array; anything else throws to the outer catch and
-			// leaves userItems empty.
+			// leaves the list empty.
 			JSONArray jsonArray = new JSONArray(data);
 
 			System.out.println("jsonArray = "+jsonArray);
@@ -241,7 +243,7 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 					map.put("refundTime", "退款时间：" + jsonObject2.getString("refundTime"));
 				}
 				
-				AppConfig.userItems.add(map);
+				items.add(map);
 				
 
 			}

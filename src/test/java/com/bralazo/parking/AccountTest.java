@@ -263,5 +263,9 @@ public class AccountTest {
 		String clientId = PushManager.getInstance().getClientid(main);
 		Host.until(() -> shadowOf(main).getResultCode() == 1);
 		assertEquals(clientId, server.user("gina").optString("clientId"));
+
+		AppConfig.cityCode = null;
+		Robolectric.buildActivity(MainActivityCopy.class).setup();
+		Host.until(() -> AppConfig.cityCode != null);
 	}
 }

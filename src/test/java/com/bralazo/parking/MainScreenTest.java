@@ -163,8 +163,8 @@ public class MainScreenTest {
 		String today = server.carLimit("北京", day.format(new Date()));
 		String tomorrow = server.carLimit("北京", day.format(new Date(System.currentTimeMillis() + 86400000L)));
 		View screen = main.getWindow().getDecorView();
-		Host.until(() -> text(screen, R.id.tomorrow_carLimit_text).equals("明日：" + tomorrow));
-		assertEquals("今日：" + today, text(screen, R.id.today_carLimit_text));
+		Host.until(() -> text(screen, R.id.tomorrow_carLimit_text).equals("明日：" + tomorrow)
+				&& text(screen, R.id.today_carLimit_text).equals("今日：" + today));
 
 		assertEquals("3和8", server.carLimit("北京", "2026-12-16    09:00:00"));
 		assertEquals("不限行", server.carLimit("北京", "2026-12-19    09:00:00"));

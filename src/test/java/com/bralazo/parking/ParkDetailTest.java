@@ -138,6 +138,18 @@ public class ParkDetailTest {
 	}
 
 	@Test
+	public void monthlyPayWithoutAPriceStaysOnTheScreen() throws Exception {
+		AppConfig.centerLatitude = 0;
+		AppConfig.cityCode = server.addUser("amy", "pw", "13812345670");
+		ParkDetailMonth month = open(ParkDetailMonth.class, "99");
+		count(month, 2);
+		assertEquals("暂无价格", text(month, R.id.sum_price));
+		month.findViewById(R.id.pay).performClick();
+		assertEquals(null, Host.started(month));
+		assertEquals(0, server.orders().length());
+	}
+
+	@Test
 	public void startDateAndCountAcrossTheYearsEnd() throws Exception {
 		ParkDetailMonth month = open(ParkDetailMonth.class, "1");
 		Host.until(() -> text(month, R.id.price).equals("每月价格:600"));

@@ -174,6 +174,9 @@ public class UserCentreTest {
 		ListView list = rows(record, R.id.listview, 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("100元", ((TextView) row.findViewById(R.id.name)).getText().toString());
+
+		AppConfig.cityCode = server.addUser("ivy", "pw", "13812345677");
+		rows(from(centre(), R.id.chargeRecord), R.id.listview, 0);
 	}
 
 	private ActivityController<UserCenterRechargeSelect> select(int money, String id) {
@@ -275,9 +278,14 @@ public class UserCentreTest {
 
 	@Test
 	public void conversationDetailShowsItsConversation() throws Exception {
-		ConversationDetailActivity detail = Robolectric.buildActivity(ConversationDetailActivity.class,
-				new Intent().putExtra("conversation_id", "c42")).setup().get();
-		View fragment = detail.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+		Intent intent = new Intent().putExtra("conversation_id", "c42");
+		ActivityController<ConversationDetailActivity> controller = Robolectric
+				.buildActivity(ConversationDetailActivity.class, intent).setup();
+		View fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+		assertTrue(((TextView) ((android.view.ViewGroup) fragment).getChildAt(0)).getText().toString().contains("c42"));
+		controller.recreate();
+		controller.newIntent(intent);
+		fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
 		assertTrue(((TextView) ((android.view.ViewGroup) fragment).getChildAt(0)).getText().toString().contains("c42"));
 	}
 
