@@ -1,6 +1,7 @@
-// Stand-in for the app's server (AppConfig.baseUrl, http://www.carpark.example:8080/carmis/), which cannot be had
-// here: the JDK's HTTP server on 127.0.0.1:8080 (stubs/hosts points the code's hosts here), its data in memory and
-// its car parks seeded from seed.json beside it. Each answer is computed from what it stores.
+// Stand-in for the app's server (AppConfig.baseUrl, https://www.carpark.example:8443/carmis/), which cannot be had
+// here: the JDK's HTTPS server on 127.0.0.1:8443, with the key of the JVM's default SSL context (the build makes it),
+// and its HTTP server on 127.0.0.1:8080 for the car-limit query (stubs/hosts points the code's hosts here). Its data
+// is in memory and its car parks are seeded from seed.json beside it. Each answer is computed from what it stores.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -19,6 +21,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,14 +30,19 @@ import org.json.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 public class CarParkServer implements HttpHandler {
 
 	public static final int PORT = 8080;
+	public static final int TLS_PORT = 8443;
 	private static final int PAGE_SIZE = 10;
 	private static CarParkServer running;
 
 	private final HttpServer http;
+	private final HttpsServer https;
 	private final Random random = new Random();
 	/** Accounts by login name. */
 	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
@@ -48,7 +57,7 @@ public class CarParkServer implements HttpHandler {
 	/** Car-limit rules by city: the plate endings limited on each day of the week, Sunday first. */
 	private final JSONObject carLimits;
 
-	private CarParkServer() throws IOException, JSONException {
+	private CarParkServer() throws IOException, JSONException, GeneralSecurityException {
 		JSONObject seed = new JSONObject(read(CarParkServer.class.getResourceAsStream("seed.json")));
 		parks = seed.getJSONArray("parks");
 		carLimits = seed.getJSONObject("carLimits");
@@ -56,10 +65,15 @@ public class CarParkServer implements HttpHandler {
 		http.createContext("/", this);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		https.createContext("/", this);
+		https.setExecutor(http.getExecutor());
+		https.start();
 	}
 
 	/** Starts a server with fresh data, stopping the one running. */
-	public static synchronized CarParkServer start() throws IOException, JSONException {
+	public static synchronized CarParkServer start() throws IOException, JSONException, GeneralSecurityException {
 		stop();
 		running = new CarParkServer();
 		return running;
@@ -68,6 +82,7 @@ public class CarParkServer implements HttpHandler {
 	public static synchronized void stop() {
 		if (running != null) {
 			running.http.stop(0);
+			running.https.stop(0);
 			running = null;
 		}
 	}
@@ -110,7 +125,10 @@ public class CarParkServer implements HttpHandler {
 			boolean form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"))
 					.startsWith("application/x-www-form-urlencoded");
 			synchronized (this) {
-				answer = answer(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
+				// The app's API answers over TLS only; plain HTTP serves the car-limit query.
+				answer = !(exchange instanceof HttpsExchange) && !path.equals("/interface/web-inter")
+						? reply(403, "只接受 HTTPS")
+						: answer(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
 						form ? query(body) : new HashMap<String, String>(),
 						body.length() == 0 || form ? new JSONObject() : new JSONObject(body),
 						exchange.getRequestHeaders().getFirst("code"));

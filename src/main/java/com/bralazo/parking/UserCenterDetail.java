@@ -112,7 +112,7 @@ public class UserCenterDetail extends Activity {
 
 			try {
 				UserRest UserRest = new UserRest();
-				final String url = "http://www.parking-app.example:8080/carmis/api/user/"
+				final String url = "https://www.parking-app.example:8443/carmis/api/user/"
 						+ AppConfig.cityCode + ".json";
 				result = UserRest.findUserDetailByHeadCode(url, AppConfig.cityCode, "1");
 

@@ -98,7 +98,7 @@ public class UserCenterPlate extends Activity {
 			List<CarNumDTO> carNumDTO = null;
 			try {
 				carNumDTO = (List<CarNumDTO>) carNumRestClient.save(
-						"http://www.parking-app.example:8080/carmis/api/carNum/list",
+						"https://www.parking-app.example:8443/carmis/api/carNum/list",
 						AppConfig.cityCode, CarNumDTO.class);
 				Log.i("testapp", "aaaaaaaaa carNumDTO:" + carNumDTO);
 			} catch (Exception e) {

@@ -30,7 +30,7 @@ public class UserCenterRechargeSelect extends Activity {
 	private LinearLayout weixinLayout;
 	private LinearLayout zhifubaoLayout;
 	private static final String logTag = "UserCenterRechargeSelect";
-	int money;
+	String money;
 	String orderId;
 	int flagIndex;
 	private TextView chargeMoneyText;
@@ -41,7 +41,9 @@ public class UserCenterRechargeSelect extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		money = getIntent().getIntExtra(MONEY_KEY, 0);
+		// Whole yuan come as a number (a recharge), an order's total as its text; none means 0.
+		Object amount = getIntent().getExtras().get(MONEY_KEY);
+		money = amount == null ? "0" : amount.toString();
 		flagIndex = getIntent().getIntExtra("flagIndex",0);
 		orderId = getIntent().getStringExtra(ID_KEY);
 

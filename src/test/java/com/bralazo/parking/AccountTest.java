@@ -159,6 +159,9 @@ public class AccountTest {
 		type(phone, R.id.edtPhoneNumber, "13812345678");
 		assertEquals(text(R.string.register_vertify_registered), Host.toastAfter(() -> touch(codeButton)));
 		assertTrue(codeButton.isReady());
+		type(phone, R.id.edtPhoneNumber, "13812345679");
+		assertEquals(text(R.string.register_vertify), Host.toastAfter(() -> touch(codeButton)));
+		assertFalse(codeButton.isReady());
 
 		RegisterCodeResponseHandler handler = new RegisterCodeResponseHandler(phone);
 		assertEquals(text(R.string.register_error_phone), Host.toastAfter(() -> handler.onSuccess("{\"code\":\"1\"}")));

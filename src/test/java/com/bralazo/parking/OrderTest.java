@@ -207,6 +207,7 @@ public class OrderTest {
 	@Test
 	public void unpaidRowPayButtonOpensThePaymentWithItsAmount() throws Exception {
 		String id = buyMonth(2);
+		server.orders().getJSONObject(0).put("sumPrice", 1200.25);
 		Activity record = record(R.id.month_parking_record);
 		View row = row(list(record, 0, 1), 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.btnPay).getVisibility());
@@ -214,8 +215,9 @@ public class OrderTest {
 		Intent pay = shadowOf(record).getNextStartedActivity();
 		assertEquals(UserCenterRechargeSelect.class.getName(), pay.getComponent().getClassName());
 		assertEquals(id, pay.getStringExtra("id"));
-		assertEquals(1200, pay.getIntExtra("money", 0));
 		assertEquals(1, pay.getIntExtra("flagIndex", 0));
+		Activity select = Robolectric.buildActivity(UserCenterRechargeSelect.class, pay).setup().get();
+		assertEquals("本次充值金额为1200.25元", text(select.getWindow().getDecorView(), R.id.txtChargeMoney));
 
 		AppConfig.rechargeItems.get(0).put("payStatus", "状态：已付款");
 		ListView unpaid = list(record, 0, 1);

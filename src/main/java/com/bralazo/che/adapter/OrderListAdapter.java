@@ -158,7 +158,7 @@ public class OrderListAdapter extends SimpleAdapter {
                                 ((Checkable) v).setChecked((Boolean) data);
                             } else {
                                 throw new IllegalStateException(v.getClass().getName() +
-                                        " should be bound to a Boolean, not a " + data.getClass());
+                                        " should be bound to a Boolean, not a " + (data == null ? null : data.getClass()));
                             }
                         } else if (v instanceof EditText) {
                             ((EditText) v).setText(text);

@@ -25,11 +25,12 @@ class RechargeClickListener implements View.OnClickListener {
 		intent.putExtra("flagIndex", owner.flagIndex);
 		intent.putExtra("id", (String) rowData.get("id"));
 		// Only the first run of digits, optionally followed by any single character and two
-		// digits, is taken from sumPrice; with no match no "money" extra is sent.
+		// digits, is taken from sumPrice and passed on as text ("12.50" keeps its fen); with no
+		// match no "money" extra is sent.
 		Pattern pattern = Pattern.compile("\\d+(.\\d{2})?");
 		Matcher matcher = pattern.matcher((String) rowData.get("sumPrice"));
 		if (matcher.find()) {
-			intent.putExtra("money", Integer.valueOf(matcher.group()));
+			intent.putExtra("money", matcher.group());
 		}
 		owner.context.startActivity(intent);
 	}

@@ -54,7 +54,7 @@ public class AppConfig {
         return map;
     }
     
-    public static String baseUrl = "http://www.carpark.example:8080/carmis/";
+    public static String baseUrl = "https://www.carpark.example:8443/carmis/";
     
     public static String alipayNotifyUrl = baseUrl+"notify_alipay.jsp";
     public static String weixinNotifyUrl = baseUrl+"api/pay/weixin/notify";

@@ -50,10 +50,12 @@ public class EditTextWithDel extends EditText {
 	 * four, so the left one from XML is set again each time.
 	 */
 	final void refreshDrawables() {
+		// Without a left drawable from XML (id 0) there is none to set again.
+		Drawable left = drawableLeftResId == 0 ? null : getResources().getDrawable(drawableLeftResId);
 		if( length() < 1) {
-			setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableLeftResId), null, null, null);
+			setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
 		} else {
-			setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableLeftResId), null, deleteIcon, null);
+			setCompoundDrawablesWithIntrinsicBounds(left, null, deleteIcon, null);
 		}
 	}
 	

@@ -43,16 +43,16 @@ public class TextChangeFrequentTextView extends TextView {
 	class CountdownRunnable implements Runnable {
 		
 		public void run() {
-			// Counts down from 60, one tick per second. resetCountdown() sets 0, so the loop exits
-			// after the current sleep. Afterwards the view is ready again and the count returns to
-			// 60.
+			// Counts down from 60, one tick per second. Afterwards the view is ready again and the
+			// count returns to 60. resetCountdown() interrupts the sleep, which ends this countdown
+			// at once; the reset itself makes the view ready with 60.
 			while (countdown >= 1) {
 				countdown--;
 				handler.sendMessage(handler.obtainMessage());
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}		
 			}
 
@@ -62,8 +62,8 @@ public class TextChangeFrequentTextView extends TextView {
 		}
 	}
 
-	private boolean ready = true;
-	private int countdown = 60;
+	private volatile boolean ready = true;
+	private volatile int countdown = 60;
 	private int textSizeResId;
 	private boolean countdownEnabled = true;
 
@@ -72,6 +72,8 @@ public class TextChangeFrequentTextView extends TextView {
 	
 	private Handler handler;
 	private CountdownRunnable countdownTask;
+	/** The thread counting down now, stopped by resetCountdown(). */
+	private Thread countdownThread;
 	Canvas canvas = new Canvas();
 
 	public TextChangeFrequentTextView(Context context) {
@@ -118,7 +120,8 @@ public class TextChangeFrequentTextView extends TextView {
 			ready = false;
 
 			draw(canvas);
-			new Thread(countdownTask).start();
+			countdownThread = new Thread(countdownTask);
+			countdownThread.start();
 			if (listener != null)
 				listener.onClick(this);
 		}
@@ -131,7 +134,8 @@ public class TextChangeFrequentTextView extends TextView {
 			ready = false;
 
 			draw(canvas);
-			new Thread(countdownTask).start();
+			countdownThread = new Thread(countdownTask);
+			countdownThread.start();
 		}
 	}
 	
@@ -180,7 +184,10 @@ public class TextChangeFrequentTextView extends TextView {
 	}
 
 	public void resetCountdown() {
-		this.countdown = 0;
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
+		this.countdown = 60;
 		setReady(true);
 	}
 }
