@@ -48,12 +48,14 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
             PreferenceUtils.putString("user_name", userName);
             PreferenceUtils.putString("user_pass", password);
             loginPage.handler.sendEmptyMessage(0);
+            // Success is shown only once the token is stored; a reply without one leaves the
+            // screen open.
+            Toast.makeText(loginPage, "登录成功", Toast.LENGTH_LONG).show();
+            loginPage.finish();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Log.i(loginPage.TAG, "onSuccess");
-        Toast.makeText(loginPage, "登录成功", Toast.LENGTH_LONG).show();
-        loginPage.finish();
     }
 
     @Override

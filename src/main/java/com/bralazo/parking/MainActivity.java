@@ -401,6 +401,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 
 	private void showMarkersExcept(int index) {
 		markerIndexMap.clear();
+		aMap.clear();// 清理之前的图标，下面连同定位图标重新添加
 
 		for (int i = 0; i < pageCount; i++) {
 			if (i != index) {

@@ -407,6 +407,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
 
     private void refreshMarkers(int position) {
         markerIndex.clear();
+        aMap.clear();// 清理之前的图标，下面连同定位图标重新添加
         for (int i = 0; i < parkingCount; i++) {
             if (i != position) {
                 String parkName = AppConfig.infoItems.get(i).get("name").toString();

@@ -47,8 +47,8 @@ class MonthProductCallback extends AsyncHttpResponseHandler {
 			AppConfig.userToken = dataObject.getString("id");
 
 			final String price = dataObject.getString("price"); 
-			// A non-numeric price throws NumberFormatException, which the JSONException catch does
-			// not handle.
+			// A non-numeric price throws NumberFormatException, which ends the parse like a missing
+			// key does.
 			activity.price = Double.parseDouble(price);
 			AppConfig.centerLatitude = activity.price;
 			System.out.println("monthPrice = " + activity.price);
@@ -57,7 +57,7 @@ class MonthProductCallback extends AsyncHttpResponseHandler {
 			activity.priceView.setText("每月价格:" + price);
 			activity.sumPriceView.setText(price);
 			activity.storeView.setText("库存:" + store);
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

@@ -36,9 +36,10 @@ class NoteResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         Log.d(notePage.tag, "onSuccess");
-        AppConfig.historyItems.clear();
         try {
             JSONArray jsonArray = new JSONArray(content);
+            // Cleared once the answer reads as a list, so a bad one leaves the shown list as it is.
+            AppConfig.historyItems.clear();
             System.out.println("jsonArray = " + jsonArray);
             int result = jsonArray.length();
             if (result != 0) {

@@ -26,6 +26,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import org.springframework.http.HttpStatus;
 
@@ -144,6 +145,14 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 	}
 	
 	/**
+	 * The day of an end date: the start day, or the last day of a shorter end month (31 in a
+	 * 30-day month gives 30).
+	 */
+	static int endDay(int year, int month, int day) {
+		return Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
+	}
+
+	/**
 	 * Returns 0 for null, empty or unparsable text. submitPay then formats 0 as the epoch instant.
 	 */
 	public long parseDate(String dateStr){
@@ -212,14 +221,14 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 				Log.i(tag, "Month="+selectedMonth);
 				buyCount = Integer.parseInt(selectedMonth);
 				// Month 11 with buyCount 3 gives mon 14, shown as next year, month 2. The day is
-				// kept as it is.
+				// kept, or moved back to the last day of a shorter month.
 				int mon = month+buyCount;
 				int yearInt = year;
 				if(mon>0 && mon<13){
-					endDateView.setText(year+"-"+(month+buyCount)+"-"+day);
+					endDateView.setText(year+"-"+(month+buyCount)+"-"+endDay(year, mon, day));
 				}
 				else if(mon>12){
-					endDateView.setText((++yearInt)+"-"+(mon-12)+"-"+day);
+					endDateView.setText((++yearInt)+"-"+(mon-12)+"-"+endDay(yearInt, mon-12, day));
 				}
 				System.out.println("price"+price);
 				double unitPrice = AppConfig.centerLatitude;

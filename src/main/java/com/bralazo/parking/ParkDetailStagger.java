@@ -258,14 +258,14 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 				buyCount = Integer.parseInt(selectedMonth);
 				
 				// Month 11 with buyCount 3 gives mon 14, shown as next year, month 2. The day is
-				// kept.
+				// kept, or moved back to the last day of a shorter month.
 				int mon = month+buyCount;
 				int curryear = year;
 				if(mon>0 && mon<13){
-					endDateView.setText(year+"-"+(mon)+"-"+day);
+					endDateView.setText(year+"-"+(mon)+"-"+ParkDetailMonth.endDay(year, mon, day));
 				}
 				else if(mon>12){
-					endDateView.setText((++curryear)+"-"+(mon-12)+"-"+day);
+					endDateView.setText((++curryear)+"-"+(mon-12)+"-"+ParkDetailMonth.endDay(curryear, mon-12, day));
 				}
 				System.out.println("price"+price);
 				// There is no zero check here, so a unit price of 0 shows a total of 0.0.

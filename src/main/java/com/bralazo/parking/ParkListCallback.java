@@ -52,7 +52,7 @@ class ParkListCallback extends AsyncHttpResponseHandler {
 			activity.parkingCount = jsonArray.length();
 
 			if (activity.parkingCount != 0) {
-				for (int i = 0; i < activity.parkingCount; i++) {
+				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
 					System.out.println("=======i=" + i + ",jsonObject2="
 							+ jsonObject2);
@@ -128,9 +128,13 @@ class ParkListCallback extends AsyncHttpResponseHandler {
 						map.put("latitude", "无数据");
 					}
 
-					// These reads have no fallback. A missing key throws JSONException, which ends
-					// the whole parse before getParkingList. A non-numeric value throws
+					// A park without both coordinates can't be placed or measured, so it is left
+					// out of the list and the count. A non-numeric value throws
 					// NumberFormatException, which is not caught here.
+					if (!jsonObject2.has("longitude") || !jsonObject2.has("latitude")) {
+						activity.parkingCount--;
+						continue;
+					}
 					String longitude = jsonObject2.getString("longitude");
 					String latitude = jsonObject2.getString("latitude");
 					double well_long = Double.parseDouble(longitude);

@@ -39,11 +39,11 @@ class ParkListResponseCallback extends AsyncHttpResponseHandler {
         try {
             JSONArray jSONArray = new JSONArray(str);
             System.out.println("jsonArray = " + jSONArray);
-            // pageCount is the number of parks in this response. An empty array skips the loop but
-            // still sorts and posts message 3.
+            // pageCount is the number of parks in this response, less those left out below. An
+            // empty array skips the loop but still sorts and posts message 3.
             this.activity.pageCount = jSONArray.length();
             if (this.activity.pageCount != 0) {
-                for (int i = 0; i < this.activity.pageCount; i++) {
+                for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = (JSONObject) jSONArray.opt(i);
                     System.out.println("=======i=" + i + ",jsonObject2=" + jSONObject);
                     HashMap hashMap = new HashMap();
@@ -111,10 +111,13 @@ class ParkListResponseCallback extends AsyncHttpResponseHandler {
                     } catch (Exception e12) {
                         hashMap.put("latitude", "无数据");
                     }
-                    // Coordinates are read again outside any inner try. A missing key throws
-                    // JSONException to the outer catch, which drops the remaining parks and skips
-                    // the sort and message 3. Text that is not a number throws
+                    // A park without both coordinates can't be placed or measured, so it is left
+                    // out of the list and the count. Text that is not a number throws
                     // NumberFormatException, which nothing here catches.
+                    if (!jSONObject.has("longitude") || !jSONObject.has("latitude")) {
+                        this.activity.pageCount--;
+                        continue;
+                    }
                     String string = jSONObject.getString("longitude");
                     String string2 = jSONObject.getString("latitude");
                     double parseDouble = Double.parseDouble(string);

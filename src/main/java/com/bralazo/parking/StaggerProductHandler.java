@@ -39,8 +39,8 @@ class StaggerProductHandler extends AsyncHttpResponseHandler {
 			AppConfig.userCarNum = staggerJSON.getString("id");
 			//设置价格
 			String strPrice = staggerJSON.getString("price");
-			// Double.parseDouble throws NumberFormatException on a non-numeric price, and the
-			// JSONException catch below does not handle it.
+			// A non-numeric price throws NumberFormatException, which ends the parse like a missing
+			// key does.
 			this.stagger.price = Double.parseDouble(strPrice);
 			AppConfig.centerLongitude = stagger.price;
 			//原价等于1.5倍折扣价
@@ -65,7 +65,7 @@ class StaggerProductHandler extends AsyncHttpResponseHandler {
 			//设置合计价格
 			this.stagger.sumPriceView.setText(strPrice);
 			
-		}catch(JSONException e){
+		}catch(JSONException | NumberFormatException e){
 			e.printStackTrace();
 		}
 		

@@ -133,8 +133,8 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 					} catch (Exception e) {
 						map.put("discount", "无数据");
 					}
-					// 付款金额解析失败时停止解析
-					if (jsonObject2.getString("payPrice").toString()
+					// 缺少付款金额时按 null 处理
+					if (jsonObject2.optString("payPrice", "null")
 							.equals("null")) {
 						map.put("payPrice", "付款金额：无");
 					} else {
@@ -171,14 +171,14 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 						map.put("createTime", "无数据");
 					}
 					// 付款时间或退款时间解析失败时停止解析
-					if (jsonObject2.getString("payTime").toString()
+					if (jsonObject2.optString("payTime", "null")
 							.equals("null")) {
 						map.put("payTime", "付款时间：无");
 					} else {
 						map.put("payTime",
 								"付款时间：" + jsonObject2.getString("payTime"));
 					}
-					if (jsonObject2.getString("refundTime").toString()
+					if (jsonObject2.optString("refundTime", "null")
 							.equals("null")) {
 						map.put("refundTime", "退款时间：无");
 					} else {
@@ -305,6 +305,10 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 		 */
 		protected void showDeleteResult(Integer result) {
 			Log.i("testlog", "save result:" + result);
+			// The screen may be left before the answer comes; then there is none to show it on.
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (result == 1) {
 				Toast.makeText(UserCenterOrderMonthFragment.this.getActivity(), "删除成功", Toast.LENGTH_LONG)

@@ -163,8 +163,8 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 					} catch (Exception e) {
 						item.put("payPrice", "无数据");
 					}
-					// a missing payPrice, payTime or refundTime ends the parsing of the whole list
-					if(jsonObject2.getString("payPrice").toString().equals("null"))
+					// a missing payPrice, payTime or refundTime reads as a JSON null
+					if(jsonObject2.optString("payPrice", "null").equals("null"))
 					{
 						// A JSON null reads back as the text "null". Either branch replaces the
 						// payPrice put above, so this is the text that is shown.
@@ -201,13 +201,13 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 					} catch (Exception e) {
 						item.put("createTime", "无数据");
 					}
-					if(jsonObject2.getString("payTime").toString().equals("null"))
+					if(jsonObject2.optString("payTime", "null").equals("null"))
 					{
 						item.put("payTime","付款时间：无");
 					}else{
 						item.put("payTime", "付款时间："+jsonObject2.getString("payTime"));
 					}
-					if(jsonObject2.getString("refundTime").toString().equals("null"))
+					if(jsonObject2.optString("refundTime", "null").equals("null"))
 					{
 						item.put("refundTime","退款时间：无");
 					}else{
@@ -299,6 +299,10 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 
 		protected void showResult(Integer result) {
 			Log.i("testwzz", "save result:" + result);
+			// The screen may be left before the answer comes; then there is none to show it on.
+			if (getActivity() == null) {
+				return;
+			}
 			if (result == 1) {
 				Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_LONG).show();
 				// On success the hosting activity is closed.

@@ -247,6 +247,10 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 
 		protected void showResult(Integer result) {
 			Log.i("testwzz", "save result:" + result);
+			// The screen may be left before the answer comes; then there is none to show it on.
+			if (getActivity() == null) {
+				return;
+			}
 			if (result == 1) {
 				Toast.makeText(getActivity(), "添加成功", Toast.LENGTH_LONG).show();
 				// On success the hosting activity is closed.

@@ -186,11 +186,11 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 						} catch (Exception e) {
 							map.put("discount", "无数据");
 						}
-						// 缺少付款金额时终止整个解析
-						if (jsonObject2.getString("payPrice").toString()
+						// 缺少付款金额时按 null 处理
+						if (jsonObject2.optString("payPrice", "null")
 								.equals("null")) {
-							// getString returns the text "null" for a JSON null value, which is
-							// shown as none; only an absent key throws.
+							// A JSON null value, or an absent key, reads as the text "null", which
+							// is shown as none.
 							map.put("payPrice", "付款金额：无");
 						} else {
 							map.put("payPrice",
@@ -230,14 +230,14 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 							map.put("createTime", "无数据");
 						}
 						// 缺少付款或退款时间时终止整个解析
-						if (jsonObject2.getString("payTime").toString()
+						if (jsonObject2.optString("payTime", "null")
 								.equals("null")) {
 							map.put("payTime", "付款时间：无");
 						} else {
 							map.put("payTime", "付款时间："
 									+ jsonObject2.getString("payTime"));
 						}
-						if (jsonObject2.getString("refundTime").toString()
+						if (jsonObject2.optString("refundTime", "null")
 								.equals("null")) {
 							map.put("refundTime", "退款时间：无");
 						} else {
@@ -418,6 +418,10 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 		 */
 		protected void onDeleteResult(Integer result) {
 			Log.i("testwzz", "save result:" + result);
+			// The screen may be left before the answer comes; then there is none to show it on.
+			if (getActivity() == null) {
+				return;
+			}
 			// Only 1 counts as success; 2 (not found) also shows the failure toast. Success closes
 			// the host activity.
 			if (result == 1) {

@@ -158,7 +158,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 					}
 
 					// Whatever this stores is always overwritten by the block below. The fallback
-					// never reaches the list, because a missing payPrice then throws there.
+					// never reaches the list, because a missing payPrice then shows 无 there.
 					try {
 							hashMap.put("payPrice",
 									"实际支付价格："
@@ -167,8 +167,8 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 						hashMap.put("payPrice", "无数据");
 					}
 
-					// 缺少该字段时解析中止
-					if (jsonObject2.getString("payPrice").toString()
+					// 缺少该字段时按 null 处理
+					if (jsonObject2.optString("payPrice", "null")
 							.equals("null")) {
 						hashMap.put("payPrice", "实际支付价格：无");
 					} else {
@@ -213,15 +213,15 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 						hashMap.put("createTime", "无数据");
 					}
 
-					// Like payPrice, a missing payTime or refundTime ends the loop.
-					if (jsonObject2.getString("payTime").toString()
+					// Like payPrice, a missing payTime or refundTime reads as a JSON null.
+					if (jsonObject2.optString("payTime", "null")
 							.equals("null")) {
 						hashMap.put("payTime", "付款时间：无");
 					} else {
 						hashMap.put("payTime",
 								"付款时间：" + jsonObject2.getString("payTime"));
 					}
-					if (jsonObject2.getString("refundTime").toString()
+					if (jsonObject2.optString("refundTime", "null")
 							.equals("null")) {
 						hashMap.put("refundTime", "退款时间：无");
 					} else {
@@ -345,6 +345,10 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 
 		protected void onDeleteResult(Integer result) {
 			Log.i("testwzz", "save result:" + result);
+			// The screen may be left before the answer comes; then there is none to show it on.
+			if (getActivity() == null) {
+				return;
+			}
 			// Only 1 counts as success and closes the hosting activity. 2 and 0 both show the
 			// failure toast.
 			if (result == 1) {

@@ -40,13 +40,13 @@ class UserCenterRegisterSuccessCallback extends AsyncHttpResponseHandler {
       PreferenceUtils.putString("user_pass", password);
       owner.bindPush();
       AppActivityStack.getInstance().finishActivity(UserCenterLogin.class);
+      // Success is shown only once the token is stored; a reply without one leaves the screen open.
+      Toast.makeText(owner, "登录成功", Toast.LENGTH_LONG).show();
       owner.finish();
     } catch (JSONException e) {
       e.printStackTrace();
     }
     Log.i(owner.logTag, "onSuccess");
-    Toast.makeText(owner, "登录成功", Toast.LENGTH_LONG).show();
-    owner.finish();
   }
   @Override
   public void onFailure(Throwable t, String strMsg) {

@@ -187,10 +187,9 @@ public class UserCenterUnpayOrderMonthFragment extends Fragment implements AbsLi
 				} catch (Exception e) {
 					map.put("discount", "无数据");
 				}
-				// getString gives the text "null" for a JSON null, shown as "无". This lookup has
-				// no try of its own: a missing key throws to the outer catch and ends the loop,
-				// and rows already added stay. payTime and refundTime below behave the same way.
-				if(jsonObject2.getString("payPrice").toString().equals("null")){
+				// A JSON null, or a missing key, reads as the text "null", shown as "无". payTime and
+				// refundTime below behave the same way.
+				if(jsonObject2.optString("payPrice", "null").equals("null")){
 					map.put("payPrice", "付款金额：" + "无");
 				}else{
 					map.put("payPrice", "付款金额：" + jsonObject2.getString("payPrice"));
@@ -224,13 +223,13 @@ public class UserCenterUnpayOrderMonthFragment extends Fragment implements AbsLi
 				} catch (Exception e) {
 					map.put("createTime", "无数据");
 				}
-				if(jsonObject2.getString("payTime").toString().equals("null")){
+				if(jsonObject2.optString("payTime", "null").equals("null")){
 					map.put("payTime", "付款时间："+"无");
 				}else{
 					map.put("payTime", "付款时间："+jsonObject2.getString("payTime"));
 				}
 				
-				if(jsonObject2.getString("refundTime").toString().equals("null")){
+				if(jsonObject2.optString("refundTime", "null").equals("null")){
 					map.put("refundTime", "退款时间：" + "无");
 				}else{
 					map.put("refundTime", "退款时间：" + jsonObject2.getString("refundTime"));
@@ -340,6 +339,10 @@ public class UserCenterUnpayOrderMonthFragment extends Fragment implements AbsLi
 			
 			protected void showDeleteResult(Integer result) {
 				Log.i("testdev", "save result:" + result);
+				// The screen may be left before the answer comes; then there is none to show it on.
+				if (getActivity() == null) {
+					return;
+				}
 				// Only 1 counts as success; both 2 and 0 show the failure toast.
 				if (result == 1) {
 					Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_LONG).show();

@@ -194,10 +194,9 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 					map.put("payPrice", "无数据");
 				}
 				// This unguarded lookup overwrites the payPrice set just above, so it decides the
-				// shown value. A JSON null reads as the text "null" and is shown as "无"; a missing
-				// key throws to the outer catch and ends the loop, and rows already added stay.
-				// payTime and refundTime behave the same way.
-				if(jsonObject2.getString("payPrice").toString().equals("null")){
+				// shown value. A JSON null, or a missing key, reads as the text "null" and is shown
+				// as "无". payTime and refundTime behave the same way.
+				if(jsonObject2.optString("payPrice", "null").equals("null")){
 					map.put("payPrice", "实际支付价格：" + "无");
 				}else{
 					map.put("payPrice", "实际支付价格：" + jsonObject2.getString("payPrice"));
@@ -231,13 +230,13 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 				} catch (Exception e) {
 					map.put("createTime", "无数据");
 				}
-				if(jsonObject2.getString("payTime").toString().equals("null")){
+				if(jsonObject2.optString("payTime", "null").equals("null")){
 					map.put("payTime", "付款时间："+"无");
 				}else{
 					map.put("payTime", "付款时间："+jsonObject2.getString("payTime"));
 				}
 				
-				if(jsonObject2.getString("refundTime").toString().equals("null")){
+				if(jsonObject2.optString("refundTime", "null").equals("null")){
 					map.put("refundTime", "退款时间：" + "无");
 				}else{
 					map.put("refundTime", "退款时间：" + jsonObject2.getString("refundTime"));
@@ -347,6 +346,10 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 			
 			protected void showDeleteResult(Integer result) {
 				Log.i("testdev", "save result:" + result);
+				// The screen may be left before the answer comes; then there is none to show it on.
+				if (getActivity() == null) {
+					return;
+				}
 				// Only 1 counts as success. Unlike the monthly list, the activity stays open
 				// afterwards.
 				if (result == 1) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -110,6 +111,10 @@ public class AccountTest {
 		assertEquals(text(R.string.null_pass), Host.toastAfter(submit::performClick));
 		assertEquals("用户名或密码不正确", logIn("alice", "wrong"));
 		assertNull(AppConfig.cityCode);
+		ShadowToast.reset();
+		new LoginResponseHandler(login, "alice", "secret").onSuccess("{}");
+		assertNull(ShadowToast.getLatestToast());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Marker;
 import com.bralazo.che.util.AppConfig;
 
 import server.CarParkServer;
@@ -74,6 +75,10 @@ public class MainActivityCopyTest {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private List<Marker> markers() {
+		return ReflectionHelpers.getField(((MapView) copy.findViewById(R.id.map)).getMap(), "markers");
 	}
 
 	private CameraPosition camera() {
@@ -122,9 +127,23 @@ public class MainActivityCopyTest {
 	}
 
 	@Test
+	public void aParkWithoutCoordinatesIsLeftOut() throws Exception {
+		copy = Robolectric.buildActivity(MainActivityCopy.class).setup().get();
+		AppConfig.latitude = 39.9075;
+		AppConfig.longitude = 116.3738;
+		new ParkListCallback(copy).onSuccess(MainScreenTest.PARKS_ONE_WITHOUT_COORDINATES);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, copy.parkingCount);
+		assertEquals("乙", AppConfig.infoItems.get(0).get("name"));
+	}
+
+	@Test
 	public void switchLocateSearchAndTheButtons() throws Exception {
 		located();
+		((ViewPager) copy.findViewById(R.id.viewpager)).setCurrentItem(2);
+		int shown = markers().size();
 		((ViewPager) copy.findViewById(R.id.viewpager)).setCurrentItem(3);
+		assertEquals(shown, markers().size());
 		copy.findViewById(R.id.btnLocation).performClick();
 		assertEquals(39.9075, camera().target.latitude, 1e-9);
 		assertEquals(116.3738, camera().target.longitude, 1e-9);

@@ -149,6 +149,23 @@ public class MainScreenTest {
 		}
 	}
 
+	/** A park-list answer whose first park (甲) has no coordinates; both main screens get it. */
+	static final String PARKS_ONE_WITHOUT_COORDINATES = "[{\"id\":\"8\",\"name\":\"甲\"},"
+			+ "{\"id\":\"9\",\"name\":\"乙\",\"address\":\"北京市西城区\",\"price\":\"8元/小时\",\"sprice\":\"300\","
+			+ "\"mprice\":\"600\",\"sumParking\":\"20\",\"idleParking\":\"5\",\"longitude\":\"116.37\",\"latitude\":\"39.90\"}]";
+
+	@Test
+	public void aParkWithoutCoordinatesIsLeftOut() throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppConfig.latitude = LAT;
+		AppConfig.longitude = LNG;
+		new ParkListResponseCallback(main).onSuccess(PARKS_ONE_WITHOUT_COORDINATES);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, main.pageCount);
+		assertEquals("乙", AppConfig.infoItems.get(0).get("name"));
+		assertEquals("乙", titled().get(0).getTitle());
+	}
+
 	@Test
 	public void distanceFormulaOnKnownPoints() {
 		assertEquals(111319.4908, MainActivity.distance(0, 0, 0, 1), 1e-4);
@@ -177,8 +194,12 @@ public class MainScreenTest {
 	@Test
 	public void swipingAndTappingMarkersFollowEachOther() throws Exception {
 		located();
+		pager().setCurrentItem(1);
+		int shown = markers().size();
 		pager().setCurrentItem(2);
 		Host.until(() -> camera().target.longitude == 116.3600);
+		assertEquals(shown, markers().size());
+		assertEquals(4, titled().size());
 		Marker highlighted = null;
 		for (Marker marker : titled()) {
 			if (icon(marker) == R.drawable.map_target_me_normal) {

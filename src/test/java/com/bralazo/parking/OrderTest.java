@@ -244,6 +244,9 @@ public class OrderTest {
 		buyMonth(1);
 		buyStagger();
 		server.pay(buyStagger());
+		for (int i = 0; i < server.orders().length(); i++) {
+			server.orders().getJSONObject(i).remove("refundTime");
+		}
 		Activity unpaid = Robolectric.buildActivity(UserCenterOrder.class).setup().get();
 		assertEquals("未支付订单", text(unpaid.getWindow().getDecorView(), R.id.title));
 		list(unpaid, 0, 1);

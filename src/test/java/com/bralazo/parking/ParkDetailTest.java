@@ -64,6 +64,15 @@ public class ParkDetailTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Picks the start date in the screen's date picker (month from 0). */
+	private static void pick(Activity activity, int year, int month, int day) {
+		activity.findViewById(R.id.date).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	private static String inMonths(int months) {
 		Calendar today = Calendar.getInstance();
 		int month = today.get(Calendar.MONTH) + 1 + months;
@@ -150,14 +159,22 @@ public class ParkDetailTest {
 	}
 
 	@Test
+	public void feesWithAPriceThatIsNoNumberKeepTheScreen() throws Exception {
+		ParkDetailMonth month = open(ParkDetailMonth.class, "1");
+		Host.until(() -> text(month, R.id.price).equals("每月价格:600"));
+		new MonthProductCallback(month).onSuccess("{\"monthProduct\":{\"id\":\"m1\",\"price\":\"\",\"store\":\"3\"}}");
+		assertEquals("每月价格:600", text(month, R.id.price));
+		ParkDetailStagger stagger = open(ParkDetailStagger.class, "1");
+		Host.until(() -> text(stagger, R.id.discount_price).equals("打折后:300元"));
+		new StaggerProductHandler(stagger).onSuccess("{\"staggerProduct\":{\"id\":\"s1\",\"price\":\"\"}}");
+		assertEquals("打折后:300元", text(stagger, R.id.discount_price));
+	}
+
+	@Test
 	public void startDateAndCountAcrossTheYearsEnd() throws Exception {
 		ParkDetailMonth month = open(ParkDetailMonth.class, "1");
 		Host.until(() -> text(month, R.id.price).equals("每月价格:600"));
-		month.findViewById(R.id.date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 10, 20);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		pick(month, 2026, 10, 20);
 		assertEquals("2026-11-20", text(month, R.id.dates));
 		count(month, 3);
 		assertEquals("2027-2-20", text(month, R.id.end_date));
@@ -165,6 +182,15 @@ public class ParkDetailTest {
 		count(month, 1);
 		assertEquals("2026-12-20", text(month, R.id.end_date));
 		assertEquals("600.0", text(month, R.id.sum_price));
+
+		pick(month, 2026, 11, 31);
+		assertEquals("2027-1-31", text(month, R.id.end_date));
+		count(month, 2);
+		assertEquals("2027-2-28", text(month, R.id.end_date));
+		pick(month, 2027, 0, 31);
+		assertEquals("2027-3-31", text(month, R.id.end_date));
+		count(month, 3);
+		assertEquals("2027-4-30", text(month, R.id.end_date));
 	}
 
 	@Test
@@ -178,6 +204,12 @@ public class ParkDetailTest {
 		assertEquals("库存:15", text(stagger, R.id.store));
 		count(stagger, 2);
 		assertEquals("600.0", text(stagger, R.id.sum_price));
+		pick(stagger, 2027, 11, 31);
+		assertEquals("2028-2-29", text(stagger, R.id.end_date));
+		count(stagger, 3);
+		assertEquals("2028-3-31", text(stagger, R.id.end_date));
+		count(stagger, 4);
+		assertEquals("2028-4-30", text(stagger, R.id.end_date));
 
 		AppConfig.cityCode = server.addUser("ben", "pw", "13812345679");
 		assertEquals("添加成功", Host.toastAfter(() -> stagger.findViewById(R.id.pay).performClick()));
