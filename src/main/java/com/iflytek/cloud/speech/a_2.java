@@ -11,7 +11,9 @@ public class a_2 extends SpeechService{
 	}
 
 	public void a(g_2 listener) {
-		// Each call builds a new session from the current params, replacing engine.
+		// Each call stops the session still running, then builds a new one from the current
+		// params, replacing engine.
+		cancel();
 		engine = new UnderstandSession(context, params);
 		((UnderstandSession) engine).start(new SpeechService.ListenerProxy(listener));		
 	}

@@ -11,7 +11,9 @@ public class b_2 extends SpeechService{
 	}
 
 	public void a(g_2 listener, String text, byte[] wav) {
-		// Each call starts a fresh session from the current params with the given text and audio.
+		// Each call stops the session still running, then starts a fresh one from the current
+		// params with the given text and audio.
+		cancel();
 		engine = new UnderstandSession(context, params);
 		((UnderstandSession) engine).startWithData(new SpeechService.ListenerProxy(listener), text, wav);
 	}

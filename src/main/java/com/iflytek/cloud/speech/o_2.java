@@ -32,7 +32,9 @@ public class o_2 extends SpeechService
      * 对文字进行语义理解
      */
     public void a(String text,p_2 listener) {
-    	// Every call starts a new session from the current params, replacing engine.
+    	// Every call stops the session still running, then starts a new one from the current
+    	// params, replacing engine.
+    	cancel();
     	engine = new UnderstandSession(context, params);
     	a_2 adaptor = new a_2(listener);
     	((UnderstandSession)engine).startWithText(new ListenerProxy(adaptor), text);
