@@ -87,6 +87,11 @@ public class HttpRequester {
 		this(connectTimeout, soTimeout, proxy, false);
 	}
 
+	/** Closes the client's connections, whether or not a response was read; no request follows. */
+	void shutdown() {
+		client.getConnectionManager().shutdown();
+	}
+
 	/**
 	 * Params are URL-encoded as UTF-8 and appended after "?", in the map's iteration order. For
 	 * example, {a=1, b=x y} gives url?a=1&b=x+y. With null or empty params the url is used

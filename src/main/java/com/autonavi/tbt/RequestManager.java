@@ -99,6 +99,9 @@ public class RequestManager {
 							request.getBody());
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			// Each request has a requester of its own, so its connections are closed here.
+			requestHttp.shutdown();
 		}
 		return result;
 	}
@@ -110,6 +113,8 @@ public class RequestManager {
 			result = requestHttp.get(request.getUrl(), request.getHeaders(), request.getParams());
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			requestHttp.shutdown();
 		}
 		return result;
 	}
