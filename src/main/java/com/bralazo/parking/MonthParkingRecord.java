@@ -166,7 +166,7 @@ public class MonthParkingRecord extends FragmentActivity implements
                     break;
                 case 1:
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, halfScreenWidth, 0, 0);
+                        animation = new TranslateAnimation(0, halfScreenWidth, 0, 0);
                         unpayTab.setTextColor(resources
                                 .getColor(R.color.darkgray4));
                     }

@@ -525,6 +525,8 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // Removes the activity registered in registerNaviListener from the shared engine.
+        AMapNavi.getInstance(this).removeAMapNaviListener(this);
     }
 
 }

@@ -32,6 +32,9 @@ public class SimpleHudActivity extends Activity implements AMapHudViewListener {
 		// NaviHelper is started here. It is stopped only in the 0 and default branches, not when
 		// returning to the emulator.
 		NaviHelper.getInstance(this).start();
+		// Extras are read once, so with index 0 emulator navigation starts once, not on every
+		// resume.
+		handleIntentExtras(this.getIntent().getExtras());
 	}
 
 	@Override
@@ -57,14 +60,6 @@ public class SimpleHudActivity extends Activity implements AMapHudViewListener {
 		}
 	}
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Extras are read on every resume, so with index 0 emulator navigation is started again
-		// each time the screen resumes.
-		handleIntentExtras(this.getIntent().getExtras());
-	}
-	
 	/**
 	 * 处理Intent传递过来的数据
 	 * @param extras

@@ -56,7 +56,7 @@ public class StaggerParkingRecord extends FragmentActivity implements OnClickLis
 				EXTRA_INDEX_FLAG, 0);
 		resources = getResources();
 		// The cursor is measured before the pager is set up, because the page listener reads
-		// cursorOffset and screenHalfWidth.
+		// screenHalfWidth.
 		initCursor();//设置图片的宽度和屏幕宽度的一半。
 		initViews();
 		initViewPager();
@@ -155,7 +155,7 @@ public class StaggerParkingRecord extends FragmentActivity implements OnClickLis
 				break;
 			case 1:
 				if (currentIndex == 0) {
-					animation = new TranslateAnimation(cursorOffset,
+					animation = new TranslateAnimation(0.0f,
 							screenHalfWidth, 0.0f, 0.0f);
 					unpayOrderTab.setTextColor(resources.getColor(R.color.darkgray4));
 				}

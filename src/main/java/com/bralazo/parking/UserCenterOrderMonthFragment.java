@@ -259,6 +259,7 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown(); // read or not, the connection is closed
 			reloadHandler.obtainMessage(0, items).sendToTarget();
 
 		}

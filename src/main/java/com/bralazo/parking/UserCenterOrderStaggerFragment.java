@@ -88,6 +88,7 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown(); // read or not, the connection is closed
 			// Sent even when the request or parsing threw, so the handler always hears once per
 			// load. The list then holds whatever was added before the failure.
 			handler.obtainMessage(0, items).sendToTarget();

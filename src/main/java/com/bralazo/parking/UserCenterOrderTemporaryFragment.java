@@ -82,6 +82,7 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown(); // read or not, the connection is closed
 			// Sent even after a failed request or parse, so the handler always hears once per
 			// load.
 			handler.obtainMessage(0, items).sendToTarget();

@@ -282,6 +282,7 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown(); // read or not, the connection is closed
 			// Sent after the try, so the handler is notified whether or not the request or parsing
 			// failed.
 			refreshHandler.obtainMessage(0, items).sendToTarget();

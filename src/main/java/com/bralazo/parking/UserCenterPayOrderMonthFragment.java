@@ -316,6 +316,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown(); // read or not, the connection is closed
 			// Sent whether the request and parsing succeeded or failed, so the receiver may find
 			// an empty or partly filled list.
 			handler.obtainMessage(0, items).sendToTarget();

@@ -103,6 +103,7 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 				e.printStackTrace();
 			}
 		
+			client.getConnectionManager().shutdown(); // read or not, the connection is closed
 			// Sent after success and failure alike, so the handler always gets message 0, even
 			// when the list is empty or only partly filled.
 			handler.obtainMessage(0, items).sendToTarget();
