@@ -28,7 +28,7 @@ class FindPassSubmitResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        UserCenterFindPass.dismissLoading();
+        findPassPage.dismissLoading();
         Log.i(findPassPage.TAG, "onFinish");
     }
 

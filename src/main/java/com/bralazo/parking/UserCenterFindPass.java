@@ -42,7 +42,7 @@ public class UserCenterFindPass extends Activity {
 	TextChangeFrequentTextView verificationButton;
 	private Button nextButton;
 
-	public static Dialog loadingDialog;
+	public Dialog loadingDialog;
 	public ImageView loadingImage;
 	public TextView loadingTitle;
 
@@ -164,7 +164,7 @@ public class UserCenterFindPass extends Activity {
 		}
 	}
 
-	public static void dismissLoading() {
+	public void dismissLoading() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -42,7 +42,7 @@ public class UserCenterRegister extends Activity {
 	private EditText usernameInput;
 	private EditText passwordInput;
 	String logTag = UserCenterRegister.class.getSimpleName();
-	public static Dialog loadingDialog;
+	public Dialog loadingDialog;
 	public  ImageView loadingIcon;
 	public  TextView loadingText;
 	private String versionCode;
@@ -123,7 +123,7 @@ public class UserCenterRegister extends Activity {
 		}
 	}
 
-	public static void hideLoading() {
+	public void hideLoading() {
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 	}

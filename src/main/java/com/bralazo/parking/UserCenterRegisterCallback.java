@@ -20,7 +20,7 @@ class UserCenterRegisterCallback extends AsyncHttpResponseHandler {
   @Override
   public void onFinish() {
     super.onFinish();
-    UserCenterRegister.hideLoading();
+    owner.hideLoading();
     System.out.println("onFinish-------");
     Log.i(owner.logTag, "onFinish");
   }

@@ -163,8 +163,10 @@ public class OrderListAdapter extends SimpleAdapter {
                         } else if (v instanceof EditText) {
                             ((EditText) v).setText(text);
                             ((EditText) v).setText(text);
+                            if (v.getTag() == null) { // a recycled row keeps the one watcher it has
+                                ((EditText) v).addTextChangedListener(new ViewFocusWatcher(this, v));
+                            }
                             ((EditText) v).setTag(position);
-                            ((EditText) v).addTextChangedListener(new ViewFocusWatcher(this, v));
                         } else if (v instanceof TextView) {
 
                             // Empty text hides the view instead of showing a blank line.
