@@ -170,7 +170,7 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 					} catch (Exception e) {
 						map.put("createTime", "无数据");
 					}
-					// 付款时间或退款时间解析失败时停止解析
+					// 缺少付款时间或退款时间时按 null 处理
 					if (jsonObject2.optString("payTime", "null")
 							.equals("null")) {
 						map.put("payTime", "付款时间：无");

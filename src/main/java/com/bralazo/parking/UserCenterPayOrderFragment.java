@@ -229,7 +229,7 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 						} catch (Exception e) {
 							map.put("createTime", "无数据");
 						}
-						// 缺少付款或退款时间时终止整个解析
+						// 缺少付款或退款时间时按 null 处理
 						if (jsonObject2.optString("payTime", "null")
 								.equals("null")) {
 							map.put("payTime", "付款时间：无");
