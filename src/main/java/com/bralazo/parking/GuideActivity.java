@@ -91,7 +91,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
             case R.id.bt_experience:
                 // IndexActivity reads this same key, so the guide keeps appearing at launch until
                 // this button is pressed.
-                PreferenceUtils.putBoolean("firstInAPP", true);
+                PreferenceUtils.putBoolean(IndexActivity.FIRST_IN_APP_KEY, true);
                 Intent intent = new Intent();
                 intent.setClass(GuideActivity.this, MainActivity.class);
                 startActivity(intent);

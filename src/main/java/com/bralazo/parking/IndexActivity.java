@@ -33,8 +33,7 @@ public class IndexActivity extends Activity {
     }
 
     protected void scheduleNavigation(Bundle savedInstanceState) {
-        // The literal 2000 matches DELAY_MILLIS.
-        handler.sendEmptyMessageDelayed(MSG_NAVIGATE, 2000);
+        handler.sendEmptyMessageDelayed(MSG_NAVIGATE, DELAY_MILLIS);
     }
 
     public static class NavigationHandler extends Handler {

@@ -31,8 +31,7 @@ class LimitInfoCallback extends RequestCallback<String> {
 	
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "请求网络失败", 0).show();
+		Toast.makeText(activity, "请求网络失败", Toast.LENGTH_SHORT).show();
 		Log.i(activity.logTag, arg1.toString());
 	}
 

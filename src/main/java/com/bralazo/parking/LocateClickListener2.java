@@ -27,6 +27,6 @@ class LocateClickListener2 implements View.OnClickListener {
             this.activity.animateCamera(CameraUpdateFactory.newCameraPosition(this.activity.cameraPosition), null, 2000);
             return;
         }
-        Toast.makeText(this.activity, "定位失败了", 0).show();
+        Toast.makeText(this.activity, "定位失败了", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package com.bralazo.parking;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 
 class LocationSettingsDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -25,9 +26,8 @@ class LocationSettingsDialogListener implements DialogInterface.OnClickListener 
             intent = new Intent("android.settings.SETTINGS");
         }
         this.activity.startActivity(intent);
-        // Visibility 8 is View.GONE. The switch button is re-enabled once the user has been sent
-        // to settings.
-        this.activity.pageLayout.setVisibility(8);
+        // The switch button is re-enabled once the user has been sent to settings.
+        this.activity.pageLayout.setVisibility(View.GONE);
         this.activity.parkSwitchButton.setClickable(true);
     }
 }

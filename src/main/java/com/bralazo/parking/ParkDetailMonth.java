@@ -297,7 +297,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 				ParkDetailMonth.this.setResult(1);
 				Intent intent = new Intent();   
 		        intent.setClass(ParkDetailMonth.this, MonthParkingRecord.class); 
-		        intent.putExtra("indexflag", 0);
+		        intent.putExtra(MonthParkingRecord.EXTRA_INDEX_FLAG, 0);
 		        ParkDetailMonth.this.startActivity(intent);  
 		        
 			}

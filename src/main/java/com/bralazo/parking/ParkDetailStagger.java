@@ -328,7 +328,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 				ParkDetailStagger.this.setResult(1);
 				Intent intent = new Intent();   
 		        intent.setClass(ParkDetailStagger.this, StaggerParkingRecord.class); 
-		        intent.putExtra("indexflag", 0);
+		        intent.putExtra(StaggerParkingRecord.EXTRA_INDEX_FLAG, 0);
 		        ParkDetailStagger.this.startActivity(intent);  
 			}
 			else {

@@ -149,7 +149,7 @@ class ParkListResponseCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable th, String str) {
         Log.d(this.activity.TAG, "onFailure");
-        // Duration 0 is Toast.LENGTH_SHORT. The failure text is shown as it was received.
-        Toast.makeText(this.activity, str, 0).show();
+        // The failure text is shown as it was received.
+        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
     }
 }
