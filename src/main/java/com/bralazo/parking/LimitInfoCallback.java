@@ -30,20 +30,20 @@ class LimitInfoCallback extends RequestCallback<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String message) {
 		Toast.makeText(activity, "请求网络失败", Toast.LENGTH_SHORT).show();
-		Log.i(activity.logTag, arg1.toString());
+		Log.i(activity.logTag, message.toString());
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// The text sits under PGResponseContent.Limit_info. A missing key is caught and leaves the
 		// view text unchanged.
 		try {
-			JSONObject jsonObject = new JSONObject(arg0.result);
-			JSONObject SONObject2 = jsonObject
+			JSONObject jsonObject = new JSONObject(responseInfo.result);
+			JSONObject responseContent = jsonObject
 					.getJSONObject("PGResponseContent");
-			String content = SONObject2.getString("Limit_info");
+			String content = responseContent.getString("Limit_info");
 			Log.i(activity.logTag, "--------------------------" + content);
 
 			if (dayOffset == 0) {

@@ -5,10 +5,10 @@ import android.os.Message;
 import android.util.Log;
 
 class MainActivityCopyHandler extends Handler {
-    final MainActivityCopy copy;
+    final MainActivityCopy activity;
 
     MainActivityCopyHandler(MainActivityCopy mainActivityCopy) {
-        this.copy = mainActivityCopy;
+        this.activity = mainActivityCopy;
     }
 
     @Override
@@ -17,19 +17,19 @@ class MainActivityCopyHandler extends Handler {
         // codes do nothing.
         switch (message.what) {
             case 0:
-                Log.e(this.copy.logTag, "case00000000000000000000000000000");
-                this.copy.loadPages();
+                Log.e(this.activity.logTag, "case00000000000000000000000000000");
+                this.activity.loadPages();
                 return;
             case 1:
-                Log.e(this.copy.logTag, "case11111111111111111111111111");
+                Log.e(this.activity.logTag, "case11111111111111111111111111");
                 return;
             case 2:
-                Log.e(this.copy.logTag, "2222222222222222222222222");
-                this.copy.fetchData();
+                Log.e(this.activity.logTag, "2222222222222222222222222");
+                this.activity.fetchData();
                 return;
             case 3:
-                Log.e(this.copy.logTag, "case3333333333333333333333");
-                this.copy.addParkingMarkers();
+                Log.e(this.activity.logTag, "case3333333333333333333333");
+                this.activity.addParkingMarkers();
                 return;
             default:
                 return;

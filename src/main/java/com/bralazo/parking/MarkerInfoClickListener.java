@@ -9,15 +9,15 @@ import com.amap.api.maps.model.Marker;
  */
 class MarkerInfoClickListener implements View.OnClickListener {
     final MainActivity activity;
-    private final Marker mk2;
+    private final Marker marker;
 
     MarkerInfoClickListener(MainActivity mainActivity, Marker marker) {
         this.activity = mainActivity;
-        this.mk2 = marker;
+        this.marker = marker;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.navigateTo(this.mk2);
+        this.activity.navigateTo(this.marker);
     }
 }

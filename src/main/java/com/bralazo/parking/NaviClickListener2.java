@@ -14,11 +14,11 @@ class NaviClickListener2 implements View.OnClickListener {
     private final String lat;
     private final String lng;
 
-    NaviClickListener2(MainActivity mainActivity, String str, String str2, String str3) {
+    NaviClickListener2(MainActivity mainActivity, String address, String latitude, String longitude) {
         this.activity = mainActivity;
-        this.address = str;
-        this.lat = str2;
-        this.lng = str3;
+        this.address = address;
+        this.lat = latitude;
+        this.lng = longitude;
     }
 
     @Override

@@ -17,17 +17,17 @@ class ParkDetailRouter implements View.OnClickListener {
     private final String parkPhone;
     private final String parkSum;
 
-    ParkDetailRouter(MainActivity mainActivity, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+    ParkDetailRouter(MainActivity mainActivity, String parkId, String parkName, String parkAddress, String parkSum, String parkFree, String parkManager, String parkPhone, String longitude, String latitude) {
         this.activity = mainActivity;
-        this.parkId = str;
-        this.parkName = str2;
-        this.parkAddress = str3;
-        this.parkSum = str4;
-        this.parkFree = str5;
-        this.parkManager = str6;
-        this.parkPhone = str7;
-        this.longitude = str8;
-        this.latitude = str9;
+        this.parkId = parkId;
+        this.parkName = parkName;
+        this.parkAddress = parkAddress;
+        this.parkSum = parkSum;
+        this.parkFree = parkFree;
+        this.parkManager = parkManager;
+        this.parkPhone = parkPhone;
+        this.longitude = longitude;
+        this.latitude = latitude;
     }
     private final String longitude;
     private final String latitude;

@@ -34,99 +34,99 @@ class ParkListResponseCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         Log.d(this.activity.TAG, "onSuccess");
         try {
-            JSONArray jSONArray = new JSONArray(str);
-            System.out.println("jsonArray = " + jSONArray);
+            JSONArray jsonArray = new JSONArray(response);
+            System.out.println("jsonArray = " + jsonArray);
             // pageCount is the number of parks in this response, less those left out below. An
             // empty array skips the loop but still sorts and posts message 3.
-            this.activity.pageCount = jSONArray.length();
+            this.activity.pageCount = jsonArray.length();
             if (this.activity.pageCount != 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = (JSONObject) jSONArray.opt(i);
-                    System.out.println("=======i=" + i + ",jsonObject2=" + jSONObject);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
+                    System.out.println("=======i=" + i + ",jsonObject2=" + jsonObject);
                     HashMap hashMap = new HashMap();
                     // Each field is read in its own try, so a missing key stores the placeholder
                     // string and the park is still kept.
                     try {
-                        hashMap.put("id", jSONObject.getString("id").toString());
+                        hashMap.put("id", jsonObject.getString("id").toString());
                     } catch (Exception e) {
                         hashMap.put("id", "无数据");
                     }
                     try {
-                        hashMap.put("name", jSONObject.getString("name").toString());
+                        hashMap.put("name", jsonObject.getString("name").toString());
                     } catch (Exception e2) {
                         hashMap.put("name", "无数据");
                     }
                     try {
-                        hashMap.put("address", jSONObject.getString("address").toString());
+                        hashMap.put("address", jsonObject.getString("address").toString());
                     } catch (Exception e3) {
                         hashMap.put("address", "无数据");
                     }
                     try {
-                        hashMap.put("price", jSONObject.getString("price"));
+                        hashMap.put("price", jsonObject.getString("price"));
                     } catch (Exception e4) {
                         hashMap.put("price", "无数据");
                     }
                     try {
-                        hashMap.put("sprice", jSONObject.getString("sprice"));
+                        hashMap.put("sprice", jsonObject.getString("sprice"));
                     } catch (Exception e5) {
                         hashMap.put("sprice", "无数据");
                     }
                     try {
-                        hashMap.put("mprice", jSONObject.getString("mprice"));
+                        hashMap.put("mprice", jsonObject.getString("mprice"));
                     } catch (Exception e6) {
                         hashMap.put("mprice", "无数据");
                     }
                     try {
-                        hashMap.put("sumParking", jSONObject.getString("sumParking"));
+                        hashMap.put("sumParking", jsonObject.getString("sumParking"));
                     } catch (Exception e7) {
                         hashMap.put("sumParking", "无数据");
                     }
                     try {
-                        hashMap.put("idleParking", jSONObject.getString("idleParking"));
+                        hashMap.put("idleParking", jsonObject.getString("idleParking"));
                     } catch (Exception e8) {
                         hashMap.put("idleParking", "无数据");
                     }
                     try {
                         // manager is stored with its label prefix already added, unlike the other
                         // fields.
-                        hashMap.put("manager", "负责人：" + jSONObject.getString("manager"));
+                        hashMap.put("manager", "负责人：" + jsonObject.getString("manager"));
                     } catch (Exception e9) {
                         hashMap.put("manager", "无数据");
                     }
                     try {
-                        hashMap.put("phone", jSONObject.getString("phone"));
+                        hashMap.put("phone", jsonObject.getString("phone"));
                     } catch (Exception e10) {
                         hashMap.put("phone", "无数据");
                     }
                     try {
-                        hashMap.put("longitude", jSONObject.getString("longitude"));
+                        hashMap.put("longitude", jsonObject.getString("longitude"));
                     } catch (Exception e11) {
                         hashMap.put("longitude", "无数据");
                     }
                     try {
-                        hashMap.put("latitude", jSONObject.getString("latitude"));
+                        hashMap.put("latitude", jsonObject.getString("latitude"));
                     } catch (Exception e12) {
                         hashMap.put("latitude", "无数据");
                     }
                     // A park without both coordinates can't be placed or measured, so it is left
                     // out of the list and the count. Text that is not a number throws
                     // NumberFormatException, which nothing here catches.
-                    if (!jSONObject.has("longitude") || !jSONObject.has("latitude")) {
+                    if (!jsonObject.has("longitude") || !jsonObject.has("latitude")) {
                         this.activity.pageCount--;
                         continue;
                     }
-                    String string = jSONObject.getString("longitude");
-                    String string2 = jSONObject.getString("latitude");
-                    double parseDouble = Double.parseDouble(string);
-                    double parseDouble2 = Double.parseDouble(string2);
+                    String longitudeText = jsonObject.getString("longitude");
+                    String latitudeText = jsonObject.getString("latitude");
+                    double parkLongitude = Double.parseDouble(longitudeText);
+                    double parkLatitude = Double.parseDouble(latitudeText);
                     this.activity.lastLatitude = AppConfig.latitude;
                     this.activity.lastLongitude = AppConfig.longitude;
                     // The value from distance is divided by 1000, so 2500.0 becomes 2.5. It is
                     // stored as a Double, which DistanceComparator2 requires.
-                    double distance = MainActivity.distance(this.activity.lastLongitude, this.activity.lastLatitude, parseDouble, parseDouble2) / 1000.0d;
+                    double distance = MainActivity.distance(this.activity.lastLongitude, this.activity.lastLatitude, parkLongitude, parkLatitude) / 1000.0d;
                     try {
                         hashMap.put("distance", distance);
                     } catch (Exception e13) {
@@ -141,15 +141,15 @@ class ParkListResponseCallback extends AsyncHttpResponseHandler {
             // the sorted list.
             this.activity.sortParkingList();
             this.activity.handler.sendEmptyMessage(3);
-        } catch (JSONException e14) {
-            e14.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(Throwable th, String str) {
+    public void onFailure(Throwable error, String content) {
         Log.d(this.activity.TAG, "onFailure");
         // The failure text is shown as it was received.
-        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, content, Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,12 +28,12 @@ class PayCodeResponseCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         try {
             // The response's code field becomes the shared city code. Push binding runs only after
             // that is set, and is skipped if parsing fails.
-            AppConfig.cityCode = new JSONObject(str).getString("code");
+            AppConfig.cityCode = new JSONObject(response).getString("code");
             this.activity.bindPushClient();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ class PayCodeResponseCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable th, String str) {
-        super.onFailure(th, str);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 }
