@@ -345,7 +345,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 					presentPrice, price));
 			monthPark.setOnClickListener(
 					new StaggerPriceSelectListener(this, temparyPark, monthPark, exceedPrice, presentPrice, sprice));
-			exceedPrice.setOnClickListener(new MainActivityParkPriceClickListener(this, temparyPark, monthPark,
+			exceedPrice.setOnClickListener(new MonthPriceSelectListener(this, temparyPark, monthPark,
 					exceedPrice, presentPrice, pprice));
 			lookDetail.setOnClickListener(
 					new ParkDetailRouter(this, id, name, addr, total, sd, manager, phone, longitude, latitude));
@@ -1077,7 +1077,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 		String userPass = PreferenceUtils.getString("user_pass");
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPass)) {
 			new AsyncHttpClient().post(AppConfig.authUrl, new RequestParams("username", userName, "password", userPass),
-					new PayCodeResponseCallback(MainActivity.this));
+					new AutoLoginResponseHandler(MainActivity.this));
 		}
 
 	}

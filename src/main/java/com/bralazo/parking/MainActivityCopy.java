@@ -345,7 +345,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
 
             temporaryButton.setOnClickListener(new TemporaryTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, pri1, presentPriceView, price));
             staggerButton.setOnClickListener(new StaggerTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, hhPrice, presentPriceView, sPriceStr));
-            monthButton.setOnClickListener(new PriceSelectListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, ooPrice, presentPriceView, mPriceStr));
+            monthButton.setOnClickListener(new MonthTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, ooPrice, presentPriceView, mPriceStr));
 
             detailView.setOnClickListener(new ParkDetailClickListener(this, pid, name, address, sumParking, idleParking, manager, phone, longitudeStr, latitudeStr));
 

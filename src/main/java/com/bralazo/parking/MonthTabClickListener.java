@@ -3,7 +3,7 @@ package com.bralazo.parking;
 import android.view.View;
 import android.widget.TextView;
 
-class PriceSelectListener implements View.OnClickListener {
+class MonthTabClickListener implements View.OnClickListener {
     final MainActivityCopy activity;
     private final String eightSidePrice;
     private final TextView eightSidePriceLabel;
@@ -13,7 +13,7 @@ class PriceSelectListener implements View.OnClickListener {
     private final TextView tabTextThree;
     private final TextView tabTextTwo;
 
-    PriceSelectListener(MainActivityCopy mainActivityCopy, TextView tabTextOne, TextView tabTextTwo, TextView tabTextThree, TextView priceLabel, double originalPrice, TextView eightSidePriceLabel, String eightSidePrice) {
+    MonthTabClickListener(MainActivityCopy mainActivityCopy, TextView tabTextOne, TextView tabTextTwo, TextView tabTextThree, TextView priceLabel, double originalPrice, TextView eightSidePriceLabel, String eightSidePrice) {
         this.activity = mainActivityCopy;
         this.tabTextOne = tabTextOne;
         this.tabTextTwo = tabTextTwo;

@@ -3,14 +3,14 @@ package com.bralazo.parking;
 import android.view.View;
 import android.widget.TextView;
 
-class MainActivityParkPriceClickListener implements View.OnClickListener {
+class MonthPriceSelectListener implements View.OnClickListener {
   final MainActivity owner;
   private final TextView option1View;
   private final TextView option2View;
   private final TextView option3View;
   private final TextView priceTextView;
   private final String price;
-  MainActivityParkPriceClickListener(MainActivity owner, TextView option1View, TextView option2View, TextView option3View, TextView priceTextView, String price) {
+  MonthPriceSelectListener(MainActivity owner, TextView option1View, TextView option2View, TextView option3View, TextView priceTextView, String price) {
     this.owner = owner;
     this.option1View = option1View;
     this.option2View = option2View;

@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class PayCodeResponseCallback extends AsyncHttpResponseHandler {
+class AutoLoginResponseHandler extends AsyncHttpResponseHandler {
     final MainActivity activity;
 
-    PayCodeResponseCallback(MainActivity mainActivity) {
+    AutoLoginResponseHandler(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
