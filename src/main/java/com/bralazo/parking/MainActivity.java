@@ -193,9 +193,9 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		locationButton = (Button) findViewById(R.id.btnLocation);
-		locationButton.setOnClickListener(new LocateClickListener2(this));
+		locationButton.setOnClickListener(new CurrentLocationClickListener(this));
 		parkSwitchButton = (Button) findViewById(R.id.park_select);
-		parkSwitchButton.setOnClickListener(new RefreshClickListener2(this));
+		parkSwitchButton.setOnClickListener(new ParkingModeSwitchListener(this));
 		UmengUpdateAgent.update(this);
 		autoLogin();
 
@@ -350,7 +350,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 			lookDetail.setOnClickListener(
 					new ParkDetailRouter(this, id, name, addr, total, sd, manager, phone, longitude, latitude));
 
-			carNavi.setOnClickListener(new NaviClickListener2(this, addr, latitude, longitude));
+			carNavi.setOnClickListener(new NaviStartListener(this, addr, latitude, longitude));
 			pageViews.add(page);// 把页面添加到页面列表
 		}
 		pagerAdapter = new PagePagerAdapter();
@@ -834,7 +834,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 		}
 		System.out.println("=====================");
 		if (!AppConfig.infoItems.isEmpty()) {
-			Collections.sort(AppConfig.infoItems, new DistanceComparator2(this));
+			Collections.sort(AppConfig.infoItems, new ParkDistanceComparator(this));
 		}
 		for (int i = 0; i < AppConfig.infoItems.size(); i++) {
 			System.out.println(AppConfig.infoItems.get(i).toString());

@@ -125,7 +125,7 @@ class ParkListResponseCallback extends AsyncHttpResponseHandler {
                     this.activity.lastLatitude = AppConfig.latitude;
                     this.activity.lastLongitude = AppConfig.longitude;
                     // The value from distance is divided by 1000, so 2500.0 becomes 2.5. It is
-                    // stored as a Double, which DistanceComparator2 requires.
+                    // stored as a Double, which ParkDistanceComparator requires.
                     double distance = MainActivity.distance(this.activity.lastLongitude, this.activity.lastLatitude, parkLongitude, parkLatitude) / 1000.0d;
                     try {
                         hashMap.put("distance", distance);

@@ -8,13 +8,13 @@ import android.view.View;
  * Opens NaviStartActivity for one destination. Address and coordinates are forwarded as the
  * strings given, unparsed.
  */
-class NaviClickListener2 implements View.OnClickListener {
+class NaviStartListener implements View.OnClickListener {
     final MainActivity activity;
     private final String address;
     private final String lat;
     private final String lng;
 
-    NaviClickListener2(MainActivity mainActivity, String address, String latitude, String longitude) {
+    NaviStartListener(MainActivity mainActivity, String address, String latitude, String longitude) {
         this.activity = mainActivity;
         this.address = address;
         this.lat = latitude;

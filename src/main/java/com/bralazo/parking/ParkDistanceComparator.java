@@ -3,10 +3,10 @@ package com.bralazo.parking;
 import java.util.Comparator;
 import java.util.Map;
 
-class DistanceComparator2 implements Comparator {
+class ParkDistanceComparator implements Comparator {
     final MainActivity activity;
 
-    DistanceComparator2(MainActivity mainActivity) {
+    ParkDistanceComparator(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

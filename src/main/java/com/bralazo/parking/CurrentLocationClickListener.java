@@ -8,10 +8,10 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.bralazo.che.util.AppConfig;
 
-class LocateClickListener2 implements View.OnClickListener {
+class CurrentLocationClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    LocateClickListener2(MainActivity mainActivity) {
+    CurrentLocationClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package com.bralazo.parking;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class ParkingModeSwitchListener implements View.OnClickListener {
     final MainActivity activity;
 
-    RefreshClickListener2(MainActivity mainActivity) {
+    ParkingModeSwitchListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
