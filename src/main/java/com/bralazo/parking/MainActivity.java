@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 
 	int parkingMode = 0;// 0 : 显示本应用停车场数据，1 : 显示高德数据
 
-	int zeroFlag = 0;
+	int selectedIndex = 0;
 
 	private ImageView centerButton;// 用户当前位置中心按钮
 	private ImageView listButton;// 附近停车场列表页面跳转按钮
@@ -817,9 +817,9 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 	}
 
 	/**
-	 * 加载公告
+	 * 加载停车场列表
 	 */
-	protected void loadNotice() {
+	protected void loadParkList() {
 		new AsyncHttpClient().get(AppConfig.parkListUrl, new ParkListResponseCallback(MainActivity.this));
 	}
 

@@ -28,7 +28,7 @@ class MainHandler extends Handler {
 
             case 2:
                 Log.e(mainActivity.TAG, "2222222222222222222222222");
-                mainActivity.loadNotice();
+                mainActivity.loadParkList();
                 break;
 
             case 3:

@@ -20,7 +20,7 @@ class MonthPriceSelectListener implements View.OnClickListener {
   }
   @Override
   public void onClick(View v) {
-    owner.zeroFlag = 2;
+    owner.selectedIndex = 2;
     option1View.setTextColor(owner.resources.getColor(R.color.black));
     option2View.setTextColor(owner.resources.getColor(R.color.black));
     option3View.setTextColor(owner.resources.getColor(R.color.black));

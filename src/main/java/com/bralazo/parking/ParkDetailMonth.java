@@ -261,7 +261,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 	
 		@Override
 		protected Integer doInBackground(MonthPayDTO... params) {
-			return save2(params);
+			return save(params);
 		}
 	
 		@Override
@@ -273,7 +273,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 		 * Maps the HTTP status: 200 to 1, 404 to 2, anything else to 0. Only 1 counts as success
 		 * in onSaveResult.
 		 */
-		protected Integer save2(MonthPayDTO... params){
+		protected Integer save(MonthPayDTO... params){
 			MonthPayDTO dto = params[0];
 			int code = new MonthPayRest().save(AppConfig.monthOrderAddUrl, dto, AppConfig.cityCode);
 			Integer result = 0;

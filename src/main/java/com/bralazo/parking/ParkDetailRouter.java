@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Tap handler for one park: copies its fields into extras and opens the detail screen that matches
- * the activity's current zeroFlag.
+ * the activity's current selectedIndex.
  */
 class ParkDetailRouter implements View.OnClickListener {
     final MainActivity activity;
@@ -46,9 +46,9 @@ class ParkDetailRouter implements View.OnClickListener {
         // receiver must read those keys.
         intent.putExtra("jingdu", longitude);
         intent.putExtra("weidu", latitude);
-        // zeroFlag 0, 1 and 2 open the temporary, stagger and monthly detail screens. Any other
+        // selectedIndex 0, 1 and 2 open the temporary, stagger and monthly detail screens. Any other
         // value makes the tap do nothing.
-        switch (activity.zeroFlag) {
+        switch (activity.selectedIndex) {
             case 0:
                 intent.setClass(activity, ParkDetailTemporary.class);
                 activity.startActivity(intent);

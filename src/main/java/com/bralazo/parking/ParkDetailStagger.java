@@ -292,7 +292,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 	
 		@Override
 		protected Integer doInBackground(StaggerPayDTO... params) {
-			return save3(params);
+			return save(params);
 		}
 	
 		@Override
@@ -304,7 +304,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		 * Maps the HTTP status: 200 to 1, 404 to 2, anything else to 0. Only 1 counts as success
 		 * in onSaveResult.
 		 */
-		protected Integer save3(StaggerPayDTO... params){
+		protected Integer save(StaggerPayDTO... params){
 			StaggerPayDTO dto = params[0];
 			int code = new StaggerPayRest().save(AppConfig.staggerOrderAddUrl, dto, AppConfig.cityCode);
 			Integer result = 0;

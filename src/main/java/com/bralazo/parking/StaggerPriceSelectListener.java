@@ -22,8 +22,8 @@ class StaggerPriceSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // zeroFlag 1 makes ParkDetailRouter open the stagger detail screen.
-        this.activity.zeroFlag = 1;
+        // selectedIndex 1 makes ParkDetailRouter open the stagger detail screen.
+        this.activity.selectedIndex = 1;
         // All three tabs are reset to black before the second is highlighted, so only one tab is
         // ever blue.
         this.tabTextOne.setTextColor(this.activity.resources.getColor(R.color.black));

@@ -22,8 +22,8 @@ class TemporaryPriceSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // zeroFlag 0 makes ParkDetailRouter open the temporary detail screen.
-        this.activity.zeroFlag = 0;
+        // selectedIndex 0 makes ParkDetailRouter open the temporary detail screen.
+        this.activity.selectedIndex = 0;
         // All three tabs are reset to black before the first is highlighted, so only one tab is
         // ever blue.
         this.tabTextOne.setTextColor(this.activity.resources.getColor(R.color.black));
