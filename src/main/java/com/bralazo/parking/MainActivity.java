@@ -320,7 +320,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 			String dist = AppConfig.infoItems.get(i).get("distance").toString();
 			String addr = AppConfig.infoItems.get(i).get("address").toString();
 			String total = AppConfig.infoItems.get(i).get("sumParking").toString();
-			String sd = AppConfig.infoItems.get(i).get("idleParking").toString();
+			String idle = AppConfig.infoItems.get(i).get("idleParking").toString();
 			String price = AppConfig.infoItems.get(i).get("price").toString();
 			String manager = AppConfig.infoItems.get(i).get("manager").toString();
 			String phone = AppConfig.infoItems.get(i).get("phone").toString();
@@ -329,9 +329,9 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 			localAddressText.setText("当前位置：" + AppConfig.cityName);
 			park.setText("停车场:" + name);
 			distanceMainPage.setText(dist + "km");
-			freePark.setText("空闲车位:" + sd);
+			freePark.setText("空闲车位:" + idle);
 			presentPrice.setText("停车价格:" + price);
-			if (Integer.parseInt(sd) < 20) {
+			if (Integer.parseInt(idle) < 20) {
 				islessText.setVisibility(View.VISIBLE);
 			} else {
 				islessText.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 			exceedPrice.setOnClickListener(new MonthPriceSelectListener(this, temparyPark, monthPark,
 					exceedPrice, presentPrice, pprice));
 			lookDetail.setOnClickListener(
-					new ParkDetailRouter(this, id, name, addr, total, sd, manager, phone, longitude, latitude));
+					new ParkDetailRouter(this, id, name, addr, total, idle, manager, phone, longitude, latitude));
 
 			carNavi.setOnClickListener(new NaviStartListener(this, addr, latitude, longitude));
 			pageViews.add(page);// 把页面添加到页面列表

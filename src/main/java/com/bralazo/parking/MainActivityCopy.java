@@ -331,21 +331,21 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
             presentPriceView.setText(price);
 
             String priceStr = presentPriceView.getText().toString().replace("元/小时", "");
-            double pri = Double.parseDouble(priceStr);
-            double pri1 = 1.5 * pri;
-            originalPriceView.setText("原价：" + pri1 + "元/小时");
+            double temporaryPrice = Double.parseDouble(priceStr);
+            double temporaryOriginalPrice = 1.5 * temporaryPrice;
+            originalPriceView.setText("原价：" + temporaryOriginalPrice + "元/小时");
 
             String sPriceStr = AppConfig.infoItems.get(i).get("sprice").toString(); // 错峰价
             String mPriceStr = AppConfig.infoItems.get(i).get("mprice").toString(); // 月租价
 
-            final double hPrice = Double.parseDouble(sPriceStr);
-            final double hhPrice = 1.5 * hPrice;
-            final double oPrice = Double.parseDouble(mPriceStr);
-            final double ooPrice = 1.5 * oPrice;
+            final double staggerPrice = Double.parseDouble(sPriceStr);
+            final double staggerOriginalPrice = 1.5 * staggerPrice;
+            final double monthPrice = Double.parseDouble(mPriceStr);
+            final double monthOriginalPrice = 1.5 * monthPrice;
 
-            temporaryButton.setOnClickListener(new TemporaryTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, pri1, presentPriceView, price));
-            staggerButton.setOnClickListener(new StaggerTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, hhPrice, presentPriceView, sPriceStr));
-            monthButton.setOnClickListener(new MonthTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, ooPrice, presentPriceView, mPriceStr));
+            temporaryButton.setOnClickListener(new TemporaryTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, temporaryOriginalPrice, presentPriceView, price));
+            staggerButton.setOnClickListener(new StaggerTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, staggerOriginalPrice, presentPriceView, sPriceStr));
+            monthButton.setOnClickListener(new MonthTabClickListener(this, temporaryButton, staggerButton, monthButton, originalPriceView, monthOriginalPrice, presentPriceView, mPriceStr));
 
             detailView.setOnClickListener(new ParkDetailClickListener(this, pid, name, address, sumParking, idleParking, manager, phone, longitudeStr, latitudeStr));
 
@@ -472,8 +472,8 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
             // 是否可触发定位并显示定位层
             aMap.setMyLocationEnabled(true);
             setMapListeners();
-            Button imageButton = (Button) findViewById(R.id.locationButton);
-            imageButton.setOnClickListener(this);
+            Button clearMapButton = (Button) findViewById(R.id.locationButton);
+            clearMapButton.setOnClickListener(this);
             setupMap();
         }
     }
@@ -530,18 +530,18 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
         }
     }
 
-    private PoiSearch.Query query1; // Poi查询条件类
+    private PoiSearch.Query poiQuery; // Poi查询条件类
 
     protected void searchParking() {
         showProgress();
         pageNum = 0;
-        query1 = new PoiSearch.Query(keyword + "停车场", "", "北京");
+        poiQuery = new PoiSearch.Query(keyword + "停车场", "", "北京");
         // keyWord表示搜索字符串，
         // CityCode表示POI搜索区域，可以是城市编码也可以是城市名称，也可以传空字符串，空字符串代表全国在全国范围内进行搜索
-        query1.setPageSize(10);// 设置每页最多返回多少条poiitem
-        query1.setPageNum(pageNum);// 设置查第一页
+        poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
+        poiQuery.setPageNum(pageNum);// 设置查第一页
 
-        poiSearch = new PoiSearch(this, query1);
+        poiSearch = new PoiSearch(this, poiQuery);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();
     }
@@ -551,7 +551,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
         dismissProgress();// 隐藏对话框
         if (rCode == 0) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
-                if (result.getQuery().equals(query1)) {// 是否是同一条
+                if (result.getQuery().equals(poiQuery)) {// 是否是同一条
                     List<PoiItem> poiItems = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                     List<SuggestionCity> suggestionCities = result.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
                     if (poiItems != null && poiItems.size() > 0) {
@@ -591,16 +591,16 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
         showProgress();// 显示dialog
         aMap.setOnMapClickListener(null);// 进行poi搜索时清除掉地图点击事件
         pageNum = 0;
-        query1 = new PoiSearch.Query("", "停车场", "全国");
+        poiQuery = new PoiSearch.Query("", "停车场", "全国");
         // keyWord表示搜索字符串，
         // CityCode表示POI搜索区域，可以是城市编码也可以是城市名称，也可以传空字符串，空字符串代表全国在全国范围内进行搜索
-        query1.setPageSize(10);// 设置每页最多返回多少条poiitem
-        query1.setPageNum(pageNum);// 设置查第一页
+        poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
+        poiQuery.setPageNum(pageNum);// 设置查第一页
 
         LatLonPoint latitudeLongitude = new LatLonPoint(AppConfig.latitude, AppConfig.longitude);
         double distance = 2000;
         if (latitudeLongitude != null) {
-            poiSearch = new PoiSearch(this, query1);
+            poiSearch = new PoiSearch(this, poiQuery);
             poiSearch.setOnPoiSearchListener(this);
             poiSearch.setBound(new PoiSearch.SearchBound(latitudeLongitude, (int) distance, true));// 设置搜索区域为以latitudeLongitude为中心的圆
             poiSearch.searchPOIAsyn();// 异步搜索
@@ -761,7 +761,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
         dismissProgress();// 隐藏对话框
         if (rCode == 0) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
-                if (result.getQuery().equals(query1)) {// 是否是同一条
+                if (result.getQuery().equals(poiQuery)) {// 是否是同一条
                     lastResult = result;
                     List<PoiItem> poiItems = lastResult.getPois(); // 取得第一页的poiitem数据，页数从数字0开始
                     List<SuggestionCity> suggestionCities = lastResult

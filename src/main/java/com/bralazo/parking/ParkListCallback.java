@@ -137,23 +137,23 @@ class ParkListCallback extends AsyncHttpResponseHandler {
 					}
 					String longitude = jsonObject2.getString("longitude");
 					String latitude = jsonObject2.getString("latitude");
-					double well_long = Double.parseDouble(longitude);
-					double well_lat = Double.parseDouble(latitude);
+					double parkLongitude = Double.parseDouble(longitude);
+					double parkLatitude = Double.parseDouble(latitude);
 
 					// The position is copied from AppConfig for every park, so all distances use
 					// the same current location.
 					activity.latitude = AppConfig.latitude;
 					activity.longitude = AppConfig.longitude;
 
-					double Distance = MainActivityCopy.distance(activity.longitude,
-							activity.latitude, well_long, well_lat);
+					double distance = MainActivityCopy.distance(activity.longitude,
+							activity.latitude, parkLongitude, parkLatitude);
 
 					// The distance is scaled down by 1000, so 2350.0 becomes 2.35.
 					// DistanceComparator casts this entry to Double, so it must stay a double.
-					double DistanceD = Distance / 1000D;
+					double distanceKm = distance / 1000D;
 
 					try {
-						map.put("distance", DistanceD);
+						map.put("distance", distanceKm);
 					} catch (Exception e) {
 						map.put("distance", "无数据");
 					}
