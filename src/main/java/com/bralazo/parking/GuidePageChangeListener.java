@@ -2,7 +2,6 @@ package com.bralazo.parking;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	
@@ -24,7 +23,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// 更改引导图片下面的指示符
 		activity.resetIndicators();
-		((ImageView) activity.indicatorViews.get(position)).setImageResource(R.drawable.tuitional_carousel_btn);
+		activity.indicatorViews.get(position).setImageResource(R.drawable.tuitional_carousel_btn);
 		// 注意page起始位置为0，这里针对最后一屏
 		if (position == activity.guideViews.size() - 1) {
 			activity.experienceButton.setVisibility(View.VISIBLE);

@@ -58,8 +58,6 @@ import com.amap.api.maps.overlay.PoiOverlay;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
-import com.amap.api.services.poisearch.Discount;
-import com.amap.api.services.poisearch.Groupbuy;
 import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -741,10 +739,10 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 				if ((result.getGroupbuys() != null && result.getGroupbuys().size() > 0)
 						|| (result.getDiscounts() != null && result.getDiscounts().size() > 0)) {
 					if (result.getGroupbuys() != null && result.getGroupbuys().size() > 0) {
-						markerTitle.append("\n团购：" + ((Groupbuy) result.getGroupbuys().get(0)).getDetail());
+						markerTitle.append("\n团购：" + result.getGroupbuys().get(0).getDetail());
 					}
 					if (result.getDiscounts() != null && result.getDiscounts().size() > 0) {
-						markerTitle.append("\n优惠：" + ((Discount) result.getDiscounts().get(0)).getDetail());
+						markerTitle.append("\n优惠：" + result.getDiscounts().get(0).getDetail());
 					}
 				} else {
 					markerTitle = new StringBuffer(

@@ -313,8 +313,7 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
         this.endPoints.add(endLatlng);
         Log.e(logTag, startPoints.toString() + "\n" + endPoints.toString());
         //开始算路
-        AMapNavi naviEngine2 = AMapNavi.getInstance(this);
-        naviEngine2.calculateDriveRoute(startPoints, endPoints, null, AMapNavi.DrivingDefault);
+        AMapNavi.getInstance(this).calculateDriveRoute(startPoints, endPoints, null, AMapNavi.DrivingDefault);
     }
 
 
@@ -506,8 +505,7 @@ public class NaviStartActivity extends Activity implements View.OnClickListener,
         super.onResume();
         mapView.onResume();
         // 启动地图导航
-        AMapNavi aMapNavi = AMapNavi.getInstance(this);
-        aMapNavi.setAMapNaviListener(getNaviListener());
+        AMapNavi.getInstance(this).setAMapNaviListener(getNaviListener());
         // GPS is started on every resume. Nothing in this class stops it on pause.
         naviEngine.startGPS();
         NaviHelper.getInstance(this).start();

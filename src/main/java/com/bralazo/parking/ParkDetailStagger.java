@@ -28,7 +28,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.UUID;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
@@ -85,8 +84,6 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		
 		loadFees();
 		
-		UUID uuid = UUID.randomUUID();  
-
 		priceView = (TextView)findViewById(R.id.price);
 		discountPriceView = (TextView)findViewById(R.id.discount_price);
 		storeView = (TextView)findViewById(R.id.store);
