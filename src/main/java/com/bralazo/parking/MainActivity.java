@@ -374,21 +374,21 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 	class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			currentPage = arg0;
+		public void onPageSelected(int position) {
+			currentPage = position;
 			addLastPage();
 			System.out.println("index ---------= " + currentPage);
-			showMarkersExcept(arg0);
+			showMarkersExcept(position);
 		}
 	}
 
@@ -1145,8 +1145,8 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

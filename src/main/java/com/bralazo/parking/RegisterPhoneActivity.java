@@ -67,9 +67,9 @@ public class RegisterPhoneActivity extends Activity implements OnClickListener{
 		nextButton = (Button) findViewById(R.id.login_next);
 		nextButton.setOnClickListener(this);
 		
-		// 2 is MODE_BIND. In that mode the phone field is hidden, the countdown starts, and a code
-		// is requested right away without waiting for a tap.
-		if(2 == mode){
+		// In bind mode the phone field is hidden, the countdown starts, and a code is requested
+		// right away without waiting for a tap.
+		if(MODE_BIND == mode){
 			verifyCodeButton.startCountdown();
 			phoneEdit.setVisibility(View.GONE);
 			try {
