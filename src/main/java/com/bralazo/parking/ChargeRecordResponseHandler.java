@@ -47,23 +47,23 @@ class ChargeRecordResponseHandler extends AsyncHttpResponseHandler {
             int result = jsonArray.length();
             AppConfig.lotItems.clear();
             if (result != 0) {
-                JSONObject jsonObject2;
+                JSONObject jsonObject;
                 for (int i = 0; i < result; i++) {
-                    jsonObject2 = (JSONObject) jsonArray.opt(i);
-                    System.out.println("=======i=" + i + ",jsonObject2=" + jsonObject2);
+                    jsonObject = (JSONObject) jsonArray.opt(i);
+                    System.out.println("=======i=" + i + ",jsonObject2=" + jsonObject);
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     try {
-                        map.put("subject", jsonObject2.getString("subject").replace("充值", ""));
+                        map.put("subject", jsonObject.getString("subject").replace("充值", ""));
                     } catch (Exception e1) {
                         map.put("subject", "无数据");
                     }
                     try {
-                        map.put("rebody", jsonObject2.getString("rebody"));
+                        map.put("rebody", jsonObject.getString("rebody"));
                     } catch (Exception e1) {
                         map.put("rebody", "无数据");
                     }
                     try {
-                        map.put("createTime", jsonObject2.getString("createTime"));
+                        map.put("createTime", jsonObject.getString("createTime"));
                     } catch (Exception e1) {
                         map.put("createTime", "无数据");
                     }

@@ -43,28 +43,28 @@ class NoteResponseHandler extends AsyncHttpResponseHandler {
             System.out.println("jsonArray = " + jsonArray);
             int result = jsonArray.length();
             if (result != 0) {
-                JSONObject jsonObject2;
+                JSONObject jsonObject;
                 for (int i = 0; i < result; i++) {
-                    jsonObject2 = (JSONObject) jsonArray.opt(i);
-                    System.out.println("=======i=" + i + ",jsonObject2=" + jsonObject2);
+                    jsonObject = (JSONObject) jsonArray.opt(i);
+                    System.out.println("=======i=" + i + ",jsonObject2=" + jsonObject);
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     try {
-                        map.put("carNum", jsonObject2.getString("carNum"));
+                        map.put("carNum", jsonObject.getString("carNum"));
                     } catch (Exception e1) {
                         map.put("carNum", "无数据");
                     }
                     try {
-                        map.put("parkName", jsonObject2.getString("parkName"));
+                        map.put("parkName", jsonObject.getString("parkName"));
                     } catch (Exception e1) {
                         map.put("parkName", "无数据");
                     }
                     try {
-                        map.put("inTime", jsonObject2.getString("inTime"));
+                        map.put("inTime", jsonObject.getString("inTime"));
                     } catch (Exception e1) {
                         map.put("inTime", "无数据");
                     }
                     try {
-                        map.put("outTime", jsonObject2.getString("outTime"));
+                        map.put("outTime", jsonObject.getString("outTime"));
                     } catch (Exception e1) {
                         map.put("outTime", "无数据");
                     }

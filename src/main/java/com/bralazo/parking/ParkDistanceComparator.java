@@ -11,15 +11,15 @@ class ParkDistanceComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareDistance((Map) obj, (Map) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareDistance((Map) lhs, (Map) rhs);
     }
 
     /**
      * Orders maps by ascending distance. Every map must hold a Double under distance, or the cast
      * or unboxing throws.
      */
-    public int compareDistance(Map<String, Object> map, Map<String, Object> map2) {
-        return ((Double) map.get("distance")).compareTo((Double) map2.get("distance"));
+    public int compareDistance(Map<String, Object> lhs, Map<String, Object> rhs) {
+        return ((Double) lhs.get("distance")).compareTo((Double) rhs.get("distance"));
     }
 }

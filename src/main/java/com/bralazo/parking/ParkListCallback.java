@@ -53,53 +53,53 @@ class ParkListCallback extends AsyncHttpResponseHandler {
 
 			if (activity.parkingCount != 0) {
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+					JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 					System.out.println("=======i=" + i + ",jsonObject2="
-							+ jsonObject2);
+							+ jsonObject);
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					// Each field falls back to 无数据 on its own, so one missing key does not drop
 					// the park.
 					try {
-						map.put("id", jsonObject2.getString("id").toString());
+						map.put("id", jsonObject.getString("id").toString());
 					} catch (Exception e) {
 						map.put("id", "无数据");
 					}
 					try {
-						map.put("name", jsonObject2.getString("name")
+						map.put("name", jsonObject.getString("name")
 								.toString());
 					} catch (Exception e) {
 						map.put("name", "无数据");
 					}
 					try {
-						map.put("address", jsonObject2.getString("address")
+						map.put("address", jsonObject.getString("address")
 								.toString());
 					} catch (Exception e) {
 						map.put("address", "无数据");
 					}
 					try {
-						map.put("price", jsonObject2.getString("price"));
+						map.put("price", jsonObject.getString("price"));
 					} catch (Exception e) {
 						map.put("price", "无数据");
 					}
 					try {
-						map.put("sprice", jsonObject2.getString("sprice"));
+						map.put("sprice", jsonObject.getString("sprice"));
 					} catch (Exception e) {
 						map.put("sprice", "无数据");
 					}
 					try {
-						map.put("mprice", jsonObject2.getString("mprice"));
+						map.put("mprice", jsonObject.getString("mprice"));
 					} catch (Exception e) {
 						map.put("mprice", "无数据");
 					}
 					try {
 						map.put("sumParking",
-								jsonObject2.getString("sumParking"));
+								jsonObject.getString("sumParking"));
 					} catch (Exception e) {
 						map.put("sumParking", "无数据");
 					}
 					try {
 						map.put("idleParking",
-								jsonObject2.getString("idleParking"));
+								jsonObject.getString("idleParking"));
 					} catch (Exception e) {
 						map.put("idleParking", "无数据");
 					}
@@ -107,23 +107,23 @@ class ParkListCallback extends AsyncHttpResponseHandler {
 						// Only manager gets a label prefix, and a missing manager stores the bare
 						// placeholder.
 						map.put("manager",
-								"负责人：" + jsonObject2.getString("manager"));
+								"负责人：" + jsonObject.getString("manager"));
 					} catch (Exception e) {
 						map.put("manager", "无数据");
 					}
 					try {
-						map.put("phone", jsonObject2.getString("phone"));
+						map.put("phone", jsonObject.getString("phone"));
 					} catch (Exception e) {
 						map.put("phone", "无数据");
 					}
 					try {
 						map.put("longitude",
-								jsonObject2.getString("longitude"));
+								jsonObject.getString("longitude"));
 					} catch (Exception e) {
 						map.put("longitude", "无数据");
 					}
 					try {
-						map.put("latitude", jsonObject2.getString("latitude"));
+						map.put("latitude", jsonObject.getString("latitude"));
 					} catch (Exception e) {
 						map.put("latitude", "无数据");
 					}
@@ -131,12 +131,12 @@ class ParkListCallback extends AsyncHttpResponseHandler {
 					// A park without both coordinates can't be placed or measured, so it is left
 					// out of the list and the count. A non-numeric value throws
 					// NumberFormatException, which is not caught here.
-					if (!jsonObject2.has("longitude") || !jsonObject2.has("latitude")) {
+					if (!jsonObject.has("longitude") || !jsonObject.has("latitude")) {
 						activity.parkingCount--;
 						continue;
 					}
-					String longitude = jsonObject2.getString("longitude");
-					String latitude = jsonObject2.getString("latitude");
+					String longitude = jsonObject.getString("longitude");
+					String latitude = jsonObject.getString("latitude");
 					double parkLongitude = Double.parseDouble(longitude);
 					double parkLatitude = Double.parseDouble(latitude);
 
