@@ -3,7 +3,6 @@ package favorite;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +45,7 @@ public class FavoriteStore {
     public void addCollect(HashMap<String, Object> record, String type) {
         JSONObject records = records(type);
         try {
-            records.put(String.valueOf(record.get("id")), new JSONObject((Map) record));
+            records.put(String.valueOf(record.get("id")), new JSONObject(record));
         } catch (JSONException e) {
             e.printStackTrace();
         }
