@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 
 		centerButton = (ImageView) findViewById(R.id.center);
 		centerButton.setOnClickListener(new UserCenterNavigationListener(this));
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new MainSearchClickListener(this));
 
 		listButton = (ImageView) findViewById(R.id.list);
 		listButton.setOnClickListener(new ParkListNavigationListener(this));

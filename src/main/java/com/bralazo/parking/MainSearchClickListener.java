@@ -3,10 +3,10 @@ package com.bralazo.parking;
 import android.view.View;
 import android.widget.Toast;
 
-class SearchClickListener2 implements View.OnClickListener {
+class MainSearchClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    SearchClickListener2(MainActivity mainActivity) {
+    MainSearchClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
