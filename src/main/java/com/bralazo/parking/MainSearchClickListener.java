@@ -13,19 +13,19 @@ class MainSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The page layout is hidden on every tap, before any mode check.
-        this.activity.pageLayout.setVisibility(8);
+        this.activity.pageLayout.setVisibility(View.GONE);
         // A keyword search runs only in parkingMode 0, and an empty keyword shows a prompt
         // instead. In other modes a tap only shows a toast.
         if (this.activity.parkingMode == 0) {
             this.activity.searchKeyword = this.activity.searchInput.getText().toString();
             if ("".equals(this.activity.searchKeyword)) {
-                Toast.makeText(this.activity, "请输入关键字", 1).show();
+                Toast.makeText(this.activity, "请输入关键字", Toast.LENGTH_LONG).show();
                 return;
             } else {
                 this.activity.searchParking();
                 return;
             }
         }
-        Toast.makeText(this.activity, "搜索自己的数据", 1).show();
+        Toast.makeText(this.activity, "搜索自己的数据", Toast.LENGTH_LONG).show();
     }
 }

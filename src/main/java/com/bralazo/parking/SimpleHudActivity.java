@@ -9,6 +9,7 @@ import com.amap.api.navi.AMapHudView;
 import com.amap.api.navi.AMapHudViewListener;
 import com.amap.api.navi.AMapNavi;
 import com.bralazo.che.navigation.NaviHelper;
+import com.bralazo.che.util.PrefKeys;
 
 /**
  * HUD screen. The "activityindex" extra decides where cancel and back lead. With 0, it returns to
@@ -66,7 +67,7 @@ public class SimpleHudActivity extends Activity implements AMapHudViewListener {
 	 */
 	private void handleIntentExtras(Bundle extras) {
 		if (extras != null) {	
-			activityIndex = extras.getInt("activityindex", -1);
+			activityIndex = extras.getInt(PrefKeys.ACTIVITY_INDEX, -1);
 			if(activityIndex ==0){
 				AMapNavi.getInstance(this).startNavi(AMapNavi.EmulatorNaviMode);
 			}

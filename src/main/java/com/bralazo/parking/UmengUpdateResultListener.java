@@ -24,11 +24,10 @@ class UmengUpdateResultListener implements UmengUpdateListener {
                 UmengUpdateAgent.showUpdateDialog(this.activity.getApplicationContext(), updateResponse);
                 return;
             case 1:
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity.getApplicationContext(), R.string.update_tip, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.update_tip, Toast.LENGTH_LONG).show();
                 return;
             case 3:
-                Toast.makeText(this.activity.getApplicationContext(), R.string.chaoshi, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.chaoshi, Toast.LENGTH_LONG).show();
                 return;
             // Status codes other than 0, 1 and 3 are ignored without any message to the user.
             default:

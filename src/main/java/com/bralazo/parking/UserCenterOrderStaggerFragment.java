@@ -1,6 +1,7 @@
 package com.bralazo.parking;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 	AdapterView.OnItemClickListener{
 	
 	private LayoutInflater inflater;
-	private static  String LAYOUT_INFLATER_SERVICE="layout_inflater";
+	private static  String LAYOUT_INFLATER_SERVICE=Context.LAYOUT_INFLATER_SERVICE;
 	private  ListView listView; 
 	View rootView;
 	String pageTitle;

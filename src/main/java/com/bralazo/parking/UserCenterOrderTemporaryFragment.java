@@ -1,5 +1,6 @@
 package com.bralazo.parking;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 	AdapterView.OnItemClickListener{
 	
 	private LayoutInflater inflater;
-	private static  String LAYOUT_INFLATER_SERVICE="layout_inflater";
+	private static  String LAYOUT_INFLATER_SERVICE=Context.LAYOUT_INFLATER_SERVICE;
 	private  ListView listView; 
 	View rootView;
 	private OrderListAdapter adapter;

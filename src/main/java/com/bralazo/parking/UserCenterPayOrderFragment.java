@@ -6,6 +6,7 @@ import static com.bralazo.che.util.AppConfig.monthOrderListUrl;
 import static com.bralazo.che.util.AppConfig.payItems;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,7 +48,7 @@ import org.springframework.http.HttpStatus;
 public class UserCenterPayOrderFragment extends Fragment implements OnScrollListener,
 																			OnItemClickListener {
 	// “layout_inflater”系统服务
-	private static String LAYOUT_INFLATER_NAME = "layout_inflater";
+	private static String LAYOUT_INFLATER_NAME = Context.LAYOUT_INFLATER_SERVICE;
 
 	// 显示列表
 	private ListView listView;

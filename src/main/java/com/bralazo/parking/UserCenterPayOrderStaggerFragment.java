@@ -1,6 +1,7 @@
 package com.bralazo.parking;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,10 +40,7 @@ import org.springframework.http.HttpStatus;
  */
 public class UserCenterPayOrderStaggerFragment extends Fragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
-	/**
-	 * Same value as Context.LAYOUT_INFLATER_SERVICE.
-	 */
-	private static String inflaterServiceName = "layout_inflater";
+	private static String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 	private ListView listView;
 	private LayoutInflater inflater;
 	View rootView;

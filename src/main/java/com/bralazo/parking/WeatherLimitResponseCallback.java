@@ -25,7 +25,7 @@ class WeatherLimitResponseCallback extends RequestCallback<String> {
 
     @Override
     public void onFailure(HttpException httpException, String str) {
-        Toast.makeText(this.activity, "请求网络失败", 0).show();
+        Toast.makeText(this.activity, "请求网络失败", Toast.LENGTH_SHORT).show();
         // str must be non-null, because toString is called on it.
         Log.i(this.activity.TAG, str.toString());
     }

@@ -27,7 +27,7 @@ class WirelessSettingsListener implements DialogInterface.OnClickListener {
 		
 		// Below API 11 the WirelessSettings screen is opened by class name. Newer versions use the
 		// general settings action.
-		if (currentapiVersion < 11) {
+		if (currentapiVersion < Build.VERSION_CODES.HONEYCOMB) {
 			intent = new Intent();
 			intent.setClassName("com.android.settings",
 					"com.android.settings.WirelessSettings");
