@@ -12,7 +12,7 @@ class UserCenterOrderStaggerCancelConfirmListener implements DialogInterface.OnC
   @Override
   public void onClick(DialogInterface dialog, int which) {
     UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
-    dto.setId(owner.pageTitle);
+    dto.setId(owner.selectedOrderId);
     owner.new StaggerDeleteTask().execute(new UserCenterOrderMonthCancleDTO[]{dto});
   }
 }

@@ -46,7 +46,7 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 	private static  String LAYOUT_INFLATER_SERVICE=Context.LAYOUT_INFLATER_SERVICE;
 	private  ListView listView; 
 	View rootView;
-	String pageTitle;
+	String selectedOrderId;
 	private OrderListAdapter adapter;
 	private String logTag="Fragment1";
 	private Handler handler=new UserCenterOrderStaggerHandler(this);

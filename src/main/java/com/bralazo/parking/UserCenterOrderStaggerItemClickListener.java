@@ -16,7 +16,7 @@ class UserCenterOrderStaggerItemClickListener implements AdapterView.OnItemClick
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     HashMap<String,Object> item = AppConfig.messageItems.get(position);
     Object obj = item.get("id");
-    owner.pageTitle = obj.toString();
+    owner.selectedOrderId = obj.toString();
     owner.showDeleteConfirm();
   }
 }

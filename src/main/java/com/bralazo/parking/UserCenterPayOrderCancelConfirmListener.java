@@ -12,7 +12,7 @@ class UserCenterPayOrderCancelConfirmListener implements DialogInterface.OnClick
   @Override
   public void onClick(DialogInterface dialog, int which) {
     UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
-    dto.setId(owner.message);
+    dto.setId(owner.selectedOrderId);
     owner.new DeleteOrderTask().execute(new UserCenterOrderMonthCancleDTO[]{dto});
   }
 }

@@ -68,7 +68,7 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 	// 刷新Hander
 	private Handler refreshHandler = new UserCenterPayOrderHandler(this);
 
-	String message;
+	String selectedOrderId;
 
 	/*
 	 * 创建视图

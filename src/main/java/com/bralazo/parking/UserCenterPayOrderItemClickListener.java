@@ -18,7 +18,7 @@ class UserCenterPayOrderItemClickListener implements AdapterView.OnItemClickList
   public void onItemClick(AdapterView<?> arg0, View view, final int position, long id) {
     HashMap<String,Object> item = AppConfig.payItems.get(position);
     Object obj = item.get("id");
-    owner.message = obj.toString();
+    owner.selectedOrderId = obj.toString();
     Button cancle = (Button) view.findViewById(R.id.cancle);
     cancle.setOnClickListener(new UserCenterPayOrderCancelButtonListener(this));
     Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);

@@ -12,7 +12,7 @@ class UserCenterPayOrderMonthCancelConfirmListener implements DialogInterface.On
   @Override
   public void onClick(DialogInterface dialog, int which) {
     UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
-    dto.setId(owner.text);
+    dto.setId(owner.selectedOrderId);
     owner.new MonthOrderDeleteTask().execute(dto);
   }
 }

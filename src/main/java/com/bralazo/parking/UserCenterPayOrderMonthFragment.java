@@ -47,7 +47,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 	private Handler handler = new UserCenterPayOrderMonthHandler(this);
 	private String logTag = "UserCenterOrderMonthFragment";
 	private OrderListAdapter adapter;
-	String text;
+	String selectedOrderId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

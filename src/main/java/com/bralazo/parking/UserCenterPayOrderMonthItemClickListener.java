@@ -17,7 +17,7 @@ class UserCenterPayOrderMonthItemClickListener implements AdapterView.OnItemClic
   public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
     HashMap<String,Object> item = AppConfig.staggerOrderItems.get(position);
     Object obj = item.get("id");
-    owner.text = obj.toString();
+    owner.selectedOrderId = obj.toString();
     Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);
     intent.putExtra("item_id", position);
     intent.putExtra("type", "payOrderMonth");

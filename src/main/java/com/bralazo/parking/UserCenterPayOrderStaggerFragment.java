@@ -48,7 +48,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 	private String logTag = "Fragment1";
 
 	private OrderListAdapter adapter;
-	String text;
+	String selectedOrderId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -17,7 +17,7 @@ class UserCenterPayOrderStaggerItemClickListener implements AdapterView.OnItemCl
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     HashMap<String,Object> item = AppConfig.carItems.get(position);
     Object obj = item.get("id");
-    owner.text = obj.toString();
+    owner.selectedOrderId = obj.toString();
     Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);
     intent.putExtra("item_id", position);
     intent.putExtra("type", "payOrderStagger");
