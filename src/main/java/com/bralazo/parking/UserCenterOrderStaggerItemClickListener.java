@@ -15,8 +15,8 @@ class UserCenterOrderStaggerItemClickListener implements AdapterView.OnItemClick
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     HashMap<String,Object> item = AppConfig.messageItems.get(position);
-    Object obj = item.get("id");
-    owner.selectedOrderId = obj.toString();
+    Object orderId = item.get("id");
+    owner.selectedOrderId = orderId.toString();
     owner.showDeleteConfirm();
   }
 }

@@ -17,8 +17,8 @@ class UserCenterPayOrderItemClickListener implements AdapterView.OnItemClickList
   @Override
   public void onItemClick(AdapterView<?> arg0, View view, final int position, long id) {
     HashMap<String,Object> item = AppConfig.payItems.get(position);
-    Object obj = item.get("id");
-    owner.selectedOrderId = obj.toString();
+    Object orderId = item.get("id");
+    owner.selectedOrderId = orderId.toString();
     Button cancle = (Button) view.findViewById(R.id.cancle);
     cancle.setOnClickListener(new UserCenterPayOrderCancelButtonListener(this));
     Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);

@@ -16,8 +16,8 @@ class UserCenterPayOrderMonthItemClickListener implements AdapterView.OnItemClic
   @Override
   public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
     HashMap<String,Object> item = AppConfig.staggerOrderItems.get(position);
-    Object obj = item.get("id");
-    owner.selectedOrderId = obj.toString();
+    Object orderId = item.get("id");
+    owner.selectedOrderId = orderId.toString();
     Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);
     intent.putExtra("item_id", position);
     intent.putExtra("type", "payOrderMonth");

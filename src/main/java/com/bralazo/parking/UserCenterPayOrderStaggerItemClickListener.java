@@ -16,8 +16,8 @@ class UserCenterPayOrderStaggerItemClickListener implements AdapterView.OnItemCl
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     HashMap<String,Object> item = AppConfig.carItems.get(position);
-    Object obj = item.get("id");
-    owner.selectedOrderId = obj.toString();
+    Object orderId = item.get("id");
+    owner.selectedOrderId = orderId.toString();
     Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);
     intent.putExtra("item_id", position);
     intent.putExtra("type", "payOrderStagger");

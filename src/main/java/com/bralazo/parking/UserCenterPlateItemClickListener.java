@@ -15,8 +15,8 @@ class UserCenterPlateItemClickListener implements AdapterView.OnItemClickListene
   @Override
   public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
     HashMap<String,Object> item = AppConfig.carNumItems.get(position);
-    Object obj = item.get("id");
-    owner.selectedPlateId = obj.toString();
+    Object plateId = item.get("id");
+    owner.selectedPlateId = plateId.toString();
     owner.confirmDelete();
   }
 }
