@@ -45,7 +45,7 @@ public class UserCenterRegister extends Activity {
 	public Dialog loadingDialog;
 	public  ImageView loadingIcon;
 	public  TextView loadingText;
-	private String versionCode;
+	private String verificationCode;
 	private String phone;
 
 
@@ -55,7 +55,7 @@ public class UserCenterRegister extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.user_register);
 		phone = getIntent().getStringExtra("phone");
-		versionCode = getIntent().getStringExtra("versioncode");
+		verificationCode = getIntent().getStringExtra("versioncode");
 		backButton = (Button) findViewById(R.id.back);
 		backButton.setOnClickListener(new UserCenterRegisterCloseListener(this));
 		submitButton = (Button) findViewById(R.id.submit);
@@ -82,7 +82,7 @@ public class UserCenterRegister extends Activity {
 		AsyncHttpClient get = new AsyncHttpClient();
 		Gson gson = new Gson();
 		RegisterUser user = new RegisterUser();
-		user.setCode(versionCode);
+		user.setCode(verificationCode);
 		user.setPhone(phone);
 		user.setLoginName(usernameInput.getText().toString());
 		user.setPassWord(passwordInput.getText().toString());
