@@ -29,9 +29,8 @@ class StaggerPriceSelectListener implements View.OnClickListener {
         this.tabTextOne.setTextColor(this.activity.resources.getColor(R.color.black));
         this.tabTextTwo.setTextColor(this.activity.resources.getColor(R.color.black));
         this.tabTextThree.setTextColor(this.activity.resources.getColor(R.color.black));
-        TextView labelView = this.priceLabel;
         // The price string is shown as passed, with the unit added after it.
-        labelView.setText("停车价格:" + this.price + "元");
+        this.priceLabel.setText("停车价格:" + this.price + "元");
         this.tabTextTwo.setTextColor(this.activity.resources.getColor(R.color.dark_blue));
     }
 }

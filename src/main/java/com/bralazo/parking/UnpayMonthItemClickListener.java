@@ -18,10 +18,9 @@ class UnpayMonthItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        UserCenterUnpayOrderMonthFragment userCenterUnpayOrderMonthFragment = this.fragment;
         // The id is stored on the fragment before navigating so the cancel listeners can read it
         // later. Position i must be a valid index into AppConfig.rechargeItems.
-        userCenterUnpayOrderMonthFragment.selectedOrderId = AppConfig.rechargeItems.get(i).get("id").toString();
+        this.fragment.selectedOrderId = AppConfig.rechargeItems.get(i).get("id").toString();
         Intent intent = new Intent(this.fragment.getActivity(), UserCenterOrderDetail.class);
         // The detail screen gets the list position rather than the id, plus the list type and
         // state 0.

@@ -18,10 +18,9 @@ class UnpayStaggerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        UserCenterUnpayOrderStaggerFragment userCenterUnpayOrderStaggerFragment = this.fragment;
         // Reads AppConfig.userItems, not rechargeItems as the monthly list does. Position i must
         // be a valid index into that list.
-        userCenterUnpayOrderStaggerFragment.selectedOrderId = AppConfig.userItems.get(i).get("id").toString();
+        this.fragment.selectedOrderId = AppConfig.userItems.get(i).get("id").toString();
         Intent intent = new Intent(this.fragment.getActivity(), UserCenterOrderDetail.class);
         intent.putExtra("item_id", i);
         // This type value tells the detail screen which list the position refers to.

@@ -159,7 +159,6 @@ public class UserCenterFindPass extends Activity {
 			animation.setFillAfter(true);
 			loadingImage.setAnimation(animation);
 
-			Window window = loadingDialog.getWindow();
 			loadingDialog.show();
 		}
 	}

@@ -252,9 +252,8 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 		listView.setAdapter(this.adapter);
 		// Replaces the listener set in onCreateView, so onItemClick no longer runs for this list
 		// once this is called.
-		UserCenterPayOrderMonthItemClickListener l = new UserCenterPayOrderMonthItemClickListener(
-				this);
-		listView.setOnItemClickListener(l);
+		listView.setOnItemClickListener(new UserCenterPayOrderMonthItemClickListener(
+				this));
 		listView.setOnItemLongClickListener(new UserCenterPayOrderMonthItemLongClickListener(
 				this));
 	}

@@ -256,9 +256,8 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 			e.printStackTrace();
 		}
 		listView.setAdapter(this.adapter);
-		UserCenterPayOrderStaggerItemClickListener l = new UserCenterPayOrderStaggerItemClickListener(
-				this);
-		listView.setOnItemClickListener(l);
+		listView.setOnItemClickListener(new UserCenterPayOrderStaggerItemClickListener(
+				this));
 		listView.setOnItemLongClickListener(new UserCenterPayOrderStaggerItemLongClickListener(
 				this));
 	}

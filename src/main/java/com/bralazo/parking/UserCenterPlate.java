@@ -97,7 +97,7 @@ public class UserCenterPlate extends Activity {
 			CarNumRest carNumRestClient = new CarNumRest();
 			List<CarNumDTO> carNumDTO = null;
 			try {
-				carNumDTO = (List<CarNumDTO>) carNumRestClient.save(
+				carNumDTO = carNumRestClient.save(
 						"https://www.parking-app.example:8443/carmis/api/carNum/list",
 						AppConfig.cityCode, CarNumDTO.class);
 				Log.i("testapp", "aaaaaaaaa carNumDTO:" + carNumDTO);

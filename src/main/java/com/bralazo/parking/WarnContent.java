@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 
-import com.bralazo.parking.TextResourceReader;
-
 /**
  * 注意事项
  *
