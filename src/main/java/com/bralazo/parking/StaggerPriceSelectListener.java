@@ -7,17 +7,17 @@ class StaggerPriceSelectListener implements View.OnClickListener {
     final MainActivity activity;
     private final String price;
     private final TextView priceLabel;
-    private final TextView tabTextOne;
-    private final TextView tabTextThree;
-    private final TextView tabTextTwo;
+    private final TextView temporaryTab;
+    private final TextView monthTab;
+    private final TextView staggerTab;
 
-    StaggerPriceSelectListener(MainActivity mainActivity, TextView textView, TextView textView2, TextView textView3, TextView textView4, String str) {
+    StaggerPriceSelectListener(MainActivity mainActivity, TextView temporaryTab, TextView staggerTab, TextView monthTab, TextView priceLabel, String price) {
         this.activity = mainActivity;
-        this.tabTextOne = textView;
-        this.tabTextTwo = textView2;
-        this.tabTextThree = textView3;
-        this.priceLabel = textView4;
-        this.price = str;
+        this.temporaryTab = temporaryTab;
+        this.staggerTab = staggerTab;
+        this.monthTab = monthTab;
+        this.priceLabel = priceLabel;
+        this.price = price;
     }
 
     @Override
@@ -26,11 +26,11 @@ class StaggerPriceSelectListener implements View.OnClickListener {
         this.activity.selectedIndex = 1;
         // All three tabs are reset to black before the second is highlighted, so only one tab is
         // ever blue.
-        this.tabTextOne.setTextColor(this.activity.resources.getColor(R.color.black));
-        this.tabTextTwo.setTextColor(this.activity.resources.getColor(R.color.black));
-        this.tabTextThree.setTextColor(this.activity.resources.getColor(R.color.black));
+        this.temporaryTab.setTextColor(this.activity.resources.getColor(R.color.black));
+        this.staggerTab.setTextColor(this.activity.resources.getColor(R.color.black));
+        this.monthTab.setTextColor(this.activity.resources.getColor(R.color.black));
         // The price string is shown as passed, with the unit added after it.
         this.priceLabel.setText("停车价格:" + this.price + "元");
-        this.tabTextTwo.setTextColor(this.activity.resources.getColor(R.color.dark_blue));
+        this.staggerTab.setTextColor(this.activity.resources.getColor(R.color.dark_blue));
     }
 }

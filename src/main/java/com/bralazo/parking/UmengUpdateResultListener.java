@@ -17,9 +17,9 @@ class UmengUpdateResultListener implements UmengUpdateListener {
     }
 
     @Override
-    public void onUpdateReturned(int i, UpdateResponse updateResponse) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateResponse) {
         // 0: update available, 1: no update, 3: request timed out
-        switch (i) {
+        switch (updateStatus) {
             case 0:
                 UmengUpdateAgent.showUpdateDialog(this.activity.getApplicationContext(), updateResponse);
                 return;

@@ -18,30 +18,30 @@ class WeatherLimitResponseCallback extends RequestCallback<String> {
      */
     private final int limitType;
 
-    WeatherLimitResponseCallback(MainActivity mainActivity, int i) {
+    WeatherLimitResponseCallback(MainActivity mainActivity, int limitType) {
         this.activity = mainActivity;
-        this.limitType = i;
+        this.limitType = limitType;
     }
 
     @Override
-    public void onFailure(HttpException httpException, String str) {
+    public void onFailure(HttpException httpException, String msg) {
         Toast.makeText(this.activity, "请求网络失败", Toast.LENGTH_SHORT).show();
-        // str must be non-null, because toString is called on it.
-        Log.i(this.activity.TAG, str.toString());
+        // msg must be non-null, because toString is called on it.
+        Log.i(this.activity.TAG, msg.toString());
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> eVar) {
+    public void onSuccess(ResponseInfo<String> response) {
         try {
             // Expects Limit_info inside PGResponseContent. A missing key is caught, and the label
             // keeps its old text.
-            String string = new JSONObject(eVar.result).getJSONObject("PGResponseContent").getString("Limit_info");
-            Log.i(this.activity.TAG, "--------------------------" + string);
+            String limitInfo = new JSONObject(response.result).getJSONObject("PGResponseContent").getString("Limit_info");
+            Log.i(this.activity.TAG, "--------------------------" + limitInfo);
             if (this.limitType == 0) {
-                this.activity.todayLimitText.setText("今日：" + string);
+                this.activity.todayLimitText.setText("今日：" + limitInfo);
                 this.activity.todayLimitText.getPaint().setFakeBoldText(true);
             } else if (this.limitType == 1) {
-                this.activity.tomorrowLimitText.setText("明日：" + string);
+                this.activity.tomorrowLimitText.setText("明日：" + limitInfo);
                 this.activity.tomorrowLimitText.getPaint().setFakeBoldText(true);
             }
         } catch (JSONException e) {
