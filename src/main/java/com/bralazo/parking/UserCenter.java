@@ -168,11 +168,11 @@ public class UserCenter extends Activity {
 			Log.i("testwzz", "aaaaaaaaa doInBackground");
 
 			try {
-				UserRest UserRest = new UserRest();
+				UserRest userRest = new UserRest();
 				final String url = new StringBuilder().append(AppConfig.baseUrl).append("api/user/")
 						.append(AppConfig.cityCode).append(".json").toString();
 
-				result = UserRest.findUserDetailByHeadCode(url, AppConfig.cityCode, "1");
+				result = userRest.findUserDetailByHeadCode(url, AppConfig.cityCode, "1");
 
 			} catch (Exception e) {
 				Log.e("testwzz", "Exception:" + e);

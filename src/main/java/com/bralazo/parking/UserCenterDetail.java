@@ -111,10 +111,10 @@ public class UserCenterDetail extends Activity {
 			Log.i("testwzz", "aaaaaaaaa doInBackground");
 
 			try {
-				UserRest UserRest = new UserRest();
+				UserRest userRest = new UserRest();
 				final String url = "https://www.parking-app.example:8443/carmis/api/user/"
 						+ AppConfig.cityCode + ".json";
-				result = UserRest.findUserDetailByHeadCode(url, AppConfig.cityCode, "1");
+				result = userRest.findUserDetailByHeadCode(url, AppConfig.cityCode, "1");
 
 			} catch (Exception e) {
 				Log.e("testwzz", "Exception:" + e);

@@ -283,9 +283,9 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 		protected Integer deleteOrder(UserCenterOrderMonthCancleDTO... params) {
 			UserCenterOrderMonthCancleDTO orderDelete = params[0];
 			String baseUrl = AppConfig.baseUrl + "api/staggerOrder/delete";
-			UserCenterOrderMonthCancleRest ucomcr = new UserCenterOrderMonthCancleRest();
+			UserCenterOrderMonthCancleRest cancelRest = new UserCenterOrderMonthCancleRest();
 			// save returns the HTTP status code.
-			int result = ucomcr.save(baseUrl, orderDelete, AppConfig.cityCode);
+			int result = cancelRest.save(baseUrl, orderDelete, AppConfig.cityCode);
 			// 200 maps to 1 and 404 to 2. 503 and every other code stay 0. Only 1 counts as
 			// success in showResult.
 			Integer ret = 0;

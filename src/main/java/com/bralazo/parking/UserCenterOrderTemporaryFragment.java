@@ -232,8 +232,8 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 			UserCenterOrderMonthCancleDTO orderDelete = params[0];
 			String baseUrl = AppConfig.baseUrl
 					+ "api/rechargeOrder/delete";
-			UserCenterOrderMonthCancleRest ucomcr = new UserCenterOrderMonthCancleRest();
-			int result = ucomcr.save(baseUrl, orderDelete, AppConfig.cityCode);
+			UserCenterOrderMonthCancleRest cancelRest = new UserCenterOrderMonthCancleRest();
+			int result = cancelRest.save(baseUrl, orderDelete, AppConfig.cityCode);
 			// 200 maps to 1 and 404 to 2. 503 and every other code stay 0. Only 1 is treated as
 			// success.
 			Integer ret = 0;

@@ -346,10 +346,10 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 			Integer result = 0;
 			// Needs at least one argument, and only the first DTO is sent.
 			UserCenterOrderMonthCancleDTO dto1 = dto[0];
-			UserCenterOrderMonthCancleRest avRest = new UserCenterOrderMonthCancleRest();
+			UserCenterOrderMonthCancleRest cancelRest = new UserCenterOrderMonthCancleRest();
 
 			String sUrl = AppConfig.baseUrl + "api/monthOrder/delete";
-			statusCode = avRest.save(sUrl, dto1,
+			statusCode = cancelRest.save(sUrl, dto1,
 					AppConfig.cityCode);
 
 			// 200 maps to 1 and 404 to 2. 503 and every other status keep the initial 0.

@@ -18,10 +18,10 @@ class UserCenterPlateAddSubmitListener implements View.OnClickListener {
       ToastUtil.showToast(owner, "请填写车牌");
     }
     else if (!carNum.equals("")) {
-      String str = carNum.toUpperCase();
-      Log.i("UserCenterPlateAdd", str);
+      String plateCode = carNum.toUpperCase();
+      Log.i("UserCenterPlateAdd", plateCode);
       CarNumDTO carNumDTO = new CarNumDTO();
-      carNumDTO.setCode(str);
+      carNumDTO.setCode(plateCode);
       owner.new AddPlateTask().execute(carNumDTO);
     }
   }

@@ -45,11 +45,11 @@ public class UserCenterRecharge extends Activity implements View.OnClickListener
 	}
 
 	public void submitRecharge() throws UnsupportedEncodingException {
-		AsyncHttpClient get = new AsyncHttpClient();
-		 get.addHeader("code", AppConfig.cityCode);
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		 httpClient.addHeader("code", AppConfig.cityCode);
 		String json = "{\"price\":\"" + money + "\"}";
 		StringEntity input = new StringEntity(json, "utf-8");
-		get.post(getApplicationContext(), AppConfig.rechargeAddUrl, input,
+		httpClient.post(getApplicationContext(), AppConfig.rechargeAddUrl, input,
 				"application/json", new UserCenterRechargeCallback(this));
 	}
 

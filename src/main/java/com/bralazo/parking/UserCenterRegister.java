@@ -79,7 +79,7 @@ public class UserCenterRegister extends Activity {
 			return;
 		}
 		showLoading(R.string.please_wait);
-		AsyncHttpClient get = new AsyncHttpClient();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		Gson gson = new Gson();
 		RegisterUser user = new RegisterUser();
 		user.setCode(verificationCode);
@@ -87,7 +87,7 @@ public class UserCenterRegister extends Activity {
 		user.setLoginName(usernameInput.getText().toString());
 		user.setPassWord(passwordInput.getText().toString());
 		StringEntity input = new StringEntity(gson.toJson(user), "utf-8");
-		get.post(getApplicationContext(), AppConfig.registerUrl, input,
+		httpClient.post(getApplicationContext(), AppConfig.registerUrl, input,
 				"application/json", new UserCenterRegisterCallback(this));
 	}
 
@@ -129,10 +129,10 @@ public class UserCenterRegister extends Activity {
 	}
 
 	final void login() {
-		AsyncHttpClient get = new AsyncHttpClient();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		String username = usernameInput.getText().toString();
 		String password = passwordInput.getText().toString();
-		get.post(AppConfig.authUrl, new RequestParams("username", username, "password", password),
+		httpClient.post(AppConfig.authUrl, new RequestParams("username", username, "password", password),
 				new UserCenterRegisterSuccessCallback(this, username, password));
 	}
 

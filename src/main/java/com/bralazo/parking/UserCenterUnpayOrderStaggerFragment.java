@@ -326,8 +326,8 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 			{
 				// execute must be given at least one DTO; only the first is sent.
 				UserCenterOrderMonthCancleDTO dto1 = dto[0];
-				UserCenterOrderMonthCancleRest userRest = new UserCenterOrderMonthCancleRest();			
-				int status = userRest.save(AppConfig.baseUrl + "api/staggerOrder/delete", dto1,AppConfig.cityCode);
+				UserCenterOrderMonthCancleRest cancelRest = new UserCenterOrderMonthCancleRest();			
+				int status = cancelRest.save(AppConfig.baseUrl + "api/staggerOrder/delete", dto1,AppConfig.cityCode);
 				// The status maps 200→1, 404→2 and 503→0; any other status also stays 0.
 				Integer resultCode = 0;
 				if (HttpStatus.OK.value() == status) {
