@@ -16,7 +16,7 @@ class UnpayMonthCancelConfirmListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         UserCenterOrderMonthCancleDTO userCenterOrderMonthCancleDTO = new UserCenterOrderMonthCancleDTO();
         userCenterOrderMonthCancleDTO.setId(this.fragment.selectedOrderId);
         // If no item was tapped yet, whatever selectedOrderId currently holds is sent.

@@ -17,14 +17,14 @@ class UnpayMonthItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The id is stored on the fragment before navigating so the cancel listeners can read it
-        // later. Position i must be a valid index into AppConfig.rechargeItems.
-        this.fragment.selectedOrderId = AppConfig.rechargeItems.get(i).get("id").toString();
+        // later. Position must be a valid index into AppConfig.rechargeItems.
+        this.fragment.selectedOrderId = AppConfig.rechargeItems.get(position).get("id").toString();
         Intent intent = new Intent(this.fragment.getActivity(), UserCenterOrderDetail.class);
         // The detail screen gets the list position rather than the id, plus the list type and
         // state 0.
-        intent.putExtra("item_id", i);
+        intent.putExtra("item_id", position);
         intent.putExtra("type", "unpayOrderMonth");
         intent.putExtra("state", 0);
         this.fragment.startActivity(intent);

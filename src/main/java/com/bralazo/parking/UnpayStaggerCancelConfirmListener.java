@@ -15,7 +15,7 @@ class UnpayStaggerCancelConfirmListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The stagger cancel reuses the monthly cancel DTO type.
         UserCenterOrderMonthCancleDTO userCenterOrderMonthCancleDTO = new UserCenterOrderMonthCancleDTO();
         userCenterOrderMonthCancleDTO.setId(this.fragment.selectedOrderId);

@@ -17,12 +17,12 @@ class UnpayStaggerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Reads AppConfig.userItems, not rechargeItems as the monthly list does. Position i must
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Reads AppConfig.userItems, not rechargeItems as the monthly list does. Position must
         // be a valid index into that list.
-        this.fragment.selectedOrderId = AppConfig.userItems.get(i).get("id").toString();
+        this.fragment.selectedOrderId = AppConfig.userItems.get(position).get("id").toString();
         Intent intent = new Intent(this.fragment.getActivity(), UserCenterOrderDetail.class);
-        intent.putExtra("item_id", i);
+        intent.putExtra("item_id", position);
         // This type value tells the detail screen which list the position refers to.
         intent.putExtra("type", "unpayOrderStagger");
         intent.putExtra("state", 0);
