@@ -396,10 +396,10 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 		 */
 		protected Integer deleteOrder(UserCenterOrderMonthCancleDTO... data) {
 			// Only the first DTO is sent; an empty array throws here.
-			UserCenterOrderMonthCancleDTO e = data[0];
+			UserCenterOrderMonthCancleDTO dto = data[0];
 			UserCenterOrderMonthCancleRest rest = new UserCenterOrderMonthCancleRest();
 
-			int resultCode = rest.save(baseUrl + "api/monthOrder/delete", e,
+			int resultCode = rest.save(baseUrl + "api/monthOrder/delete", dto,
 					cityCode);
 			// Mapping: 200 gives 1, 404 gives 2, and every other status, 503 included, stays 0.
 			Integer result = 0;
