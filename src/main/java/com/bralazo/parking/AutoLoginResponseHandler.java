@@ -33,7 +33,7 @@ class AutoLoginResponseHandler extends AsyncHttpResponseHandler {
         try {
             // The response's code field becomes the shared city code. Push binding runs only after
             // that is set, and is skipped if parsing fails.
-            AppConfig.cityCode = new JSONObject(response).getString("code");
+            AppConfig.loginToken = new JSONObject(response).getString("code");
             this.activity.bindPushClient();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ class CodeCallback extends AsyncHttpResponseHandler {
 
 	/**
 	 * The city code is stored before bindPushClient is called. A missing code key skips both steps
-	 * and leaves the previous AppConfig.cityCode.
+	 * and leaves the previous AppConfig.loginToken.
 	 */
 	@Override
 	public void onSuccess(String response) {
@@ -46,7 +46,7 @@ class CodeCallback extends AsyncHttpResponseHandler {
 		JSONObject object;
 		try {
 			object = new JSONObject(response);
-			AppConfig.cityCode = object.getString("code");
+			AppConfig.loginToken = object.getString("code");
 
 			activity.bindPushClient();
 		} catch (JSONException e) {

@@ -44,7 +44,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         try {
             JSONObject objReq = new JSONObject(content);
-            AppConfig.cityCode = objReq.getString("code");
+            AppConfig.loginToken = objReq.getString("code");
             PreferenceUtils.putString("user_name", userName);
             PreferenceUtils.putString("user_pass", password);
             loginPage.handler.sendEmptyMessage(0);

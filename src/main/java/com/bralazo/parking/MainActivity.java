@@ -1119,7 +1119,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 			GeTuiBindCidDTO dto = params[0];
 			GeTuiBindCidRest request = new GeTuiBindCidRest();
 			int resultCode = request
-					.save(AppConfig.baseUrl + "api/push/relate", dto, AppConfig.cityCode);
+					.save(AppConfig.baseUrl + "api/push/relate", dto, AppConfig.loginToken);
 			if (HttpStatus.OK.value() == resultCode) {
 				return 1;
 			} else if (HttpStatus.NOT_FOUND.value() == resultCode) {

@@ -833,7 +833,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
             GeTuiBindCidDTO geTuiBindCidDTO = geTuiBindCidDTOArgs[0];
 
             GeTuiBindCidRest geTuiBindCidRest = new GeTuiBindCidRest();
-            int httpStatus = geTuiBindCidRest.save(AppConfig.baseUrl + "api/push/relate", geTuiBindCidDTO, AppConfig.cityCode);
+            int httpStatus = geTuiBindCidRest.save(AppConfig.baseUrl + "api/push/relate", geTuiBindCidDTO, AppConfig.loginToken);
             if (HttpStatus.OK.value() == httpStatus) {
                 result = 1;
             } else if (HttpStatus.NOT_FOUND.value() == httpStatus) {

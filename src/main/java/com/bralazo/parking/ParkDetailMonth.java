@@ -170,9 +170,9 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 	}
 	
 	private void submitPay() throws ParseException{
-		// A non-empty cityCode counts as logged in. Otherwise the login screen opens and nothing
+		// A non-empty loginToken counts as logged in. Otherwise the login screen opens and nothing
 		// is sent.
-		if(AppConfig.cityCode!=null && !"".equals(AppConfig.cityCode)){
+		if(AppConfig.loginToken!=null && !"".equals(AppConfig.loginToken)){
 			MonthPayDTO dto = new MonthPayDTO();
 			dto.monthProductId = AppConfig.userToken;
 			dto.unitPrice = AppConfig.centerLatitude;
@@ -207,8 +207,8 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 			 * 加载月固定车产品信息，包括价格
 			 */			
 			private void loadFees(){
-				// cityCode is appended right after '?' as the whole query string.
-				String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.cityCode;
+				// loginToken is appended right after '?' as the whole query string.
+				String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.loginToken;
 				new AsyncHttpClient().get(url, new MonthProductCallback(this));
 			}			
 			
@@ -275,7 +275,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 		 */
 		protected Integer save(MonthPayDTO... params){
 			MonthPayDTO dto = params[0];
-			int code = new MonthPayRest().save(AppConfig.monthOrderAddUrl, dto, AppConfig.cityCode);
+			int code = new MonthPayRest().save(AppConfig.monthOrderAddUrl, dto, AppConfig.loginToken);
 			Integer result = 0;
 			if(HttpStatus.OK.value() == code){
 				result = 1;

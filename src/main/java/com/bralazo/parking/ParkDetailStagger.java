@@ -169,9 +169,9 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		RequestBody body = new RequestBody("UTF-8");
 		body.setContentType("application/json");
 		JSONObject obj = new JSONObject();
-		// The body is a JSON object with "code" from cityCode and "id" from userPhone.
+		// The body is a JSON object with "code" from loginToken and "id" from userPhone.
 		try{
-			obj.put("code", AppConfig.cityCode);
+			obj.put("code", AppConfig.loginToken);
 			obj.put("id", AppConfig.userPhone);
 			StringEntity stringEntity = new StringEntity(obj.toString(),("UTF-8"));
 			body.setBodyEntity(stringEntity);
@@ -186,9 +186,9 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 
 	
 	private void submitPay() throws ParseException{
-		// A non-empty cityCode counts as logged in. Otherwise the login screen opens and nothing
+		// A non-empty loginToken counts as logged in. Otherwise the login screen opens and nothing
 		// is sent.
-		if(AppConfig.cityCode!=null && !"".equals(AppConfig.cityCode)){
+		if(AppConfig.loginToken!=null && !"".equals(AppConfig.loginToken)){
 			StaggerPayDTO dto = new StaggerPayDTO();
 			dto.staggerProductId = AppConfig.userCarNum;
 			dto.unitPrice = AppConfig.centerLongitude;
@@ -240,8 +240,8 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 	 * 加载时间段车产品信息，包括价格
 	 */			
 	private void loadFees(){
-		// cityCode is appended right after '?' as the whole query string.
-		String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.cityCode;
+		// loginToken is appended right after '?' as the whole query string.
+		String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.loginToken;
 		new AsyncHttpClient().get(url, new StaggerProductHandler(this));	
 	}
 	
@@ -303,7 +303,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		 */
 		protected Integer save(StaggerPayDTO... params){
 			StaggerPayDTO dto = params[0];
-			int code = new StaggerPayRest().save(AppConfig.staggerOrderAddUrl, dto, AppConfig.cityCode);
+			int code = new StaggerPayRest().save(AppConfig.staggerOrderAddUrl, dto, AppConfig.loginToken);
 			Integer result = 0;
 			if(HttpStatus.OK.value() == code){
 				result = 1;

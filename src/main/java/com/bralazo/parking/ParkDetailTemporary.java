@@ -112,7 +112,7 @@ public class ParkDetailTemporary extends Activity {
 	 * 加载费用信息，包括停车时长、价格等
 	 */
 	private void loadFees(){
-		String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.cityCode;
+		String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.loginToken;
 		new AsyncHttpClient().get(url, new TemporaryFeesHandler(this));
 	}
 	

@@ -153,7 +153,7 @@ public class RegisterPhoneActivity extends Activity implements OnClickListener{
 		try {
 			// The city code goes in a header named "code", separate from the verification code
 			// carried in the JSON body.
-			client.addHeader("code", AppConfig.cityCode);
+			client.addHeader("code", AppConfig.loginToken);
 			client.post(getApplicationContext(), url, new StringEntity(gson.toJson(codeVO), "utf-8"),
 					"application/json",new RegisterSubmitResponseHandler(this));
 		} catch (UnsupportedEncodingException e) {

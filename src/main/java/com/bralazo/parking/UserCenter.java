@@ -104,13 +104,13 @@ public class UserCenter extends Activity {
 	@Override
 	protected void onResume() {
 		new UserLoadTask().execute();
-		if (AppConfig.cityCode != null) {
+		if (AppConfig.loginToken != null) {
 			requestUserInfo();
 		} else {
 			fundText.setText(getResources().getText(R.string.no_loggin));
 		}
 
-		if (AppConfig.cityCode != null && !"".equals(AppConfig.cityCode)) {
+		if (AppConfig.loginToken != null && !"".equals(AppConfig.loginToken)) {
 			registerText.setVisibility(android.view.View.VISIBLE);
 		} else {
 			registerText.setVisibility(android.view.View.GONE);
@@ -128,13 +128,13 @@ public class UserCenter extends Activity {
 
 	private void requestUserInfo() {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.addHeader("code", AppConfig.cityCode);
+		httpClient.addHeader("code", AppConfig.loginToken);
 		httpClient.get(AppConfig.fundsUrl, new UserCenterFundsHandler(this));
 	}
 
 	public boolean checkLogin() {
 		boolean result = false;
-		String cityCode = AppConfig.cityCode;
+		String cityCode = AppConfig.loginToken;
 		if (cityCode != null && !"".equals(cityCode)) {
 			result = true;
 		} else {
@@ -170,9 +170,9 @@ public class UserCenter extends Activity {
 			try {
 				UserRest userRest = new UserRest();
 				final String url = new StringBuilder().append(AppConfig.baseUrl).append("api/user/")
-						.append(AppConfig.cityCode).append(".json").toString();
+						.append(AppConfig.loginToken).append(".json").toString();
 
-				result = userRest.findUserDetailByHeadCode(url, AppConfig.cityCode, "1");
+				result = userRest.findUserDetailByHeadCode(url, AppConfig.loginToken, "1");
 
 			} catch (Exception e) {
 				Log.e("testwzz", "Exception:" + e);

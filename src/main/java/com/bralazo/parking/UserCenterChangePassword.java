@@ -61,7 +61,7 @@ public class UserCenterChangePassword extends Activity {
 				change.oldPassword = oldPassword;
 				Gson gson = new Gson();
 				try {
-					httpClient.addHeader("code", AppConfig.cityCode);
+					httpClient.addHeader("code", AppConfig.loginToken);
 					httpClient.post(getApplicationContext(), url,
 							new StringEntity(gson.toJson(change), "utf-8"), "application/json",
 							new ChangePasswordResponseHandler(this));

@@ -51,7 +51,7 @@ public class UserCenterChargeRecord extends Activity implements View.OnClickList
 	
 	private void loadChargeRecords() {
 		String url = new StringBuilder().append(AppConfig.rechargeListUrl)
-			.append("code=").append(AppConfig.cityCode).toString();
+			.append("code=").append(AppConfig.loginToken).toString();
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.get(url, new ChargeRecordResponseHandler(this));
 	}

@@ -74,7 +74,7 @@ public class UserCenterDetail extends Activity {
 		ud.setNickName(name);
 		ud.setAddress(address);
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.addHeader("code", AppConfig.cityCode);
+		httpClient.addHeader("code", AppConfig.loginToken);
 		httpClient.addHeader("Encoding", "utf-8");
 		Gson gson = new Gson();
 		try {
@@ -113,8 +113,8 @@ public class UserCenterDetail extends Activity {
 			try {
 				UserRest userRest = new UserRest();
 				final String url = "https://www.parking-app.example:8443/carmis/api/user/"
-						+ AppConfig.cityCode + ".json";
-				result = userRest.findUserDetailByHeadCode(url, AppConfig.cityCode, "1");
+						+ AppConfig.loginToken + ".json";
+				result = userRest.findUserDetailByHeadCode(url, AppConfig.loginToken, "1");
 
 			} catch (Exception e) {
 				Log.e("testwzz", "Exception:" + e);

@@ -129,8 +129,8 @@ public class UserCenterLogin extends Activity {
 			System.out.println("111111111111111111111");
 			GeTuiBindCidRest rest = new GeTuiBindCidRest();
 			final String url = new StringBuilder().append(AppConfig.baseUrl).append("api/push/relate").toString();
-			final int resultCode = rest.save(url, gDTO, AppConfig.cityCode);
-			System.out.println("code = " + AppConfig.cityCode);
+			final int resultCode = rest.save(url, gDTO, AppConfig.loginToken);
+			System.out.println("code = " + AppConfig.loginToken);
 			System.out.println("000000000000000000000");
 			if (HttpStatus.OK.value() == resultCode) {
 				result = 1;

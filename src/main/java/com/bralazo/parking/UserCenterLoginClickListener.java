@@ -15,9 +15,9 @@ class UserCenterLoginClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// A null or empty AppConfig.cityCode counts as logged out. When logged in, this click does
+		// A null or empty AppConfig.loginToken counts as logged out. When logged in, this click does
 		// nothing.
-		if(AppConfig.cityCode == null || "".equals(AppConfig.cityCode)){
+		if(AppConfig.loginToken == null || "".equals(AppConfig.loginToken)){
 			Intent intent = new Intent(center,UserCenterLogin.class);
 			center.startActivity(intent);
 		}

@@ -17,9 +17,9 @@ class UserCenterLogoutClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Clearing cityCode and the stored name and password makes the user-center checks treat
+		// Clearing loginToken and the stored name and password makes the user-center checks treat
 		// the user as logged out.
-		AppConfig.cityCode = null;
+		AppConfig.loginToken = null;
 		PreferenceUtils.remove("user_name");
 		PreferenceUtils.remove("user_pass");
 		Intent intent = new Intent(this.center,UserCenterLogin.class);

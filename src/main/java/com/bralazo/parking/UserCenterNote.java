@@ -38,7 +38,7 @@ public class UserCenterNote extends Activity {
 	
 	
 	private void loadRecords() {
-		String loadBillUrl = "https://www.carpark.example:8443/carmis/api/parkingRecord/list.json?code=" + AppConfig.cityCode + "&page=1"; 
+		String loadBillUrl = "https://www.carpark.example:8443/carmis/api/parkingRecord/list.json?code=" + AppConfig.loginToken + "&page=1"; 
 		new AsyncHttpClient().get(loadBillUrl, new NoteResponseHandler(UserCenterNote.this));
 	}
 

@@ -191,7 +191,7 @@ public class UserCenterOrderDetail extends Activity implements View.OnClickListe
 			UserCenterOrderMonthCancleDTO dto = dtos[0];
 			UserCenterOrderMonthCancleRest userCenterOrderDeleteRest = new UserCenterOrderMonthCancleRest();
 			int resultCode = userCenterOrderDeleteRest.save(AppConfig.baseUrl + (type.endsWith("Month")
-					? "api/monthOrder/delete" : "api/staggerOrder/delete"), dto, AppConfig.cityCode);
+					? "api/monthOrder/delete" : "api/staggerOrder/delete"), dto, AppConfig.loginToken);
 			Integer result = 0;
 			if (HttpStatus.OK.value() == resultCode) {
 				result = 1;

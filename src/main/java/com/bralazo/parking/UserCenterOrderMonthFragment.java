@@ -245,7 +245,7 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 			StringBuilder urlBuilder = new StringBuilder(
 					String.valueOf(AppConfig.monthOrderListUrl)).append("code=")
-					.append(AppConfig.cityCode).append("&state=0")
+					.append(AppConfig.loginToken).append("&state=0")
 					.append("&page=1");
 			String url = urlBuilder.toString();
 			HttpGet request = new HttpGet(url);
@@ -286,7 +286,7 @@ public class UserCenterOrderMonthFragment extends Fragment implements
 		protected Integer deleteOrder(UserCenterOrderMonthCancleDTO ... dtos) {
 			UserCenterOrderMonthCancleDTO dto = dtos[0];
 			UserCenterOrderMonthCancleRest userCenterOrderMonthCancleRest = new UserCenterOrderMonthCancleRest();
-			int resultCode = userCenterOrderMonthCancleRest.save(AppConfig.baseUrl +"api/monthOrder/delete", dto, AppConfig.cityCode);
+			int resultCode = userCenterOrderMonthCancleRest.save(AppConfig.baseUrl +"api/monthOrder/delete", dto, AppConfig.loginToken);
 			Integer result = 0;
 			if (HttpStatus.OK.value() == resultCode) {
 				result = 1;

@@ -73,9 +73,9 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 		public void run() {
 			// Filled here and handed to the main thread, which puts it into the shared list.
 			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
-			// With cityCode "X" this appends "code=X&state=0&page=1", so staggerOrderListUrl must
+			// With loginToken "X" this appends "code=X&state=0&page=1", so staggerOrderListUrl must
 			// already end in "?" or "&". Only the first page is ever requested.
-			String url=AppConfig.staggerOrderListUrl+"code="+AppConfig.cityCode+"&state=0"
+			String url=AppConfig.staggerOrderListUrl+"code="+AppConfig.loginToken+"&state=0"
 					+"&page=1";
 			System.out.println("url = "+url);
 			HttpGet get=new HttpGet(url);
@@ -285,7 +285,7 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 			String baseUrl = AppConfig.baseUrl + "api/staggerOrder/delete";
 			UserCenterOrderMonthCancleRest cancelRest = new UserCenterOrderMonthCancleRest();
 			// save returns the HTTP status code.
-			int result = cancelRest.save(baseUrl, orderDelete, AppConfig.cityCode);
+			int result = cancelRest.save(baseUrl, orderDelete, AppConfig.loginToken);
 			// 200 maps to 1 and 404 to 2. 503 and every other code stay 0. Only 1 counts as
 			// success in showResult.
 			Integer ret = 0;

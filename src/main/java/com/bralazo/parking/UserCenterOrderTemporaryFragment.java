@@ -69,10 +69,10 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 		public void run() {
 			// Filled here and handed to the main thread, which puts it into the shared list.
 			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
-			// With cityCode "X" this appends "code=X&state=0&page=1" to rechargeOrderListUrl,
+			// With loginToken "X" this appends "code=X&state=0&page=1" to rechargeOrderListUrl,
 			// which must end in "?" or "&".
 			HttpGet get=new HttpGet( AppConfig.rechargeOrderListUrl
-					+"code="+AppConfig.cityCode+"&state=0"
+					+"code="+AppConfig.loginToken+"&state=0"
 					+"&page=1");
 			HttpClient client=new DefaultHttpClient();
 			HttpResponse response;
@@ -233,7 +233,7 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 			String baseUrl = AppConfig.baseUrl
 					+ "api/rechargeOrder/delete";
 			UserCenterOrderMonthCancleRest cancelRest = new UserCenterOrderMonthCancleRest();
-			int result = cancelRest.save(baseUrl, orderDelete, AppConfig.cityCode);
+			int result = cancelRest.save(baseUrl, orderDelete, AppConfig.loginToken);
 			// 200 maps to 1 and 404 to 2. 503 and every other code stay 0. Only 1 is treated as
 			// success.
 			Integer ret = 0;

@@ -15,9 +15,9 @@ class UserCenterPasswordClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Users judged logged out by a null or empty cityCode go to login instead of the password
+		// Users judged logged out by a null or empty loginToken go to login instead of the password
 		// screen.
-		if(AppConfig.cityCode == null || "".equals(AppConfig.cityCode)){
+		if(AppConfig.loginToken == null || "".equals(AppConfig.loginToken)){
 			Intent intent = new Intent(center,UserCenterLogin.class);
 			center.startActivity(intent);
 		}else{

@@ -1,7 +1,7 @@
 package com.bralazo.parking;
 
 import static com.bralazo.che.util.AppConfig.baseUrl;
-import static com.bralazo.che.util.AppConfig.cityCode;
+import static com.bralazo.che.util.AppConfig.loginToken;
 import static com.bralazo.che.util.AppConfig.monthOrderListUrl;
 import static com.bralazo.che.util.AppConfig.payItems;
 
@@ -270,7 +270,7 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 			org.apache.http.HttpResponse response = null;
 			// monthOrderListUrl must already end in a query separator; state 0 and page 1 are
 			// fixed, so only the first page is requested.
-			String url = monthOrderListUrl + "code=" + cityCode + "&"
+			String url = monthOrderListUrl + "code=" + loginToken + "&"
 					+ "state=" + 0 + "&" + "page=" + 1;
 			HttpGet request = new HttpGet(url);
 			// 建立一个客户端
@@ -400,7 +400,7 @@ public class UserCenterPayOrderFragment extends Fragment implements OnScrollList
 			UserCenterOrderMonthCancleRest rest = new UserCenterOrderMonthCancleRest();
 
 			int resultCode = rest.save(baseUrl + "api/monthOrder/delete", dto,
-					cityCode);
+					loginToken);
 			// Mapping: 200 gives 1, 404 gives 2, and every other status, 503 included, stays 0.
 			Integer result = 0;
 			if (HttpStatus.OK.value() == resultCode) {

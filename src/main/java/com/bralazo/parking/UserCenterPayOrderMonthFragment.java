@@ -299,7 +299,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 			// The parameters are appended directly, so monthOrderListUrl must already end where a
 			// query parameter can begin. state and page are fixed, so only page 1 is requested.
 			String httpUrl = AppConfig.monthOrderListUrl + "code="
-					+ AppConfig.cityCode + "&" + "state=" + "1" + "&"
+					+ AppConfig.loginToken + "&" + "state=" + "1" + "&"
 					+ "page=1";
 			HttpGet request = new HttpGet(httpUrl);
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -350,7 +350,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 
 			String sUrl = AppConfig.baseUrl + "api/monthOrder/delete";
 			statusCode = cancelRest.save(sUrl, dto1,
-					AppConfig.cityCode);
+					AppConfig.loginToken);
 
 			// 200 maps to 1 and 404 to 2. 503 and every other status keep the initial 0.
 			if (HttpStatus.OK.value() == statusCode) {

@@ -327,7 +327,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 
 			String sUrl = AppConfig.baseUrl + "api/staggerOrder/delete";
 			statusCode = cancelRest.save(sUrl, dto1,
-					AppConfig.cityCode);
+					AppConfig.loginToken);
 
 			// 200 maps to 1 and 404 to 2. 503 and every other status keep the initial 0.
 			if (HttpStatus.OK.value() == statusCode) {
@@ -374,7 +374,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 			// The parameters are appended directly, so staggerOrderListUrl must already end where
 			// a query parameter can begin. Only page 1 with state 1 is requested.
 			String httpUrl = AppConfig.staggerOrderListUrl + "code="
-					+ AppConfig.cityCode + "&" + "state=" + "1" + "&"
+					+ AppConfig.loginToken + "&" + "state=" + "1" + "&"
 					+ "page=1";
 			System.out.println("url = " + httpUrl);
 			HttpGet request = new HttpGet(httpUrl);

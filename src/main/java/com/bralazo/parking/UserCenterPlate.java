@@ -99,7 +99,7 @@ public class UserCenterPlate extends Activity {
 			try {
 				carNumDTO = carNumRestClient.save(
 						"https://www.parking-app.example:8443/carmis/api/carNum/list",
-						AppConfig.cityCode, CarNumDTO.class);
+						AppConfig.loginToken, CarNumDTO.class);
 				Log.i("testapp", "aaaaaaaaa carNumDTO:" + carNumDTO);
 			} catch (Exception e) {
 				Log.e("testapp", "Exception:" + e);
@@ -139,7 +139,7 @@ public class UserCenterPlate extends Activity {
 			DeleteNumDTO deleteNumDTO = params[0];
 			DeleteNumRest carNumRestClient = new DeleteNumRest();
 			int resultCode = carNumRestClient.save(AppConfig.baseUrl + "api/carNum/delete",
-					deleteNumDTO, AppConfig.cityCode);
+					deleteNumDTO, AppConfig.loginToken);
 			Integer result = 0;
 			if (HttpStatus.OK.value() == resultCode) {
 				result = 1;

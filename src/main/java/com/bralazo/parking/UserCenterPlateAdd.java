@@ -44,7 +44,7 @@ public class UserCenterPlateAdd extends Activity {
 			CarNumDTO carNumDTO = params[0];
 			CarNumRest carNumRestClient = new CarNumRest();
 			int resultCode = carNumRestClient.save(AppConfig.baseUrl + "api/carNum/add",
-					carNumDTO, AppConfig.cityCode);
+					carNumDTO, AppConfig.loginToken);
 			Integer result = 0;
 			if (HttpStatus.OK.value() == resultCode) {
 				result = 1;

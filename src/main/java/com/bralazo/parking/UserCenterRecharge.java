@@ -46,7 +46,7 @@ public class UserCenterRecharge extends Activity implements View.OnClickListener
 
 	public void submitRecharge() throws UnsupportedEncodingException {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		 httpClient.addHeader("code", AppConfig.cityCode);
+		 httpClient.addHeader("code", AppConfig.loginToken);
 		String json = "{\"price\":\"" + money + "\"}";
 		StringEntity input = new StringEntity(json, "utf-8");
 		httpClient.post(getApplicationContext(), AppConfig.rechargeAddUrl, input,

@@ -169,8 +169,8 @@ public class UserCenterRegister extends Activity {
 			System.out.println("111111111111111111111");
 			GeTuiBindCidRest geTuiBindCidRest = new GeTuiBindCidRest();
 			int resultCode = geTuiBindCidRest.save(AppConfig.baseUrl
-					+ "api/push/relate", dto, AppConfig.cityCode);
-			System.out.println("code = " + AppConfig.cityCode);
+					+ "api/push/relate", dto, AppConfig.loginToken);
+			System.out.println("code = " + AppConfig.loginToken);
 			System.out.println("000000000000000000000");
 			Integer result = 0;
 			if (HttpStatus.OK.value() == resultCode) {

@@ -35,7 +35,7 @@ class UserCenterRegisterSuccessCallback extends AsyncHttpResponseHandler {
     super.onSuccess(content);
     try {
       JSONObject json = new JSONObject(content);
-      AppConfig.cityCode = json.getString("code");
+      AppConfig.loginToken = json.getString("code");
       PreferenceUtils.putString("user_name", userName);
       PreferenceUtils.putString("user_pass", password);
       owner.bindPush();

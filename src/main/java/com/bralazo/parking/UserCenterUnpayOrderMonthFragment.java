@@ -84,10 +84,10 @@ public class UserCenterUnpayOrderMonthFragment extends Fragment implements AbsLi
 			ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 
 			// The base URL must already end in "?" or "&", since "code=" is appended directly.
-			// Only page 1 with state=0 is requested, e.g. base + "code=" + cityCode +
+			// Only page 1 with state=0 is requested, e.g. base + "code=" + loginToken +
 			// "&state=0&page=1".
 			String url = AppConfig.monthOrderListUrl
-					+ "code=" + AppConfig.cityCode
+					+ "code=" + AppConfig.loginToken
 					+ "&state=" +0
 					+ "&page=" + 1;
 			HttpGet httpGet = new HttpGet(url);
@@ -320,7 +320,7 @@ public class UserCenterUnpayOrderMonthFragment extends Fragment implements AbsLi
 				// execute must be given at least one DTO; only the first is sent.
 				UserCenterOrderMonthCancleDTO dto1 = dto[0];
 				UserCenterOrderMonthCancleRest cancelRest = new UserCenterOrderMonthCancleRest();			
-				int status = cancelRest.save(AppConfig.baseUrl + "api/monthOrder/delete", dto1,AppConfig.cityCode);
+				int status = cancelRest.save(AppConfig.baseUrl + "api/monthOrder/delete", dto1,AppConfig.loginToken);
 				// The status maps 200→1, 404→2 and 503→0; any other status also stays 0.
 				Integer resultCode = 0;
 				if (HttpStatus.OK.value() == status) {

@@ -42,7 +42,7 @@ public class AccountTest {
 
 	@Before
 	public void startServer() throws Exception {
-		AppConfig.cityCode = null;
+		AppConfig.loginToken = null;
 		server = CarParkServer.start();
 	}
 
@@ -91,7 +91,7 @@ public class AccountTest {
 		type(login, R.id.password, "secret");
 		assertEquals("登录成功", Host.toastAfter(() -> login.findViewById(R.id.submit).performClick()));
 		assertTrue(login.isFinishing());
-		assertNotNull(AppConfig.cityCode);
+		assertNotNull(AppConfig.loginToken);
 		assertEquals("alice", PreferenceUtils.getString("user_name"));
 		assertEquals("secret", PreferenceUtils.getString("user_pass"));
 		String clientId = PushManager.getInstance().getClientid(login);
@@ -110,7 +110,7 @@ public class AccountTest {
 		type(login, R.id.username, "alice");
 		assertEquals(text(R.string.null_pass), Host.toastAfter(submit::performClick));
 		assertEquals("用户名或密码不正确", logIn("alice", "wrong"));
-		assertNull(AppConfig.cityCode);
+		assertNull(AppConfig.loginToken);
 		ShadowToast.reset();
 		new LoginResponseHandler(login, "alice", "secret").onSuccess("{}");
 		assertNull(ShadowToast.getLatestToast());
@@ -143,7 +143,7 @@ public class AccountTest {
 		assertEquals(text(R.string.register_null_password), Host.toastAfter(submit::performClick));
 		type(register, R.id.password, "pw1");
 		assertEquals("登录成功", Host.toastAfter(submit::performClick));
-		assertNotNull(AppConfig.cityCode);
+		assertNotNull(AppConfig.loginToken);
 		assertTrue(login.isFinishing());
 		assertTrue(register.isFinishing());
 		assertEquals("13912345678", server.user("bob").getString("phone"));
@@ -199,7 +199,7 @@ public class AccountTest {
 
 	@Test
 	public void changeThePasswordWhileLoggedIn() throws Exception {
-		AppConfig.cityCode = server.addUser("dave", "old", "13612345678");
+		AppConfig.loginToken = server.addUser("dave", "old", "13612345678");
 		UserCenter center = open(UserCenter.class, null);
 		center.findViewById(R.id.changePassword).performClick();
 		UserCenterChangePassword change = open(UserCenterChangePassword.class, shadowOf(center).getNextStartedActivity());
@@ -216,14 +216,14 @@ public class AccountTest {
 
 	@Test
 	public void logOutClearsTheTokenAndTheSavedLogin() throws Exception {
-		AppConfig.cityCode = server.addUser("erin", "pw", "13512345678");
+		AppConfig.loginToken = server.addUser("erin", "pw", "13512345678");
 		PreferenceUtils.putString("user_name", "erin");
 		PreferenceUtils.putString("user_pass", "pw");
 		UserCenter center = open(UserCenter.class, null);
 		View logout = center.findViewById(R.id.register);
 		assertEquals(View.VISIBLE, logout.getVisibility());
 		logout.performClick();
-		assertNull(AppConfig.cityCode);
+		assertNull(AppConfig.loginToken);
 		assertNull(PreferenceUtils.getString("user_name"));
 		assertNull(PreferenceUtils.getString("user_pass"));
 		assertEquals(UserCenterLogin.class.getName(), Host.started(center));
@@ -241,7 +241,7 @@ public class AccountTest {
 
 	@Test
 	public void userCentreShowsTheAccountWhenLoggedIn() throws Exception {
-		AppConfig.cityCode = server.addUser("frank", "pw", "13412345678");
+		AppConfig.loginToken = server.addUser("frank", "pw", "13412345678");
 		UserCenter center = open(UserCenter.class, null);
 		TextView nickname = (TextView) center.findViewById(R.id.user_info_phone);
 		TextView funds = (TextView) center.findViewById(R.id.user_info_fund);
@@ -267,13 +267,13 @@ public class AccountTest {
 		PreferenceUtils.putString("user_name", "gina");
 		PreferenceUtils.putString("user_pass", "pw");
 		MainActivity main = open(MainActivity.class, null);
-		Host.until(() -> AppConfig.cityCode != null);
+		Host.until(() -> AppConfig.loginToken != null);
 		String clientId = PushManager.getInstance().getClientid(main);
 		Host.until(() -> shadowOf(main).getResultCode() == 1);
 		assertEquals(clientId, server.user("gina").optString("clientId"));
 
-		AppConfig.cityCode = null;
+		AppConfig.loginToken = null;
 		Robolectric.buildActivity(MainActivityCopy.class).setup();
-		Host.until(() -> AppConfig.cityCode != null);
+		Host.until(() -> AppConfig.loginToken != null);
 	}
 }

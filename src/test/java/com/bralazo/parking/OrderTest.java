@@ -47,7 +47,7 @@ public class OrderTest {
 	@Before
 	public void start() throws Exception {
 		server = CarParkServer.start();
-		AppConfig.cityCode = server.addUser("olga", "pw", "13812345678");
+		AppConfig.loginToken = server.addUser("olga", "pw", "13812345678");
 	}
 
 	@After
@@ -64,7 +64,7 @@ public class OrderTest {
 		dto.sumPrice = 600 * count;
 		dto.beginTime = "2026-12-01 00:00:00:000";
 		dto.endTime = "2027-01-01 00:00:00:000";
-		assertEquals(200, new MonthPayRest().save(AppConfig.monthOrderAddUrl, dto, AppConfig.cityCode));
+		assertEquals(200, new MonthPayRest().save(AppConfig.monthOrderAddUrl, dto, AppConfig.loginToken));
 		JSONArray orders = server.orders();
 		return orders.getJSONObject(orders.length() - 1).getString("id");
 	}
@@ -76,7 +76,7 @@ public class OrderTest {
 		dto.sumPrice = 350;
 		dto.beginTime = "2026-12-01 00:00:00:000";
 		dto.endTime = "2027-01-01 00:00:00:000";
-		assertEquals(200, new StaggerPayRest().save(AppConfig.staggerOrderAddUrl, dto, AppConfig.cityCode));
+		assertEquals(200, new StaggerPayRest().save(AppConfig.staggerOrderAddUrl, dto, AppConfig.loginToken));
 		JSONArray orders = server.orders();
 		return orders.getJSONObject(orders.length() - 1).getString("id");
 	}
@@ -270,7 +270,7 @@ public class OrderTest {
 		dto.setId(id);
 		UserCenterOrderMonthCancleRest rest = new UserCenterOrderMonthCancleRest();
 		assertEquals(404, rest.save(AppConfig.baseUrl + "api/monthOrder/delete", dto, other));
-		assertEquals(404, rest.save(AppConfig.baseUrl + "api/staggerOrder/delete", dto, AppConfig.cityCode));
+		assertEquals(404, rest.save(AppConfig.baseUrl + "api/staggerOrder/delete", dto, AppConfig.loginToken));
 		assertEquals(1, server.orders().length());
 	}
 }

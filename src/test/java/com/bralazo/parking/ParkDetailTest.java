@@ -39,7 +39,7 @@ public class ParkDetailTest {
 
 	@Before
 	public void start() throws Exception {
-		AppConfig.cityCode = null;
+		AppConfig.loginToken = null;
 		AppConfig.infoItems.clear();
 		server = CarParkServer.start();
 	}
@@ -130,7 +130,7 @@ public class ParkDetailTest {
 		assertEquals(UserCenterLogin.class.getName(), Host.started(month));
 		assertEquals(0, server.orders().length());
 
-		AppConfig.cityCode = server.addUser("ann", "pw", "13812345678");
+		AppConfig.loginToken = server.addUser("ann", "pw", "13812345678");
 		assertEquals("添加成功", Host.toastAfter(() -> month.findViewById(R.id.pay).performClick()));
 		Intent record = shadowOf(month).getNextStartedActivity();
 		assertEquals(MonthParkingRecord.class.getName(), record.getComponent().getClassName());
@@ -141,7 +141,7 @@ public class ParkDetailTest {
 		assertEquals(3, order.getInt("buyCount"));
 		assertEquals(1800.0, order.getDouble("sumPrice"), 0);
 
-		AppConfig.cityCode = "unknown";
+		AppConfig.loginToken = "unknown";
 		assertEquals("添加失败", Host.toastAfter(() -> month.findViewById(R.id.pay).performClick()));
 		assertEquals(1, server.orders().length());
 	}
@@ -149,7 +149,7 @@ public class ParkDetailTest {
 	@Test
 	public void monthlyPayWithoutAPriceStaysOnTheScreen() throws Exception {
 		AppConfig.centerLatitude = 0;
-		AppConfig.cityCode = server.addUser("amy", "pw", "13812345670");
+		AppConfig.loginToken = server.addUser("amy", "pw", "13812345670");
 		ParkDetailMonth month = open(ParkDetailMonth.class, "99");
 		count(month, 2);
 		assertEquals("暂无价格", text(month, R.id.sum_price));
@@ -211,7 +211,7 @@ public class ParkDetailTest {
 		count(stagger, 4);
 		assertEquals("2028-4-30", text(stagger, R.id.end_date));
 
-		AppConfig.cityCode = server.addUser("ben", "pw", "13812345679");
+		AppConfig.loginToken = server.addUser("ben", "pw", "13812345679");
 		assertEquals("添加成功", Host.toastAfter(() -> stagger.findViewById(R.id.pay).performClick()));
 		assertEquals(StaggerParkingRecord.class.getName(), Host.started(stagger));
 		assertEquals("stagger", server.orders().getJSONObject(0).getString("kind"));

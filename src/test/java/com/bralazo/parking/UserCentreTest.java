@@ -47,7 +47,7 @@ public class UserCentreTest {
 	@Before
 	public void start() throws Exception {
 		server = CarParkServer.start();
-		AppConfig.cityCode = server.addUser("hana", "pw", "13812345678");
+		AppConfig.loginToken = server.addUser("hana", "pw", "13812345678");
 	}
 
 	@After
@@ -175,7 +175,7 @@ public class UserCentreTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("100元", ((TextView) row.findViewById(R.id.name)).getText().toString());
 
-		AppConfig.cityCode = server.addUser("ivy", "pw", "13812345677");
+		AppConfig.loginToken = server.addUser("ivy", "pw", "13812345677");
 		rows(from(centre(), R.id.chargeRecord), R.id.listview, 0);
 	}
 

@@ -254,7 +254,7 @@ public class OrderListAdapter extends SimpleAdapter {
 
         protected Integer deleteOrder(UserCenterOrderMonthCancleDTO... dtos) {
             UserCenterOrderMonthCancleDTO ucolDTO = dtos[0];
-            int flag = new UserCenterOrderMonthCancleRest().save(deleteUrl, ucolDTO, AppConfig.cityCode);
+            int flag = new UserCenterOrderMonthCancleRest().save(deleteUrl, ucolDTO, AppConfig.loginToken);
 
             Integer result = 0;
 

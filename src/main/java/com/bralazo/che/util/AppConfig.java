@@ -9,7 +9,7 @@ public class AppConfig {
     public static Double latitude = null;
     public static Double longitude = null;
     public static String cityName = null;
-    public static String cityCode = null;
+    public static String loginToken = null;
     public static String userPhone = null;
     public static String userToken = null;
     public static String userCarNum = null;
