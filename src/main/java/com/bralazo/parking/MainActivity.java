@@ -313,7 +313,7 @@ public class MainActivity extends FragmentActivity implements TextWatcher, View.
 			TextView lookDetail = (TextView) page.findViewById(R.id.detail);// 查看详情
 			TextView carNavi = (TextView) page.findViewById(R.id.navi);// 导航
 
-			String id = AppConfig.userPhone = AppConfig.infoItems.get(i).get("id").toString();
+			String id = AppConfig.parkId = AppConfig.infoItems.get(i).get("id").toString();
 			String name = AppConfig.infoItems.get(i).get("name").toString();
 			String dist = AppConfig.infoItems.get(i).get("distance").toString();
 			String addr = AppConfig.infoItems.get(i).get("address").toString();

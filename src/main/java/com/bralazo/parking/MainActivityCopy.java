@@ -305,7 +305,7 @@ public class MainActivityCopy extends FragmentActivity implements TextWatcher,
             TextView detailView = (TextView) view.findViewById(R.id.detail);
             TextView naviView = (TextView) view.findViewById(R.id.navi);
 
-            final String pid = AppConfig.userPhone = AppConfig.infoItems.get(i).get("id").toString();
+            final String pid = AppConfig.parkId = AppConfig.infoItems.get(i).get("id").toString();
             final String name = AppConfig.infoItems.get(i).get("name").toString();
             String distance = AppConfig.infoItems.get(i).get("distance").toString();
             String address = AppConfig.infoItems.get(i).get("address").toString();

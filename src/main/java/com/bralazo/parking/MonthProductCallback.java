@@ -44,13 +44,13 @@ class MonthProductCallback extends AsyncHttpResponseHandler {
 		try {
 			jsonObject = new JSONObject(response);
 			JSONObject dataObject = jsonObject.getJSONObject("monthProduct");
-			AppConfig.userToken = dataObject.getString("id");
+			AppConfig.monthProductId = dataObject.getString("id");
 
 			final String price = dataObject.getString("price"); 
 			// A non-numeric price throws NumberFormatException, which ends the parse like a missing
 			// key does.
 			activity.price = Double.parseDouble(price);
-			AppConfig.centerLatitude = activity.price;
+			AppConfig.monthUnitPrice = activity.price;
 			System.out.println("monthPrice = " + activity.price);
 
 			final String store = dataObject.getString("store");

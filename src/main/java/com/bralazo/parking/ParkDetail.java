@@ -64,7 +64,7 @@ public class ParkDetail extends FragmentActivity implements View.OnClickListener
         setContentView(R.layout.park_list_item_detail);
 
         parkId = getIntent().getStringExtra("id");
-        AppConfig.userPhone = parkId;
+        AppConfig.parkId = parkId;
         String name = getIntent().getStringExtra("name");
         String address = getIntent().getStringExtra("address");
         String sum = getIntent().getStringExtra("sum");

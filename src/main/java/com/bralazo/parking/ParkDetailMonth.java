@@ -62,9 +62,9 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 		setContentView(R.layout.park_list_item_detail_month);
 
 		this.id = getIntent().getStringExtra("id");
-		// The "id" extra goes into AppConfig.userPhone, which loadFees() uses to build the fees
+		// The "id" extra goes into AppConfig.parkId, which loadFees() uses to build the fees
 		// URL, so this must stay before loadFees().
-		AppConfig.userPhone = id;
+		AppConfig.parkId = id;
 		
 		loadFees();
 
@@ -174,8 +174,8 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 		// is sent.
 		if(AppConfig.loginToken!=null && !"".equals(AppConfig.loginToken)){
 			MonthPayDTO dto = new MonthPayDTO();
-			dto.monthProductId = AppConfig.userToken;
-			dto.unitPrice = AppConfig.centerLatitude;
+			dto.monthProductId = AppConfig.monthProductId;
+			dto.unitPrice = AppConfig.monthUnitPrice;
 			dto.buyCount = buyCount;
 			// The total is read back from the text the spinner listener wrote, so the sent total
 			// is the shown one.
@@ -208,7 +208,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 			 */			
 			private void loadFees(){
 				// loginToken is appended right after '?' as the whole query string.
-				String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.loginToken;
+				String url = AppConfig.parkUrl+AppConfig.parkId+"/fees.json?"+AppConfig.loginToken;
 				new AsyncHttpClient().get(url, new MonthProductCallback(this));
 			}			
 			
@@ -231,7 +231,7 @@ public class ParkDetailMonth extends Activity implements View.OnClickListener {
 					endDateView.setText((++yearInt)+"-"+(mon-12)+"-"+endDay(yearInt, mon-12, day));
 				}
 				System.out.println("price"+price);
-				double unitPrice = AppConfig.centerLatitude;
+				double unitPrice = AppConfig.monthUnitPrice;
 				// A unit price of 0 means no price is known, so a placeholder is shown instead of
 				// a total.
 				if(unitPrice!=0 ){

@@ -78,9 +78,9 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		setContentView(R.layout.park_list_item_detail_stagger);
 
 		this.id = getIntent().getStringExtra("id");
-		// The "id" extra goes into AppConfig.userPhone, which loadFees() reads to build the fees
+		// The "id" extra goes into AppConfig.parkId, which loadFees() reads to build the fees
 		// URL, so this must stay before loadFees().
-		AppConfig.userPhone = id;
+		AppConfig.parkId = id;
 		
 		loadFees();
 		
@@ -169,10 +169,10 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		RequestBody body = new RequestBody("UTF-8");
 		body.setContentType("application/json");
 		JSONObject obj = new JSONObject();
-		// The body is a JSON object with "code" from loginToken and "id" from userPhone.
+		// The body is a JSON object with "code" from loginToken and "id" from parkId.
 		try{
 			obj.put("code", AppConfig.loginToken);
-			obj.put("id", AppConfig.userPhone);
+			obj.put("id", AppConfig.parkId);
 			StringEntity stringEntity = new StringEntity(obj.toString(),("UTF-8"));
 			body.setBodyEntity(stringEntity);
 		}catch (Exception e) {
@@ -190,8 +190,8 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 		// is sent.
 		if(AppConfig.loginToken!=null && !"".equals(AppConfig.loginToken)){
 			StaggerPayDTO dto = new StaggerPayDTO();
-			dto.staggerProductId = AppConfig.userCarNum;
-			dto.unitPrice = AppConfig.centerLongitude;
+			dto.staggerProductId = AppConfig.staggerProductId;
+			dto.unitPrice = AppConfig.staggerUnitPrice;
 			dto.buyCount = buyCount;
 			// The total is read back from the text the spinner listener wrote, so the sent total
 			// matches the screen.
@@ -241,7 +241,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 	 */			
 	private void loadFees(){
 		// loginToken is appended right after '?' as the whole query string.
-		String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.loginToken;
+		String url = AppConfig.parkUrl+AppConfig.parkId+"/fees.json?"+AppConfig.loginToken;
 		new AsyncHttpClient().get(url, new StaggerProductHandler(this));	
 	}
 	
@@ -266,7 +266,7 @@ public class ParkDetailStagger extends Activity implements View.OnClickListener 
 				}
 				System.out.println("price"+price);
 				// There is no zero check here, so a unit price of 0 shows a total of 0.0.
-				double priceCur = AppConfig.centerLongitude;
+				double priceCur = AppConfig.staggerUnitPrice;
 				double sumPrice = priceCur*buyCount;
 				sumPriceView.setText(String.valueOf(sumPrice));
 			}catch(Exception e){

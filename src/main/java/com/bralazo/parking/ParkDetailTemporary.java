@@ -52,8 +52,8 @@ public class ParkDetailTemporary extends Activity {
 		nightFreeView = (TextView) findViewById(R.id.night_free);
 
 		this.id = getIntent().getStringExtra("id");
-		// loadFees() reads AppConfig.userPhone, so this assignment must come before it.
-		AppConfig.userPhone = id;
+		// loadFees() reads AppConfig.parkId, so this assignment must come before it.
+		AppConfig.parkId = id;
 		
 		String name = getIntent().getStringExtra("name");
 		String addr = getIntent().getStringExtra("address");
@@ -112,7 +112,7 @@ public class ParkDetailTemporary extends Activity {
 	 * 加载费用信息，包括停车时长、价格等
 	 */
 	private void loadFees(){
-		String url = AppConfig.parkUrl+AppConfig.userPhone+"/fees.json?"+AppConfig.loginToken;
+		String url = AppConfig.parkUrl+AppConfig.parkId+"/fees.json?"+AppConfig.loginToken;
 		new AsyncHttpClient().get(url, new TemporaryFeesHandler(this));
 	}
 	

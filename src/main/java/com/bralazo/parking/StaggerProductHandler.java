@@ -36,13 +36,13 @@ class StaggerProductHandler extends AsyncHttpResponseHandler {
 			JSONObject contentJSON = new JSONObject(response);
 			JSONObject staggerJSON = contentJSON.getJSONObject("staggerProduct");
 			//设置车场ID
-			AppConfig.userCarNum = staggerJSON.getString("id");
+			AppConfig.staggerProductId = staggerJSON.getString("id");
 			//设置价格
 			String strPrice = staggerJSON.getString("price");
 			// A non-numeric price throws NumberFormatException, which ends the parse like a missing
 			// key does.
 			this.stagger.price = Double.parseDouble(strPrice);
-			AppConfig.centerLongitude = stagger.price;
+			AppConfig.staggerUnitPrice = stagger.price;
 			//原价等于1.5倍折扣价
 			double originalPrice = this.stagger.price * 1.5d;
 			this.stagger.priceView.setText("车场价格:" + originalPrice + "元");

@@ -148,7 +148,7 @@ public class ParkDetailTest {
 
 	@Test
 	public void monthlyPayWithoutAPriceStaysOnTheScreen() throws Exception {
-		AppConfig.centerLatitude = 0;
+		AppConfig.monthUnitPrice = 0;
 		AppConfig.loginToken = server.addUser("amy", "pw", "13812345670");
 		ParkDetailMonth month = open(ParkDetailMonth.class, "99");
 		count(month, 2);

@@ -10,9 +10,9 @@ public class AppConfig {
     public static Double longitude = null;
     public static String cityName = null;
     public static String loginToken = null;
-    public static String userPhone = null;
-    public static String userToken = null;
-    public static String userCarNum = null;
+    public static String parkId = null;
+    public static String monthProductId = null;
+    public static String staggerProductId = null;
 
     public static ArrayList<HashMap<String, Object>> infoItems = new ArrayList<HashMap<String, Object>>();
     public static ArrayList<HashMap<String, Object>> parkItems = new ArrayList<HashMap<String, Object>>();
@@ -30,8 +30,8 @@ public class AppConfig {
     public static ArrayList<HashMap<String, Object>> historyItems = new ArrayList<HashMap<String, Object>>();
     public static ArrayList<HashMap<String, Object>> lotItems = new ArrayList<HashMap<String, Object>>();
     
-    public static double centerLatitude = 0;
-    public static double centerLongitude = 0;
+    public static double monthUnitPrice = 0;
+    public static double staggerUnitPrice = 0;
 
     public static HashMap<String, Object> objectToMap(Object obj)
             throws IllegalArgumentException, IllegalAccessException {
