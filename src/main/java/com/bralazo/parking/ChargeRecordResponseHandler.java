@@ -45,7 +45,7 @@ class ChargeRecordResponseHandler extends AsyncHttpResponseHandler {
             JSONArray jsonArray = new JSONArray(content);
             System.out.println("jsonArray = " + jsonArray);
             int result = jsonArray.length();
-            AppConfig.lotItems.clear();
+            AppConfig.chargeRecordItems.clear();
             if (result != 0) {
                 JSONObject jsonObject;
                 for (int i = 0; i < result; i++) {
@@ -67,7 +67,7 @@ class ChargeRecordResponseHandler extends AsyncHttpResponseHandler {
                     } catch (Exception e1) {
                         map.put("createTime", "无数据");
                     }
-                    AppConfig.lotItems.add(map);
+                    AppConfig.chargeRecordItems.add(map);
                 }
                 chargeRecordPage.bindAdapter();
             } else {

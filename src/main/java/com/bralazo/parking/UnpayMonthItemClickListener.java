@@ -19,8 +19,8 @@ class UnpayMonthItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The id is stored on the fragment before navigating so the cancel listeners can read it
-        // later. Position must be a valid index into AppConfig.rechargeItems.
-        this.fragment.selectedOrderId = AppConfig.rechargeItems.get(position).get("id").toString();
+        // later. Position must be a valid index into AppConfig.unpayOrderMonthItems.
+        this.fragment.selectedOrderId = AppConfig.unpayOrderMonthItems.get(position).get("id").toString();
         Intent intent = new Intent(this.fragment.getActivity(), UserCenterOrderDetail.class);
         // The detail screen gets the list position rather than the id, plus the list type and
         // state 0.

@@ -18,9 +18,9 @@ class UnpayStaggerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Reads AppConfig.userItems, not rechargeItems as the monthly list does. Position must
+        // Reads AppConfig.unpayOrderStaggerItems, not unpayOrderMonthItems as the monthly list does. Position must
         // be a valid index into that list.
-        this.fragment.selectedOrderId = AppConfig.userItems.get(position).get("id").toString();
+        this.fragment.selectedOrderId = AppConfig.unpayOrderStaggerItems.get(position).get("id").toString();
         Intent intent = new Intent(this.fragment.getActivity(), UserCenterOrderDetail.class);
         intent.putExtra("item_id", position);
         // This type value tells the detail screen which list the position refers to.

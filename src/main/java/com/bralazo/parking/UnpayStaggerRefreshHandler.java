@@ -23,8 +23,8 @@ class UnpayStaggerRefreshHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         // The load's rows replace the shared list here, on the thread that its adapter reads it on.
-        AppConfig.userItems.clear();
-        AppConfig.userItems.addAll((ArrayList<HashMap<String, Object>>) message.obj);
+        AppConfig.unpayOrderStaggerItems.clear();
+        AppConfig.unpayOrderStaggerItems.addAll((ArrayList<HashMap<String, Object>>) message.obj);
         this.fragment.initAdapter();
     }
 }

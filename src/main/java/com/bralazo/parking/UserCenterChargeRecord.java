@@ -57,7 +57,7 @@ public class UserCenterChargeRecord extends Activity implements View.OnClickList
 	}
 	
 	final void bindAdapter() {
-		final ChargeRecordAdapter adapter = new ChargeRecordAdapter(this, AppConfig.lotItems);
+		final ChargeRecordAdapter adapter = new ChargeRecordAdapter(this, AppConfig.chargeRecordItems);
 		listView.setAdapter(adapter);
 	}
 

@@ -64,14 +64,14 @@ public class UserCenterOrderDetail extends Activity implements View.OnClickListe
 
 		// 获取传入的订单类型，获取对应列表
 		if ("payOrderMonth".equals(type)) {
-			this.detail = AppConfig.staggerOrderItems.get(itemId);
+			this.detail = AppConfig.payOrderMonthItems.get(itemId);
 		} else if ("unpayOrderMonth".equals(type)) {
-			this.detail = AppConfig.rechargeItems.get(itemId);
+			this.detail = AppConfig.unpayOrderMonthItems.get(itemId);
 
 		} else if ("payOrderStagger".equals(type)) {
-			this.detail = AppConfig.carItems.get(itemId);
+			this.detail = AppConfig.payOrderStaggerItems.get(itemId);
 		} else if ("unpayOrderStagger".equals(type)) {
-			this.detail = AppConfig.userItems.get(itemId);
+			this.detail = AppConfig.unpayOrderStaggerItems.get(itemId);
 		}
 
 		// 对获取的对应数据列表进行按列表项值赋值相应的文本框

@@ -37,7 +37,7 @@ import org.springframework.http.HttpStatus;
 
 /**
  * Lists the user's stagger orders. Page 1 is fetched on a worker thread and handed to the
- * handler, which puts it into the shared AppConfig.messageItems list and shows it.
+ * handler, which puts it into the shared AppConfig.orderStaggerItems list and shows it.
  */
 public class UserCenterOrderStaggerFragment extends Fragment implements AbsListView.OnScrollListener,
 	AdapterView.OnItemClickListener{
@@ -230,7 +230,7 @@ public class UserCenterOrderStaggerFragment extends Fragment implements AbsListV
 	public void bindAdapter() {
 		try
 		{
-			adapter=new OrderListAdapter(getActivity(),"",AppConfig.messageItems,R.layout.view1_item, 
+			adapter=new OrderListAdapter(getActivity(),"",AppConfig.orderStaggerItems,R.layout.view1_item, 
 						new String[] { "subject", "monbody", "unitPrice",
 						"buyCount","sumPrice","discount","payPrice","beginTime","endTime","payStatus","createTime","payTime","refundTime"
 						}, 

@@ -17,8 +17,8 @@ class UserCenterOrderStaggerHandler extends Handler {
   public void handleMessage(Message msg) {
     super.handleMessage(msg);
     // The load's rows replace the shared list here, on the thread that its adapter reads it on.
-    AppConfig.messageItems.clear();
-    AppConfig.messageItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
+    AppConfig.orderStaggerItems.clear();
+    AppConfig.orderStaggerItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
     owner.bindAdapter();
   }
 }

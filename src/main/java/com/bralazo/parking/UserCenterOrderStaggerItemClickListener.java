@@ -14,7 +14,7 @@ class UserCenterOrderStaggerItemClickListener implements AdapterView.OnItemClick
   }
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    HashMap<String,Object> item = AppConfig.messageItems.get(position);
+    HashMap<String,Object> item = AppConfig.orderStaggerItems.get(position);
     Object orderId = item.get("id");
     owner.selectedOrderId = orderId.toString();
     owner.showDeleteConfirm();

@@ -36,7 +36,7 @@ import org.springframework.http.HttpStatus;
 
 /**
  * Lists the user's recharge orders. Page 1 is fetched on a worker thread and handed to the
- * handler, which puts it into the shared AppConfig.favItems list.
+ * handler, which puts it into the shared AppConfig.orderTemporaryItems list.
  */
 public class UserCenterOrderTemporaryFragment extends Fragment implements AbsListView.OnScrollListener,
 	AdapterView.OnItemClickListener{
@@ -178,7 +178,7 @@ public class UserCenterOrderTemporaryFragment extends Fragment implements AbsLis
 	public void bindAdapter() {
 		try
 		{
-			adapter=new OrderListAdapter(getActivity(),"",AppConfig.favItems,R.layout.view3_item, 
+			adapter=new OrderListAdapter(getActivity(),"",AppConfig.orderTemporaryItems,R.layout.view3_item, 
 						new String[] { "rebody", "sumPrice", "payStatus",
 						"createTime","payTime","refundTime"
 						}, 

@@ -17,8 +17,8 @@ class UserCenterOrderTemporaryHandler extends Handler {
   public void handleMessage(Message msg) {
     super.handleMessage(msg);
     // The load's rows replace the shared list here, on the thread that its adapter reads it on.
-    AppConfig.favItems.clear();
-    AppConfig.favItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
+    AppConfig.orderTemporaryItems.clear();
+    AppConfig.orderTemporaryItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
     owner.bindAdapter();
   }
 }

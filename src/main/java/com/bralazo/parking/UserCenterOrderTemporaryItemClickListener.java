@@ -15,7 +15,7 @@ class UserCenterOrderTemporaryItemClickListener implements AdapterView.OnItemCli
   }
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    HashMap<String,Object> item = AppConfig.favItems.get(position);
+    HashMap<String,Object> item = AppConfig.orderTemporaryItems.get(position);
     Object itemId = item.get("id");
     UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
     dto.setId(itemId.toString());

@@ -36,7 +36,7 @@ import org.springframework.http.HttpStatus;
 
 /**
  * Lists the user's monthly orders. Each row is a HashMap of display strings built in
- * parseOrderResponse and, on the main thread, kept in the static AppConfig.staggerOrderItems list.
+ * parseOrderResponse and, on the main thread, kept in the static AppConfig.payOrderMonthItems list.
  */
 public class UserCenterPayOrderMonthFragment extends Fragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -241,7 +241,7 @@ public class UserCenterPayOrderMonthFragment extends Fragment implements
 			// same index. If the constructor throws, adapter keeps its earlier value and that is
 			// still set on the list.
 			adapter = new OrderListAdapter(getActivity(), "",
-					AppConfig.staggerOrderItems, R.layout.item_usercenter_pay,
+					AppConfig.payOrderMonthItems, R.layout.item_usercenter_pay,
 					new String[] { "subject", "buyCount", "sumPrice",
 							"beginTime", "endTime", "payTime" },
 					new int[] { R.id.subject, R.id.buyCount, R.id.sumPrice,

@@ -17,8 +17,8 @@ class UserCenterPayOrderMonthHandler extends Handler {
   public void handleMessage(Message msg) {
     super.handleMessage(msg);
     // The load's rows replace the shared list here, on the thread that its adapter reads it on.
-    AppConfig.staggerOrderItems.clear();
-    AppConfig.staggerOrderItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
+    AppConfig.payOrderMonthItems.clear();
+    AppConfig.payOrderMonthItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
     owner.setUpAdapter();
   }
 }

@@ -15,7 +15,7 @@ class UserCenterPayOrderMonthItemClickListener implements AdapterView.OnItemClic
   }
   @Override
   public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
-    HashMap<String,Object> item = AppConfig.staggerOrderItems.get(position);
+    HashMap<String,Object> item = AppConfig.payOrderMonthItems.get(position);
     Object orderId = item.get("id");
     owner.selectedOrderId = orderId.toString();
     Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);

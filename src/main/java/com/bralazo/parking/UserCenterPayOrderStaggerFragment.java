@@ -36,7 +36,7 @@ import org.springframework.http.HttpStatus;
 
 /**
  * Lists the user's stagger orders. Each row is a HashMap of display strings built in
- * parseOrderResponse and, on the main thread, kept in the static AppConfig.carItems list.
+ * parseOrderResponse and, on the main thread, kept in the static AppConfig.payOrderStaggerItems list.
  */
 public class UserCenterPayOrderStaggerFragment extends Fragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -247,7 +247,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 			// same index. Unlike the monthly list, no payTime column is bound. If the constructor
 			// throws, adapter keeps its earlier value.
 			adapter = new OrderListAdapter(getActivity(), "",
-					AppConfig.carItems, R.layout.item_usercenter_pay,
+					AppConfig.payOrderStaggerItems, R.layout.item_usercenter_pay,
 					new String[] { "subject", "buyCount", "sumPrice",
 							"beginTime", "endTime" }, new int[] {
 							R.id.subject, R.id.buyCount, R.id.sumPrice,
@@ -364,7 +364,7 @@ public class UserCenterPayOrderStaggerFragment extends Fragment implements
 		}
 
 		/**
-		 * Fills a new list off the main thread and hands it to handler, which puts it into carItems.
+		 * Fills a new list off the main thread and hands it to handler, which puts it into payOrderStaggerItems.
 		 */
 		@Override
 		public void run() {

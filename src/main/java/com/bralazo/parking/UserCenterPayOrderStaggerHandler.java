@@ -17,8 +17,8 @@ class UserCenterPayOrderStaggerHandler extends Handler {
   public void handleMessage(Message msg) {
     super.handleMessage(msg);
     // The load's rows replace the shared list here, on the thread that its adapter reads it on.
-    AppConfig.carItems.clear();
-    AppConfig.carItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
+    AppConfig.payOrderStaggerItems.clear();
+    AppConfig.payOrderStaggerItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
     owner.setUpAdapter();
   }
 }

@@ -15,7 +15,7 @@ class UserCenterPayOrderStaggerItemClickListener implements AdapterView.OnItemCl
   }
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    HashMap<String,Object> item = AppConfig.carItems.get(position);
+    HashMap<String,Object> item = AppConfig.payOrderStaggerItems.get(position);
     Object orderId = item.get("id");
     owner.selectedOrderId = orderId.toString();
     Intent intent = new Intent(owner.getActivity(), UserCenterOrderDetail.class);

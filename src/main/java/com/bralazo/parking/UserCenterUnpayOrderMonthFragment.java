@@ -263,7 +263,7 @@ public class UserCenterUnpayOrderMonthFragment extends Fragment implements AbsLi
 			// createTime→R.id.createTime; R.id.btnPay is a fifth id with no key.
 			adapter = new OrderListAdapter(getActivity(),
 					"UserCenterUnpayOrderMonthFragment",
-					AppConfig.rechargeItems,
+					AppConfig.unpayOrderMonthItems,
 					R.layout.item_usercenter_unpay, new String[] {
 							"subject","buyCount","sumPrice","createTime" }, new int[] {
 							R.id.subject,R.id.buyCount,R.id.sumPrice,R.id.createTime,R.id.btnPay }, 1);//包月为1

@@ -17,8 +17,8 @@ class UserCenterUnpayOrderMonthHandler extends Handler {
   public void handleMessage(Message msg) {
     super.handleMessage(msg);
     // The load's rows replace the shared list here, on the thread that its adapter reads it on.
-    AppConfig.rechargeItems.clear();
-    AppConfig.rechargeItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
+    AppConfig.unpayOrderMonthItems.clear();
+    AppConfig.unpayOrderMonthItems.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
     owner.initAdapter();
   }
 }

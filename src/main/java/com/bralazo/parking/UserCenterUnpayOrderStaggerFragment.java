@@ -269,7 +269,7 @@ public class UserCenterUnpayOrderStaggerFragment extends Fragment implements Abs
 			// Keys pair with view ids by position; R.id.btnPay is a fifth id with no key.
 			adapter = new OrderListAdapter(getActivity(),
 					"UserCenterUnpayOrderStaggerFragment",
-					AppConfig.userItems,
+					AppConfig.unpayOrderStaggerItems,
 					R.layout.item_usercenter_unpay, new String[] {
 							"subject","buyCount","sumPrice","createTime" }, new int[] {
 							R.id.subject,R.id.buyCount,R.id.sumPrice,R.id.createTime,R.id.btnPay }, 2);

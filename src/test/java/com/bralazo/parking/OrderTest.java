@@ -219,7 +219,7 @@ public class OrderTest {
 		Activity select = Robolectric.buildActivity(UserCenterRechargeSelect.class, pay).setup().get();
 		assertEquals("本次充值金额为1200.25元", text(select.getWindow().getDecorView(), R.id.txtChargeMoney));
 
-		AppConfig.rechargeItems.get(0).put("payStatus", "状态：已付款");
+		AppConfig.unpayOrderMonthItems.get(0).put("payStatus", "状态：已付款");
 		ListView unpaid = list(record, 0, 1);
 		assertEquals(View.GONE, row(unpaid, 0).findViewById(R.id.btnPay).getVisibility());
 	}

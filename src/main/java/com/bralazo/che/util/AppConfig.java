@@ -18,17 +18,17 @@ public class AppConfig {
     public static ArrayList<HashMap<String, Object>> parkItems = new ArrayList<HashMap<String, Object>>();
     public static ArrayList<HashMap<String, Object>> carNumItems = new ArrayList<HashMap<String, Object>>();
     public static ArrayList<HashMap<String, Object>> monthOrderItems = new ArrayList<HashMap<String, Object>>();
-    public static ArrayList<HashMap<String, Object>> staggerOrderItems = new ArrayList<HashMap<String, Object>>();
-    public static ArrayList<HashMap<String, Object>> rechargeItems = new ArrayList<HashMap<String, Object>>();
+    public static ArrayList<HashMap<String, Object>> payOrderMonthItems = new ArrayList<HashMap<String, Object>>();
+    public static ArrayList<HashMap<String, Object>> unpayOrderMonthItems = new ArrayList<HashMap<String, Object>>();
     public static ArrayList<HashMap<String, Object>> payItems = new ArrayList<HashMap<String, Object>>();
-    public static ArrayList<HashMap<String, Object>> carItems = new ArrayList<HashMap<String, Object>>();
+    public static ArrayList<HashMap<String, Object>> payOrderStaggerItems = new ArrayList<HashMap<String, Object>>();
     
-    public static ArrayList<HashMap<String, Object>> userItems = new ArrayList<HashMap<String, Object>>();
+    public static ArrayList<HashMap<String, Object>> unpayOrderStaggerItems = new ArrayList<HashMap<String, Object>>();
     
-    public static ArrayList<HashMap<String, Object>> messageItems = new ArrayList<HashMap<String, Object>>();
-    public static ArrayList<HashMap<String, Object>> favItems = new ArrayList<HashMap<String, Object>>();
+    public static ArrayList<HashMap<String, Object>> orderStaggerItems = new ArrayList<HashMap<String, Object>>();
+    public static ArrayList<HashMap<String, Object>> orderTemporaryItems = new ArrayList<HashMap<String, Object>>();
     public static ArrayList<HashMap<String, Object>> historyItems = new ArrayList<HashMap<String, Object>>();
-    public static ArrayList<HashMap<String, Object>> lotItems = new ArrayList<HashMap<String, Object>>();
+    public static ArrayList<HashMap<String, Object>> chargeRecordItems = new ArrayList<HashMap<String, Object>>();
     
     public static double monthUnitPrice = 0;
     public static double staggerUnitPrice = 0;
