@@ -43,7 +43,7 @@ public class ScreenUtil{
         metricsLoaded = true;
     }
 
-    public DisplayMetrics getMetrics2() {
+    public DisplayMetrics getMetrics() {
         return metrics;
     }
 
@@ -71,8 +71,8 @@ public class ScreenUtil{
         int seconds = time / 1000;// total seconds
         final int minutes = seconds / 60;// minutes
         seconds = seconds % 60;// seconds
-        final int hour = minutes % 60;
-        return String.format(Locale.getDefault(), "%02d:%02d", hour, seconds);
+        final int minuteOfHour = minutes % 60;
+        return String.format(Locale.getDefault(), "%02d:%02d", minuteOfHour, seconds);
     }
 
     /**
@@ -116,13 +116,13 @@ public class ScreenUtil{
     }
 
     public void showResToast(int resId){
-        String strString = FindCarStopApp.instance.getResources().getString(resId);
-        Toast.makeText(FindCarStopApp.instance, strString, Toast.LENGTH_SHORT).show();
+        String text = FindCarStopApp.instance.getResources().getString(resId);
+        Toast.makeText(FindCarStopApp.instance, text, Toast.LENGTH_SHORT).show();
     }
 
-    public void showToast(String strString){
-        if(strString != null)
-            Toast.makeText(FindCarStopApp.instance, strString, Toast.LENGTH_SHORT).show();
+    public void showToast(String text){
+        if(text != null)
+            Toast.makeText(FindCarStopApp.instance, text, Toast.LENGTH_SHORT).show();
     }
 
 }
