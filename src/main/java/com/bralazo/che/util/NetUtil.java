@@ -149,7 +149,7 @@ public class NetUtil {
         }
         if(networkInfo.getType() == connMgr.TYPE_WIFI) {
             return "wifi";
-        } else if(networkInfo.getType() == 6) {// 6 is the WiMAX network type
+        } else if(networkInfo.getType() == ConnectivityManager.TYPE_WIMAX) {
             return "wimax";
         } else if(networkInfo.getType() == connMgr.TYPE_MOBILE) {
             return networkInfo.getSubtypeName();
