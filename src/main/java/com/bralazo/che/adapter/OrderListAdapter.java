@@ -80,9 +80,7 @@ public class OrderListAdapter extends SimpleAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int resId = layoutId;
-        View v = buildRow(position, convertView, parent, resId);
-        return v;
+        return buildRow(position, convertView, parent, layoutId);
     }
 
     private View buildRow(int position, View convertView, ViewGroup parent, int resId) {
@@ -166,15 +164,15 @@ public class OrderListAdapter extends SimpleAdapter {
                             if (v.getTag() == null) { // a recycled row keeps the one watcher it has
                                 ((EditText) v).addTextChangedListener(new ViewFocusWatcher(this, v));
                             }
-                            ((EditText) v).setTag(position);
+                            v.setTag(position);
                         } else if (v instanceof TextView) {
 
                             // Empty text hides the view instead of showing a blank line.
                             if (text.length() == 0) {
-                                ((TextView) v).setVisibility(View.GONE);
+                                v.setVisibility(View.GONE);
                             } else {
                                 setViewText((TextView) v, text);
-                                ((TextView) v).setVisibility(View.VISIBLE);
+                                v.setVisibility(View.VISIBLE);
                             }
                         } else if (v instanceof ImageView) {
                             // Integer data is treated as a drawable resource id; other data types
@@ -198,7 +196,7 @@ public class OrderListAdapter extends SimpleAdapter {
                         } else {
                             v.setVisibility(View.GONE);
                         }
-                        ((Button) v).setOnClickListener(new RechargeClickListener(this, bindData));
+                        v.setOnClickListener(new RechargeClickListener(this, bindData));
                     }
                 } else if (i == from.length + 1) {
                     if (v instanceof ImageView) {
@@ -242,10 +240,8 @@ public class OrderListAdapter extends SimpleAdapter {
         }
 
         protected void onPostExecute(Object result) {
-            Integer res = (Integer) result;
-
             // 显示删除结果
-            showResult(res);
+            showResult((Integer) result);
         }
 
         protected void onPreExecute() {
@@ -253,8 +249,7 @@ public class OrderListAdapter extends SimpleAdapter {
         }
 
         protected Integer deleteOrder(UserCenterOrderMonthCancleDTO... dtos) {
-            UserCenterOrderMonthCancleDTO ucolDTO = dtos[0];
-            int flag = new UserCenterOrderMonthCancleRest().save(deleteUrl, ucolDTO, AppConfig.loginToken);
+            int flag = new UserCenterOrderMonthCancleRest().save(deleteUrl, dtos[0], AppConfig.loginToken);
 
             Integer result = 0;
 
