@@ -17,11 +17,11 @@ class DeleteConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		UserCenterOrderMonthCancleDTO ucolDTO = new UserCenterOrderMonthCancleDTO();
-		ucolDTO.setId(owner.orderId);
+		UserCenterOrderMonthCancleDTO dto = new UserCenterOrderMonthCancleDTO();
+		dto.setId(owner.orderId);
 		// The request runs in the background while the row is removed from the list at once, not
 		// after the result arrives.
-		owner.new DeleteOrderTask().execute(new UserCenterOrderMonthCancleDTO[]{ucolDTO});
+		owner.new DeleteOrderTask().execute(new UserCenterOrderMonthCancleDTO[]{dto});
 		owner.data.remove(position);
 		owner.notifyDataSetChanged();
 	}
