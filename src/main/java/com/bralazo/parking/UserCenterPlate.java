@@ -97,7 +97,7 @@ public class UserCenterPlate extends Activity {
 			CarNumRest carNumRestClient = new CarNumRest();
 			List<CarNumDTO> carNumDTO = null;
 			try {
-				carNumDTO = carNumRestClient.save(
+				carNumDTO = carNumRestClient.list(
 						"https://www.parking-app.example:8443/carmis/api/carNum/list",
 						AppConfig.loginToken, CarNumDTO.class);
 				Log.i("testapp", "aaaaaaaaa carNumDTO:" + carNumDTO);

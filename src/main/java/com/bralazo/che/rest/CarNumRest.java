@@ -22,7 +22,7 @@ public class CarNumRest {
     /**
      * Returns the list of plates at the url.
      */
-    public List<CarNumDTO> save(String url, String code, Class<CarNumDTO> type) {
+    public List<CarNumDTO> list(String url, String code, Class<CarNumDTO> type) {
         return RestClient.get(url, code, TypeToken.getParameterized(List.class, type).getType());
     }
 }
