@@ -17,7 +17,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 	 * Pages come from this list in order, one fragment per page; the one-argument constructor
 	 * leaves it null.
 	 */
-	private ArrayList<Fragment> fragments;	; // 每个Fragment对应一个Page
+	private ArrayList<Fragment> fragments; // 每个Fragment对应一个Page
 	public MyFragmentPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
