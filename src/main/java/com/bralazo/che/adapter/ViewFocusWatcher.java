@@ -29,9 +29,9 @@ class ViewFocusWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		boolean focuse = view.isFocused();
+		boolean focused = view.isFocused();
 		System.out.println("事件afterTextChanged  foucuse:" + view.isFocused());
-		if (focuse) {
+		if (focused) {
 			Log.v("checked or not:",
 					String.valueOf(view.isFocused()));
 		}

@@ -81,8 +81,8 @@ public class ScreenUtil{
     public float getTextSize(float value) {
         if (value <= 0)
             value = 15;
-        final double dd = getDensity() - 0.1;
-        return (float) (dd * value);
+        final double scale = getDensity() - 0.1;
+        return (float) (scale * value);
     }
 
     public float getDensity() {
