@@ -1,5 +1,5 @@
 // Stand-in for the speech SDK's synthesis session: "speaks" a text, or writes it to an audio file,
-// and reports through its g_2 listener. The speech cloud's audio is replaced by silence whose
+// and reports through its SpeechListener. The speech cloud's audio is replaced by silence whose
 // length follows the text (param speed, 0..100, default 50: 250 ms - 2 ms * speed per character);
 // speaking plays that length out in real time, without sound.
 package session;
@@ -11,15 +11,15 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iflytek.cloud.speech.SpeechError;
-import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.SpeechListener;
 
 import param.SpeechParams;
 import speech.SpeechEngine;
 
 /**
  * Sends EVENT_BUFFER_PROGRESS once the audio is made; to a file: then the file path as UTF-8
- * bytes (g_2.a(byte[])); speaking: EVENT_SPEAK_BEGIN, EVENT_SPEAK_PROGRESS per 50 ms played,
- * EVENT_SPEAK_PAUSED / EVENT_SPEAK_RESUMED. Last g_2.a(SpeechError), null on success. A stopped
+ * bytes (SpeechListener.onData); speaking: EVENT_SPEAK_BEGIN, EVENT_SPEAK_PROGRESS per 50 ms played,
+ * EVENT_SPEAK_PAUSED / EVENT_SPEAK_RESUMED. Last SpeechListener.onCompleted, null on success. A stopped
  * session sends no more.
  */
 public class SpeakSession extends SpeechEngine {
@@ -36,7 +36,7 @@ public class SpeakSession extends SpeechEngine {
 
 	private static final int SLICE_MS = 50;
 
-	private g_2 listener;
+	private SpeechListener listener;
 	private String text;
 	private String path;
 	private boolean toFile;
@@ -48,14 +48,14 @@ public class SpeakSession extends SpeechEngine {
 		super(context, params);
 	}
 
-	public void startSpeaking(g_2 listener, String text) {
+	public void startSpeaking(SpeechListener listener, String text) {
 		this.listener = listener;
 		this.text = text != null ? text : "";
 		launch();
 	}
 
 	/** A relative path is under the files dir. */
-	public void synthesizeToFile(g_2 listener, String text, String path) {
+	public void synthesizeToFile(SpeechListener listener, String text, String path) {
 		this.listener = listener;
 		this.text = text != null ? text : "";
 		this.path = path;
@@ -96,7 +96,7 @@ public class SpeakSession extends SpeechEngine {
 				}
 				File file = writeFile(path, pcm);
 				if (listener != null && !canceled) {
-					listener.a(file.getPath().getBytes("UTF-8"));
+					listener.onData(file.getPath().getBytes("UTF-8"));
 				}
 				finish();
 			} else {
@@ -120,7 +120,7 @@ public class SpeakSession extends SpeechEngine {
 	protected void release() {
 		if (!canceled && listener != null) {
 			SpeechError result = error;
-			listener.a(result);
+			listener.onCompleted(result);
 		}
 		super.release();
 	}
@@ -146,7 +146,7 @@ public class SpeakSession extends SpeechEngine {
 
 	private void send(int event, Bundle bundle) {
 		if (listener != null && !canceled) {
-			listener.a(event, bundle);
+			listener.onEvent(event, bundle);
 		}
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the speech SDK's understanding session: takes text and/or audio (all at once or
-// streamed), and answers through its g_2 listener. The speech cloud is replaced by an answer built
+// streamed), and answers through its SpeechListener. The speech cloud is replaced by an answer built
 // from what was sent: the text itself, and a description (bytes, duration, volume) of the audio.
 package session;
 
@@ -16,7 +16,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iflytek.cloud.speech.SpeechError;
-import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.SpeechListener;
 
 import param.SpeechParams;
 import speech.SpeechEngine;
@@ -24,7 +24,7 @@ import speech.SpeechEngine;
 /**
  * Sends, in order: while listening, EVENT_BEGIN_OF_SPEECH at the first audio, EVENT_VOLUME per
  * chunk and EVENT_END_OF_SPEECH when listening stops; then the answer as UTF-8 bytes
- * (g_2.a(byte[])); last g_2.a(SpeechError), with null on success. A stopped session sends no more.
+ * (SpeechListener.onData); last SpeechListener.onCompleted, with null on success. A stopped session sends no more.
  */
 public class UnderstandSession extends SpeechEngine {
 
@@ -36,7 +36,7 @@ public class UnderstandSession extends SpeechEngine {
 
 	private static final long POLL_MS = 100;
 
-	private g_2 listener;
+	private SpeechListener listener;
 	private String text;
 	private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
 	private final LinkedBlockingQueue<byte[]> pending = new LinkedBlockingQueue<byte[]>();
@@ -49,20 +49,20 @@ public class UnderstandSession extends SpeechEngine {
 		super(context, params);
 	}
 
-	public void start(g_2 listener) {
+	public void start(SpeechListener listener) {
 		begin(listener, null, null, false);
 	}
 
-	public void startWithData(g_2 listener, String text, byte[] wav) {
+	public void startWithData(SpeechListener listener, String text, byte[] wav) {
 		begin(listener, text, wav, false);
 	}
 
-	public void startWithText(g_2 listener, String text) {
+	public void startWithText(SpeechListener listener, String text) {
 		begin(listener, text, null, false);
 	}
 
 	/** Audio then comes through writeAudio() until stopListening() or param speech_timeout (ms). */
-	public void startListening(g_2 listener) {
+	public void startListening(SpeechListener listener) {
 		begin(listener, null, null, true);
 	}
 
@@ -82,7 +82,7 @@ public class UnderstandSession extends SpeechEngine {
 		return listening && state == EngineState.running;
 	}
 
-	private void begin(g_2 listener, String text, byte[] wav, boolean listen) {
+	private void begin(SpeechListener listener, String text, byte[] wav, boolean listen) {
 		this.listener = listener;
 		this.text = text;
 		if (wav != null) {
@@ -108,7 +108,7 @@ public class UnderstandSession extends SpeechEngine {
 			take(chunk);
 		}
 		if (streamed && listener != null) {
-			listener.a(EVENT_END_OF_SPEECH, new Bundle());
+			listener.onEvent(EVENT_END_OF_SPEECH, new Bundle());
 		}
 		byte[] pcm = audio.toByteArray();
 		String path = params.get("asr_audio_path");
@@ -117,7 +117,7 @@ public class UnderstandSession extends SpeechEngine {
 		}
 		String answer = answer(pcm);
 		if (listener != null && !canceled) {
-			listener.a(answer.getBytes("UTF-8"));
+			listener.onData(answer.getBytes("UTF-8"));
 		}
 		finish();
 	}
@@ -127,7 +127,7 @@ public class UnderstandSession extends SpeechEngine {
 		listening = false;
 		if (!canceled && listener != null) {
 			SpeechError result = error;
-			listener.a(result);
+			listener.onCompleted(result);
 		}
 		super.release();
 	}
@@ -139,14 +139,14 @@ public class UnderstandSession extends SpeechEngine {
 		if (!heard) {
 			heard = true;
 			if (listener != null) {
-				listener.a(EVENT_BEGIN_OF_SPEECH, new Bundle());
+				listener.onEvent(EVENT_BEGIN_OF_SPEECH, new Bundle());
 			}
 		}
 		audio.write(chunk, 0, chunk.length);
 		if (listener != null) {
 			Bundle bundle = new Bundle();
 			bundle.putInt(KEY_VOLUME, volume(chunk, 0, chunk.length));
-			listener.a(EVENT_VOLUME, bundle);
+			listener.onEvent(EVENT_VOLUME, bundle);
 		}
 	}
 

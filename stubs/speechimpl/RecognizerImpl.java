@@ -1,5 +1,5 @@
 // Stand-in for the speech SDK's recognizer: a listening UnderstandSession fed by a(byte[],int,int)
-// (there is no microphone here), its g_2 events, result and error turned into d_2 calls on the main
+// (there is no microphone here), its SpeechListener events, result and error turned into d_2 calls on the main
 // thread. d_2.a() is taken as begin of speech and d_2.b() as end of speech.
 package speechimpl;
 
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.iflytek.cloud.speech.RecognizerResult;
 import com.iflytek.cloud.speech.SpeechError;
 import com.iflytek.cloud.speech.d_2;
-import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.h_2;
 
 import session.UnderstandSession;
@@ -64,7 +64,7 @@ public class RecognizerImpl extends h_2 {
 	}
 
 	/** Runs on the main thread (behind ListenerProxy). */
-	private static final class Forwarder implements g_2 {
+	private static final class Forwarder implements SpeechListener {
 
 		private final d_2 listener;
 
@@ -73,7 +73,7 @@ public class RecognizerImpl extends h_2 {
 		}
 
 		@Override
-		public void a(int eventType, Bundle bundle) {
+		public void onEvent(int eventType, Bundle bundle) {
 			if (listener == null) {
 				return;
 			}
@@ -93,7 +93,7 @@ public class RecognizerImpl extends h_2 {
 		}
 
 		@Override
-		public void a(byte[] data) {
+		public void onData(byte[] data) {
 			if (listener != null) {
 				listener.a(new RecognizerResult(new String(data, Charset.forName("UTF-8"))), true);
 			}
@@ -101,7 +101,7 @@ public class RecognizerImpl extends h_2 {
 
 		/** Null means the session completed; only errors are passed on. */
 		@Override
-		public void a(SpeechError error) {
+		public void onCompleted(SpeechError error) {
 			if (listener != null && error != null) {
 				listener.a(error);
 			}

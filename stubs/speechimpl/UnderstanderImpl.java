@@ -1,5 +1,5 @@
 // Stand-in for the speech SDK's i_2 implementation, the synthesizer behind voice guidance: a
-// SpeakSession speaks a text (n_2) or writes its audio to a file (m_2); its g_2 events, data and
+// SpeakSession speaks a text (n_2) or writes its audio to a file (m_2); its SpeechListener events, data and
 // completion become n_2/m_2 calls on the main thread. One instance, cleared by destroy().
 package speechimpl;
 
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iflytek.cloud.speech.SpeechError;
-import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.i_2;
 import com.iflytek.cloud.speech.m_2;
 import com.iflytek.cloud.speech.n_2;
@@ -135,7 +135,7 @@ public class UnderstanderImpl extends i_2 {
 	}
 
 	/** Runs on the main thread (behind ListenerProxy). */
-	private static final class SpeakForwarder implements g_2 {
+	private static final class SpeakForwarder implements SpeechListener {
 
 		private final n_2 listener;
 
@@ -144,7 +144,7 @@ public class UnderstanderImpl extends i_2 {
 		}
 
 		@Override
-		public void a(int eventType, Bundle bundle) {
+		public void onEvent(int eventType, Bundle bundle) {
 			if (listener == null) {
 				return;
 			}
@@ -170,11 +170,11 @@ public class UnderstanderImpl extends i_2 {
 		}
 
 		@Override
-		public void a(byte[] data) {
+		public void onData(byte[] data) {
 		}
 
 		@Override
-		public void a(SpeechError error) {
+		public void onCompleted(SpeechError error) {
 			if (listener != null) {
 				listener.a(error);
 			}
@@ -182,7 +182,7 @@ public class UnderstanderImpl extends i_2 {
 	}
 
 	/** Runs on the main thread (behind ListenerProxy). */
-	private static final class FileForwarder implements g_2 {
+	private static final class FileForwarder implements SpeechListener {
 
 		private final m_2 listener;
 		private String path;
@@ -192,19 +192,19 @@ public class UnderstanderImpl extends i_2 {
 		}
 
 		@Override
-		public void a(int eventType, Bundle bundle) {
+		public void onEvent(int eventType, Bundle bundle) {
 			if (listener != null && eventType == SpeakSession.EVENT_BUFFER_PROGRESS) {
 				listener.a(bundle.getInt(SpeakSession.KEY_PERCENT));
 			}
 		}
 
 		@Override
-		public void a(byte[] data) {
+		public void onData(byte[] data) {
 			path = new String(data, Charset.forName("UTF-8"));
 		}
 
 		@Override
-		public void a(SpeechError error) {
+		public void onCompleted(SpeechError error) {
 			if (listener != null) {
 				listener.a(path, error);
 			}

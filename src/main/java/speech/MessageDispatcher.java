@@ -32,13 +32,13 @@ final class MessageDispatcher extends Handler {
 			// ignored.
 			switch (msg.what) {
 			case MSG_EVENT:
-				proxy.listener.a(msg.arg1, (Bundle)msg.obj);
+				proxy.listener.onEvent(msg.arg1, (Bundle)msg.obj);
 				break;
 			case MSG_DATA:
-				proxy.listener.a((byte[])msg.obj);
+				proxy.listener.onData((byte[])msg.obj);
 				break;
 			case MSG_ERROR:
-				proxy.listener.a((SpeechError)msg.obj);
+				proxy.listener.onCompleted((SpeechError)msg.obj);
 				break;
 			}
 			super.handleMessage(msg);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.iflytek.cloud.speech.SpeechError;
-import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.SpeechListener;
 
 import sdk.SdkContext;
 import log.AppLog;
@@ -136,15 +136,15 @@ public abstract class SpeechService {
 	/**
 	 * 实现回调监听，将回调转到主线程。<br>
 	 */
-	public class ListenerProxy implements g_2 {
+	public class ListenerProxy implements SpeechListener {
 
-		g_2 listener = null;
+		SpeechListener listener = null;
 		/**
 		 * Bound to the main looper, so listener callbacks always run on the main thread.
 		 */
 		private Handler handler = new MessageDispatcher(this, Looper.getMainLooper());
 		
-		public ListenerProxy(g_2 listener) {
+		public ListenerProxy(SpeechListener listener) {
 			this.listener = listener;
 		}
 		
@@ -154,19 +154,19 @@ public abstract class SpeechService {
 		 * @param bundle     事件参数。
 		 */
 		@Override
-		public void a(int eventType, Bundle bundle) {
+		public void onEvent(int eventType, Bundle bundle) {
 			Message message = handler.obtainMessage(MessageDispatcher.MSG_EVENT, eventType, 0, bundle);
 			handler.sendMessage(message);
 		}
 
 		@Override
-		public void a(SpeechError error) {
+		public void onCompleted(SpeechError error) {
 			Message message = handler.obtainMessage(MessageDispatcher.MSG_ERROR, error);
 			handler.sendMessage(message);
 		}
 
 		@Override
-		public void a(byte[] bytes) {
+		public void onData(byte[] bytes) {
 			Message message = handler.obtainMessage(MessageDispatcher.MSG_DATA, bytes);
 			handler.sendMessage(message);
 		}

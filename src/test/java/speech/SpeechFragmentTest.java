@@ -33,7 +33,7 @@ import com.iflytek.cloud.speech.UnderstanderResult;
 import com.iflytek.cloud.speech.a_2;
 import com.iflytek.cloud.speech.b_2;
 import com.iflytek.cloud.speech.d_2;
-import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.h_2;
 import com.iflytek.cloud.speech.i_2;
 import com.iflytek.cloud.speech.j_2;
@@ -68,19 +68,19 @@ public class SpeechFragmentTest {
 		return ReflectionHelpers.getField(service, "params");
 	}
 
-	private final g_2 session = new g_2() {
+	private final SpeechListener session = new SpeechListener() {
 		@Override
-		public void a(int eventType, Bundle bundle) {
+		public void onEvent(int eventType, Bundle bundle) {
 			hear("event " + eventType);
 		}
 
 		@Override
-		public void a(SpeechError error) {
+		public void onCompleted(SpeechError error) {
 			hear("done " + (error == null ? "ok" : error.getErrorCode()));
 		}
 
 		@Override
-		public void a(byte[] data) {
+		public void onData(byte[] data) {
 			hear("data " + new String(data));
 		}
 	};

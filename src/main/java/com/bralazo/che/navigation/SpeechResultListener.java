@@ -3,12 +3,12 @@ package com.bralazo.che.navigation;
 import android.os.Bundle;
 
 import com.iflytek.cloud.speech.SpeechError;
-import com.iflytek.cloud.speech.g_2;
+import com.iflytek.cloud.speech.SpeechListener;
 
 /**
  * Speech listener that ignores all callbacks.
  */
-class SpeechResultListener implements g_2 {
+class SpeechResultListener implements SpeechListener {
     final NaviHelper navigator;
 
     SpeechResultListener(NaviHelper navigator) {
@@ -20,17 +20,17 @@ class SpeechResultListener implements g_2 {
      * extras.
      */
     @Override
-    public void a(byte[] data) {
+    public void onData(byte[] data) {
         //no-op
     }
 
     @Override
-    public void a(SpeechError error) {
+    public void onCompleted(SpeechError error) {
         //no-op
     }
 
     @Override
-    public void a(int eventType, Bundle params) {
+    public void onEvent(int eventType, Bundle params) {
         //no-op
     }
 }

@@ -71,7 +71,7 @@ public class o_2 extends SpeechService
     /**
      * 把返回的数据转换为{@link UnderstanderResult}
      */
-    private class a_2 implements g_2 {
+    private class a_2 implements SpeechListener {
     	
     	private p_2 b;
     	
@@ -83,18 +83,18 @@ public class o_2 extends SpeechService
 		 * Extended events are ignored.
 		 */
 		@Override
-		public void a(int eventType, Bundle bundle) {
+		public void onEvent(int eventType, Bundle bundle) {
 		}
 
 		@Override
-		public void a(SpeechError result) {
+		public void onCompleted(SpeechError result) {
 			if (b != null && result != null) {
 				b.a(result);
 			}
 		}
 
 		@Override
-		public void a(byte[] wav) {
+		public void onData(byte[] wav) {
 	    	// Null data is ignored; otherwise the bytes are decoded as UTF-8 into an
 	    	// UnderstanderResult.
 	    	if (wav == null) {

@@ -5,21 +5,21 @@ import android.os.Bundle;
 /**
  * 会话数据回调
  */
-public interface g_2
+public interface SpeechListener
 {
     /**
      * 扩展事件
      */
-    public abstract void a(int eventType, Bundle bundle);
+    public abstract void onEvent(int eventType, Bundle bundle);
 
     /**
      * o_2's adapter forwards this only when both error and listener are non-null.
      */
-    public abstract void a(SpeechError error);
+    public abstract void onCompleted(SpeechError error);
 
     /**
      * @param data
      *            返回的数据
      */
-    public abstract void a(byte[] data);
+    public abstract void onData(byte[] data);
 }
