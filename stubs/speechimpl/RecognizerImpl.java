@@ -1,6 +1,6 @@
 // Stand-in for the speech SDK's recognizer: a listening UnderstandSession fed by a(byte[],int,int)
-// (there is no microphone here), its SpeechListener events, result and error turned into d_2 calls on the main
-// thread. d_2.a() is taken as begin of speech and d_2.b() as end of speech.
+// (there is no microphone here), its SpeechListener events, result and error turned into
+// RecognizerListener calls on the main thread.
 package speechimpl;
 
 import java.nio.charset.Charset;
@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.iflytek.cloud.speech.RecognizerResult;
 import com.iflytek.cloud.speech.SpeechError;
-import com.iflytek.cloud.speech.d_2;
+import com.iflytek.cloud.speech.RecognizerListener;
 import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.h_2;
 
@@ -25,7 +25,7 @@ public class RecognizerImpl extends h_2 {
 
 	/** Starts listening; a session still running is stopped first. */
 	@Override
-	public void a(d_2 listener) {
+	public void a(RecognizerListener listener) {
 		synchronized (lock) {
 			if (engine != null) {
 				engine.stop();
@@ -66,9 +66,9 @@ public class RecognizerImpl extends h_2 {
 	/** Runs on the main thread (behind ListenerProxy). */
 	private static final class Forwarder implements SpeechListener {
 
-		private final d_2 listener;
+		private final RecognizerListener listener;
 
-		Forwarder(d_2 listener) {
+		Forwarder(RecognizerListener listener) {
 			this.listener = listener;
 		}
 
@@ -79,23 +79,23 @@ public class RecognizerImpl extends h_2 {
 			}
 			switch (eventType) {
 			case UnderstandSession.EVENT_BEGIN_OF_SPEECH:
-				listener.a();
+				listener.onBeginOfSpeech();
 				break;
 			case UnderstandSession.EVENT_END_OF_SPEECH:
-				listener.b();
+				listener.onEndOfSpeech();
 				break;
 			case UnderstandSession.EVENT_VOLUME:
-				listener.a(bundle.getInt(UnderstandSession.KEY_VOLUME));
+				listener.onVolumeChanged(bundle.getInt(UnderstandSession.KEY_VOLUME));
 				break;
 			default:
-				listener.a(eventType, 0, 0, null);
+				listener.onEvent(eventType, 0, 0, null);
 			}
 		}
 
 		@Override
 		public void onData(byte[] data) {
 			if (listener != null) {
-				listener.a(new RecognizerResult(new String(data, Charset.forName("UTF-8"))), true);
+				listener.onResult(new RecognizerResult(new String(data, Charset.forName("UTF-8"))), true);
 			}
 		}
 
@@ -103,7 +103,7 @@ public class RecognizerImpl extends h_2 {
 		@Override
 		public void onCompleted(SpeechError error) {
 			if (listener != null && error != null) {
-				listener.a(error);
+				listener.onError(error);
 			}
 		}
 	}

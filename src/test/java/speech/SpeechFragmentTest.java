@@ -32,7 +32,7 @@ import com.iflytek.cloud.speech.SpeechError;
 import com.iflytek.cloud.speech.UnderstanderResult;
 import com.iflytek.cloud.speech.a_2;
 import com.iflytek.cloud.speech.b_2;
-import com.iflytek.cloud.speech.d_2;
+import com.iflytek.cloud.speech.RecognizerListener;
 import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.h_2;
 import com.iflytek.cloud.speech.i_2;
@@ -209,24 +209,24 @@ public class SpeechFragmentTest {
 
 		h_2 recognizer = h_2.a(context());
 		List<String> texts = new ArrayList<String>();
-		recognizer.a(new d_2() {
-			public void a() {
+		recognizer.a(new RecognizerListener() {
+			public void onBeginOfSpeech() {
 			}
 
-			public void a(int v) {
+			public void onVolumeChanged(int v) {
 			}
 
-			public void a(int eventType, int ret, int index, String obj) {
+			public void onEvent(int eventType, int ret, int index, String obj) {
 			}
 
-			public void a(RecognizerResult result, boolean islast) {
+			public void onResult(RecognizerResult result, boolean islast) {
 				texts.add(result.a());
 			}
 
-			public void a(SpeechError error) {
+			public void onError(SpeechError error) {
 			}
 
-			public void b() {
+			public void onEndOfSpeech() {
 			}
 		});
 		assertTrue(recognizer.j());
@@ -303,7 +303,7 @@ public class SpeechFragmentTest {
 	@Test
 	public void destroyWhileRunningStopsItThenClearsOnceIdle() throws Exception {
 		h_2 recognizer = h_2.a(context());
-		recognizer.a((d_2) null);
+		recognizer.a((RecognizerListener) null);
 		SpeechEngine running = engine(recognizer);
 		assertFalse(recognizer.destroy());
 		assertSame(recognizer, h_2.h());

@@ -46,7 +46,7 @@ public abstract class h_2 extends SpeechService
         super(context);
     }
 
-    public abstract void a(d_2 listener);
+    public abstract void a(RecognizerListener listener);
 
     public abstract void i();
 

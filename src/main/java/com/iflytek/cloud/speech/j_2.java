@@ -117,7 +117,7 @@ public class j_2
     /**
      * 把识别回调转发给语义理解监听器
      */
-    private class a_2 implements d_2
+    private class a_2 implements RecognizerListener
     {
         private final k_2 b;
 
@@ -130,7 +130,7 @@ public class j_2
         }
 
         @Override
-        public void a()
+        public void onBeginOfSpeech()
         {
             if (b != null)
             {
@@ -139,7 +139,7 @@ public class j_2
         }
 
         @Override
-        public void a(int v)
+        public void onVolumeChanged(int v)
         {
             if (b != null)
             {
@@ -148,7 +148,7 @@ public class j_2
         }
 
         @Override
-        public void a(int eventType, int ret, int index,
+        public void onEvent(int eventType, int ret, int index,
                 String obj)
         {
             if (b != null)
@@ -158,7 +158,7 @@ public class j_2
         }
 
         @Override
-        public void a(RecognizerResult result, boolean islast)
+        public void onResult(RecognizerResult result, boolean islast)
         {
             if (b != null)
             {
@@ -169,14 +169,14 @@ public class j_2
         }
 
         @Override
-        public void a(SpeechError error)
+        public void onError(SpeechError error)
         {
             if (b != null && error != null)
                 b.a(error);
         }
 
         @Override
-        public void b()
+        public void onEndOfSpeech()
         {
             if (b != null)
             {
