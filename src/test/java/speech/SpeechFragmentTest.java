@@ -37,7 +37,7 @@ import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.h_2;
 import com.iflytek.cloud.speech.i_2;
 import com.iflytek.cloud.speech.j_2;
-import com.iflytek.cloud.speech.k_2;
+import com.iflytek.cloud.speech.SpeechUnderstanderListener;
 import com.iflytek.cloud.speech.m_2;
 import com.iflytek.cloud.speech.n_2;
 import com.iflytek.cloud.speech.o_2;
@@ -171,28 +171,28 @@ public class SpeechFragmentTest {
 		j_2 understander = j_2.a(context());
 		assertSame(understander, j_2.a());
 		List<UnderstanderResult> results = new ArrayList<UnderstanderResult>();
-		understander.a(new k_2() {
-			public void a() {
+		understander.a(new SpeechUnderstanderListener() {
+			public void onBeginOfSpeech() {
 				hear("begin");
 			}
 
-			public void a(int volume) {
+			public void onVolumeChanged(int volume) {
 				hear("volume");
 			}
 
-			public void b() {
+			public void onEndOfSpeech() {
 				hear("end");
 			}
 
-			public void a(int eventType, int ret, int index, String obj) {
+			public void onEvent(int eventType, int ret, int index, String obj) {
 				hear("event");
 			}
 
-			public void a(UnderstanderResult result) {
+			public void onResult(UnderstanderResult result) {
 				results.add(result);
 			}
 
-			public void a(SpeechError error) {
+			public void onError(SpeechError error) {
 				hear("error");
 			}
 		});

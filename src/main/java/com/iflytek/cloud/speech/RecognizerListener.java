@@ -6,7 +6,7 @@ package com.iflytek.cloud.speech;
 public interface RecognizerListener
 {
     /**
-     * Implemented by j_2's inner adapter, which forwards each call to k_2.
+     * Implemented by j_2's inner adapter, which forwards each call to SpeechUnderstanderListener.
      */
     public abstract void onBeginOfSpeech();
 

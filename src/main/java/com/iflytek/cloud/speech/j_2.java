@@ -79,7 +79,7 @@ public class j_2
      * 设置语义理解监听器
      * @param listener
      */
-    public void a(k_2 listener) {
+    public void a(SpeechUnderstanderListener listener) {
     	a_2 recognizerlistener = new a_2(listener);
     	b.a(recognizerlistener);
     }
@@ -119,12 +119,12 @@ public class j_2
      */
     private class a_2 implements RecognizerListener
     {
-        private final k_2 b;
+        private final SpeechUnderstanderListener b;
 
         /**
          * A null listener makes every forwarded callback a no-op.
          */
-        public a_2(k_2 listener)
+        public a_2(SpeechUnderstanderListener listener)
         {
             this.b = listener;
         }
@@ -134,7 +134,7 @@ public class j_2
         {
             if (b != null)
             {
-                b.a();
+                b.onBeginOfSpeech();
             }
         }
 
@@ -143,7 +143,7 @@ public class j_2
         {
             if (b != null)
             {
-                b.a(v);
+                b.onVolumeChanged(v);
             }
         }
 
@@ -153,7 +153,7 @@ public class j_2
         {
             if (b != null)
             {
-                b.a(eventType, ret,index,obj);
+                b.onEvent(eventType, ret,index,obj);
             }
         }
 
@@ -164,7 +164,7 @@ public class j_2
             {
                 // islast is dropped: every partial result is forwarded, wrapped as an
                 // UnderstanderResult.
-                b.a(new UnderstanderResult(result.a()));
+                b.onResult(new UnderstanderResult(result.a()));
             }
         }
 
@@ -172,7 +172,7 @@ public class j_2
         public void onError(SpeechError error)
         {
             if (b != null && error != null)
-                b.a(error);
+                b.onError(error);
         }
 
         @Override
@@ -180,7 +180,7 @@ public class j_2
         {
             if (b != null)
             {
-                b.b();
+                b.onEndOfSpeech();
             }
         }
     }
