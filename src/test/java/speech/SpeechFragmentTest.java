@@ -41,7 +41,7 @@ import com.iflytek.cloud.speech.SpeechUnderstanderListener;
 import com.iflytek.cloud.speech.m_2;
 import com.iflytek.cloud.speech.n_2;
 import com.iflytek.cloud.speech.o_2;
-import com.iflytek.cloud.speech.p_2;
+import com.iflytek.cloud.speech.TextUnderstanderListener;
 
 /**
  * The speech fragment's public services, each run from a caller's call to the caller's listener.
@@ -109,14 +109,14 @@ public class SpeechFragmentTest {
 	public void textUnderstandingAnswersOnTheMainThreadAndCancelEndsIt() throws Exception {
 		o_2 service = new o_2(context());
 		List<UnderstanderResult> results = new ArrayList<UnderstanderResult>();
-		p_2 listener = new p_2() {
+		TextUnderstanderListener listener = new TextUnderstanderListener() {
 			@Override
-			public void a(SpeechError error) {
+			public void onError(SpeechError error) {
 				hear("error " + error.getErrorCode());
 			}
 
 			@Override
-			public void a(UnderstanderResult result) {
+			public void onResult(UnderstanderResult result) {
 				hear("result");
 				results.add(result);
 			}

@@ -31,7 +31,7 @@ public class o_2 extends SpeechService
     /**
      * 对文字进行语义理解
      */
-    public void a(String text,p_2 listener) {
+    public void a(String text,TextUnderstanderListener listener) {
     	// Every call stops the session still running, then starts a new one from the current
     	// params, replacing engine.
     	cancel();
@@ -73,9 +73,9 @@ public class o_2 extends SpeechService
      */
     private class a_2 implements SpeechListener {
     	
-    	private p_2 b;
+    	private TextUnderstanderListener b;
     	
-    	public a_2(p_2 listener) {
+    	public a_2(TextUnderstanderListener listener) {
     		this.b = listener;
     	}
 
@@ -89,7 +89,7 @@ public class o_2 extends SpeechService
 		@Override
 		public void onCompleted(SpeechError result) {
 			if (b != null && result != null) {
-				b.a(result);
+				b.onError(result);
 			}
 		}
 
@@ -104,7 +104,7 @@ public class o_2 extends SpeechService
 	        UnderstanderResult result;
 			try {
 				result = new UnderstanderResult(new String(wav, "utf-8"));
-				b.a(result);
+				b.onResult(result);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
