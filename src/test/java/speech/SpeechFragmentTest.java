@@ -40,7 +40,7 @@ import com.iflytek.cloud.speech.j_2;
 import com.iflytek.cloud.speech.SpeechUnderstanderListener;
 import com.iflytek.cloud.speech.m_2;
 import com.iflytek.cloud.speech.n_2;
-import com.iflytek.cloud.speech.o_2;
+import com.iflytek.cloud.speech.TextUnderstander;
 import com.iflytek.cloud.speech.TextUnderstanderListener;
 
 /**
@@ -87,7 +87,7 @@ public class SpeechFragmentTest {
 
 	@Test
 	public void parametersAreSetReadRemovedAndParsed() {
-		o_2 service = new o_2(context());
+		TextUnderstander service = new TextUnderstander(context());
 		assertEquals("json", service.getParam("result_type"));
 		assertTrue(service.setParam("domain", "parking"));
 		assertEquals("parking", service.getParam("domain"));
@@ -107,7 +107,7 @@ public class SpeechFragmentTest {
 
 	@Test
 	public void textUnderstandingAnswersOnTheMainThreadAndCancelEndsIt() throws Exception {
-		o_2 service = new o_2(context());
+		TextUnderstander service = new TextUnderstander(context());
 		List<UnderstanderResult> results = new ArrayList<UnderstanderResult>();
 		TextUnderstanderListener listener = new TextUnderstanderListener() {
 			@Override
@@ -121,14 +121,14 @@ public class SpeechFragmentTest {
 				results.add(result);
 			}
 		};
-		service.a("附近的停车场", listener);
-		Host.until(() -> !service.h() && heard.size() == 1);
+		service.understandText("附近的停车场", listener);
+		Host.until(() -> !service.isUnderstanding() && heard.size() == 1);
 		assertEquals("result", heard.get(0));
 		assertEquals("附近的停车场", new JSONObject(results.get(0).getResultString()).getString("text"));
 
 		synchronized (params(service)) {
-			service.a("取消这一次", listener);
-			assertTrue(service.h());
+			service.understandText("取消这一次", listener);
+			assertTrue(service.isUnderstanding());
 			assertEquals(SpeechEngine.EngineState.running, engine(service).getState());
 			service.cancel();
 			assertEquals(SpeechEngine.EngineState.exiting, engine(service).getState());

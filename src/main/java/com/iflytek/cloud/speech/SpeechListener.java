@@ -13,7 +13,7 @@ public interface SpeechListener
     public abstract void onEvent(int eventType, Bundle bundle);
 
     /**
-     * o_2's adapter forwards this only when both error and listener are non-null.
+     * TextUnderstander's adapter forwards this only when both error and listener are non-null.
      */
     public abstract void onCompleted(SpeechError error);
 

@@ -11,9 +11,9 @@ import speech.SpeechService;
 /**
  * 文本语义理解类，结果以{@link UnderstanderResult}回调。
  */
-public class o_2 extends SpeechService
+public class TextUnderstander extends SpeechService
 {
-    public o_2(Context context)
+    public TextUnderstander(Context context)
     {
         super(context);
     	// 设置默认的语义理解参数
@@ -31,12 +31,12 @@ public class o_2 extends SpeechService
     /**
      * 对文字进行语义理解
      */
-    public void a(String text,TextUnderstanderListener listener) {
+    public void understandText(String text,TextUnderstanderListener listener) {
     	// Every call stops the session still running, then starts a new one from the current
     	// params, replacing engine.
     	cancel();
     	engine = new UnderstandSession(context, params);
-    	a_2 adaptor = new a_2(listener);
+    	ResultAdapter adaptor = new ResultAdapter(listener);
     	((UnderstandSession)engine).startWithText(new ListenerProxy(adaptor), text);
     }
 
@@ -64,19 +64,19 @@ public class o_2 extends SpeechService
     /**
      * 引擎是否处于运行状态
      */
-    public boolean h() {
+    public boolean isUnderstanding() {
     	return isActive();
     }
     
     /**
      * 把返回的数据转换为{@link UnderstanderResult}
      */
-    private class a_2 implements SpeechListener {
+    private class ResultAdapter implements SpeechListener {
     	
-    	private TextUnderstanderListener b;
+    	private TextUnderstanderListener listener;
     	
-    	public a_2(TextUnderstanderListener listener) {
-    		this.b = listener;
+    	public ResultAdapter(TextUnderstanderListener listener) {
+    		this.listener = listener;
     	}
 
 		/**
@@ -88,8 +88,8 @@ public class o_2 extends SpeechService
 
 		@Override
 		public void onCompleted(SpeechError result) {
-			if (b != null && result != null) {
-				b.onError(result);
+			if (listener != null && result != null) {
+				listener.onError(result);
 			}
 		}
 
@@ -104,7 +104,7 @@ public class o_2 extends SpeechService
 	        UnderstanderResult result;
 			try {
 				result = new UnderstanderResult(new String(wav, "utf-8"));
-				b.onResult(result);
+				listener.onResult(result);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
