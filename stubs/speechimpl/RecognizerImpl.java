@@ -1,4 +1,4 @@
-// Stand-in for the speech SDK's recognizer: a listening UnderstandSession fed by a(byte[],int,int)
+// Stand-in for the speech SDK's recognizer: a listening UnderstandSession fed by writeAudio
 // (there is no microphone here), its SpeechListener events, result and error turned into
 // RecognizerListener calls on the main thread.
 package speechimpl;
@@ -12,12 +12,12 @@ import com.iflytek.cloud.speech.RecognizerResult;
 import com.iflytek.cloud.speech.SpeechError;
 import com.iflytek.cloud.speech.RecognizerListener;
 import com.iflytek.cloud.speech.SpeechListener;
-import com.iflytek.cloud.speech.h_2;
+import com.iflytek.cloud.speech.SpeechRecognizer;
 
 import session.UnderstandSession;
 import speech.SpeechEngine;
 
-public class RecognizerImpl extends h_2 {
+public class RecognizerImpl extends SpeechRecognizer {
 
 	public RecognizerImpl(Context context) {
 		super(context);
@@ -25,7 +25,7 @@ public class RecognizerImpl extends h_2 {
 
 	/** Starts listening; a session still running is stopped first. */
 	@Override
-	public void a(RecognizerListener listener) {
+	public void startListening(RecognizerListener listener) {
 		synchronized (lock) {
 			if (engine != null) {
 				engine.stop();
@@ -38,7 +38,7 @@ public class RecognizerImpl extends h_2 {
 
 	/** Stops listening; the result follows. */
 	@Override
-	public void i() {
+	public void stopListening() {
 		UnderstandSession session = session();
 		if (session != null) {
 			session.stopListening();
@@ -46,14 +46,14 @@ public class RecognizerImpl extends h_2 {
 	}
 
 	@Override
-	public boolean j() {
+	public boolean isListening() {
 		UnderstandSession session = session();
 		return session != null && session.isListening();
 	}
 
 	/** Writes 16-bit PCM audio; false when not listening. */
 	@Override
-	public boolean a(byte[] buffer, int offset, int length) {
+	public boolean writeAudio(byte[] buffer, int offset, int length) {
 		UnderstandSession session = session();
 		return session != null && session.writeAudio(buffer, offset, length);
 	}

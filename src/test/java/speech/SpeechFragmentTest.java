@@ -34,7 +34,7 @@ import com.iflytek.cloud.speech.a_2;
 import com.iflytek.cloud.speech.b_2;
 import com.iflytek.cloud.speech.RecognizerListener;
 import com.iflytek.cloud.speech.SpeechListener;
-import com.iflytek.cloud.speech.h_2;
+import com.iflytek.cloud.speech.SpeechRecognizer;
 import com.iflytek.cloud.speech.i_2;
 import com.iflytek.cloud.speech.j_2;
 import com.iflytek.cloud.speech.SpeechUnderstanderListener;
@@ -207,9 +207,9 @@ public class SpeechFragmentTest {
 		assertNull(j_2.a());
 		assertNotSame(understander, j_2.a(context()));
 
-		h_2 recognizer = h_2.a(context());
+		SpeechRecognizer recognizer = SpeechRecognizer.getInstance(context());
 		List<String> texts = new ArrayList<String>();
-		recognizer.a(new RecognizerListener() {
+		recognizer.startListening(new RecognizerListener() {
 			public void onBeginOfSpeech() {
 			}
 
@@ -229,12 +229,12 @@ public class SpeechFragmentTest {
 			public void onEndOfSpeech() {
 			}
 		});
-		assertTrue(recognizer.j());
-		recognizer.a(new byte[320], 0, 320);
-		recognizer.i();
+		assertTrue(recognizer.isListening());
+		recognizer.writeAudio(new byte[320], 0, 320);
+		recognizer.stopListening();
 		Host.until(() -> texts.size() == 1);
-		assertFalse(recognizer.j());
-		assertFalse(recognizer.a(new byte[2], 0, 2));
+		assertFalse(recognizer.isListening());
+		assertFalse(recognizer.writeAudio(new byte[2], 0, 2));
 	}
 
 	@Test
@@ -302,15 +302,15 @@ public class SpeechFragmentTest {
 
 	@Test
 	public void destroyWhileRunningStopsItThenClearsOnceIdle() throws Exception {
-		h_2 recognizer = h_2.a(context());
-		recognizer.a((RecognizerListener) null);
+		SpeechRecognizer recognizer = SpeechRecognizer.getInstance(context());
+		recognizer.startListening((RecognizerListener) null);
 		SpeechEngine running = engine(recognizer);
 		assertFalse(recognizer.destroy());
-		assertSame(recognizer, h_2.h());
+		assertSame(recognizer, SpeechRecognizer.peekInstance());
 		Host.until(() -> running.getState() == SpeechEngine.EngineState.exited);
 		assertTrue(recognizer.destroy());
-		assertNull(h_2.h());
-		assertNotSame(recognizer, h_2.a(context()));
+		assertNull(SpeechRecognizer.peekInstance());
+		assertNotSame(recognizer, SpeechRecognizer.getInstance(context()));
 	}
 
 	@Test

@@ -23,8 +23,8 @@ public class j_2
     {
         if (null == a)
         {
-        	// This helper owns its own RecognizerImpl, separate from the one h_2.a(Context)
-        	// caches.
+        	// This helper owns its own RecognizerImpl, separate from the one
+        	// SpeechRecognizer.getInstance(Context) caches.
         	a = new j_2(context);
         }
 
@@ -72,7 +72,7 @@ public class j_2
      * @return
      */
     public boolean a(byte[] buffer, int offset, int length) {
-    	return b.a(buffer, offset, length);
+    	return b.writeAudio(buffer, offset, length);
     }
     
     /**
@@ -81,15 +81,15 @@ public class j_2
      */
     public void a(SpeechUnderstanderListener listener) {
     	a_2 recognizerlistener = new a_2(listener);
-    	b.a(recognizerlistener);
+    	b.startListening(recognizerlistener);
     }
     
     public boolean b() {
-    	return b.j();
+    	return b.isListening();
     }
     
     public void c() {
-    	b.i();
+    	b.stopListening();
     }
     
     /**

@@ -8,9 +8,9 @@ import speech.SpeechService;
 /**
  * 语音识别类，单例。
  */
-public abstract class h_2 extends SpeechService
+public abstract class SpeechRecognizer extends SpeechService
 {
-    private static h_2 e = null;
+    private static SpeechRecognizer instance = null;
 
     /**
      * 获取语音识别对象，未创建时创建。
@@ -18,16 +18,16 @@ public abstract class h_2 extends SpeechService
      * @param context 上下文对象
      * @return
      */
-    public synchronized static h_2 a(Context context)
+    public synchronized static SpeechRecognizer getInstance(Context context)
     {
         // Lazily creates one RecognizerImpl. The first caller's context is kept, and later
         // contexts are ignored.
-        if (null == e)
+        if (null == instance)
         {
-            e = new RecognizerImpl(context);
+            instance = new RecognizerImpl(context);
         }
 
-        return e;
+        return instance;
     }
 
     /**
@@ -35,20 +35,20 @@ public abstract class h_2 extends SpeechService
      * 
      * @return 若没有提前创建本例将返回null。
      */
-    public static h_2 h()
+    public static SpeechRecognizer peekInstance()
     {
-        // Not synchronized. May return null before a(Context) or after destroy.
-        return e;
+        // Not synchronized. May return null before getInstance(Context) or after destroy.
+        return instance;
     }
 
-    protected h_2(Context context)
+    protected SpeechRecognizer(Context context)
     {
         super(context);
     }
 
-    public abstract void a(RecognizerListener listener);
+    public abstract void startListening(RecognizerListener listener);
 
-    public abstract void i();
+    public abstract void stopListening();
 
     @Override
     public void cancel()
@@ -56,7 +56,7 @@ public abstract class h_2 extends SpeechService
         super.cancel();
     }
 
-    public abstract boolean j();
+    public abstract boolean isListening();
 
     public int a(boolean isMute)
     {
@@ -89,10 +89,10 @@ public abstract class h_2 extends SpeechService
     @Override
     protected boolean onDestroy()
     {
-        // Clearing the instance lets the next a(Context) build a fresh recognizer.
-        e = null;
+        // Clearing the instance lets the next getInstance(Context) build a fresh recognizer.
+        instance = null;
         return true;
     }
 
-    public abstract boolean a(byte[] buffer, int offset, int length);
+    public abstract boolean writeAudio(byte[] buffer, int offset, int length);
 }
