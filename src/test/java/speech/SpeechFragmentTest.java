@@ -36,7 +36,7 @@ import com.iflytek.cloud.speech.RecognizerListener;
 import com.iflytek.cloud.speech.SpeechListener;
 import com.iflytek.cloud.speech.SpeechRecognizer;
 import com.iflytek.cloud.speech.i_2;
-import com.iflytek.cloud.speech.j_2;
+import com.iflytek.cloud.speech.SpeechUnderstander;
 import com.iflytek.cloud.speech.SpeechUnderstanderListener;
 import com.iflytek.cloud.speech.m_2;
 import com.iflytek.cloud.speech.n_2;
@@ -168,10 +168,10 @@ public class SpeechFragmentTest {
 
 	@Test
 	public void speechUnderstandingAndRecognitionListenUntilStopped() throws Exception {
-		j_2 understander = j_2.a(context());
-		assertSame(understander, j_2.a());
+		SpeechUnderstander understander = SpeechUnderstander.getInstance(context());
+		assertSame(understander, SpeechUnderstander.peekInstance());
 		List<UnderstanderResult> results = new ArrayList<UnderstanderResult>();
-		understander.a(new SpeechUnderstanderListener() {
+		understander.startUnderstanding(new SpeechUnderstanderListener() {
 			public void onBeginOfSpeech() {
 				hear("begin");
 			}
@@ -196,16 +196,16 @@ public class SpeechFragmentTest {
 				hear("error");
 			}
 		});
-		assertTrue(understander.b());
-		assertTrue(understander.a(new byte[640], 0, 640));
-		understander.c();
+		assertTrue(understander.isUnderstanding());
+		assertTrue(understander.writeAudio(new byte[640], 0, 640));
+		understander.stopUnderstanding();
 		Host.until(() -> results.size() == 1);
-		assertFalse(understander.b());
+		assertFalse(understander.isUnderstanding());
 		assertEquals(640, new JSONObject(results.get(0).getResultString()).getJSONObject("audio").getInt("bytes"));
 		assertEquals("[begin, volume, end]", heard.toString());
-		assertTrue(understander.e());
-		assertNull(j_2.a());
-		assertNotSame(understander, j_2.a(context()));
+		assertTrue(understander.destroy());
+		assertNull(SpeechUnderstander.peekInstance());
+		assertNotSame(understander, SpeechUnderstander.getInstance(context()));
 
 		SpeechRecognizer recognizer = SpeechRecognizer.getInstance(context());
 		List<String> texts = new ArrayList<String>();

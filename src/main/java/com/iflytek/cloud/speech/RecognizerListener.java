@@ -6,7 +6,8 @@ package com.iflytek.cloud.speech;
 public interface RecognizerListener
 {
     /**
-     * Implemented by j_2's inner adapter, which forwards each call to SpeechUnderstanderListener.
+     * Implemented by SpeechUnderstander's inner adapter, which forwards each call to
+     * SpeechUnderstanderListener.
      */
     public abstract void onBeginOfSpeech();
 

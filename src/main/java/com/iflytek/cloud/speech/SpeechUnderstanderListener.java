@@ -8,7 +8,8 @@ public interface SpeechUnderstanderListener
     public abstract void onBeginOfSpeech();
 
     /**
-     * Receives the int that j_2's adapter forwards from RecognizerListener.onVolumeChanged.
+     * Receives the int that SpeechUnderstander's adapter forwards from
+     * RecognizerListener.onVolumeChanged.
      */
     public abstract void onVolumeChanged(int volume);
 

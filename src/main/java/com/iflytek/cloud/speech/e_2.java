@@ -21,8 +21,8 @@ public class e_2
     public static final String C = "request_audio_focus";
     
     /**
-     * Values are the raw setParam keys. j_2 and TextUnderstander also write "nlp_version" and "result_type" as
-     * literals, so editing t or q here won't change those calls.
+     * Values are the raw setParam keys. SpeechUnderstander and TextUnderstander also write
+     * "nlp_version" and "result_type" as literals, so editing t or q here won't change those calls.
      */
     public static final String D = "data_type";
     

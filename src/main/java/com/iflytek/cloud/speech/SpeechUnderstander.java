@@ -7,33 +7,33 @@ import speechimpl.RecognizerImpl;
 /**
  * 语义理解帮助类，识别结果以{@link UnderstanderResult}回调。
  */
-public class j_2
+public class SpeechUnderstander
 {
-    protected static j_2 a = null;
+    protected static SpeechUnderstander instance = null;
     
     /**
 	 * 获取实例，不负责创建。
 	 * @return 若没有提前创建将返回null。
 	 */
-	public static j_2 a() {
-		return a;
+	public static SpeechUnderstander peekInstance() {
+		return instance;
 	}
 	
-	public synchronized static j_2 a(Context context)
+	public synchronized static SpeechUnderstander getInstance(Context context)
     {
-        if (null == a)
+        if (null == instance)
         {
         	// This helper owns its own RecognizerImpl, separate from the one
         	// SpeechRecognizer.getInstance(Context) caches.
-        	a = new j_2(context);
+        	instance = new SpeechUnderstander(context);
         }
 
-        return a;
+        return instance;
     }
     
-    protected j_2(Context context) {
+    protected SpeechUnderstander(Context context) {
         b = new RecognizerImpl(context);
-        // Defaults set once at construction; a(key, value) can override them later.
+        // Defaults set once at construction; setParam(key, value) can override them later.
         b.setParam("asr_sch", "1");
         b.setParam("nlp_version", "2.0");
         b.setParam("result_type", "json");
@@ -50,7 +50,7 @@ public class j_2
      * @param key
      * @return
      */
-    public String a(String key) {
+    public String getParam(String key) {
     	return b.getParam(key);
     }
     
@@ -60,7 +60,7 @@ public class j_2
      * @param value
      * @return
      */
-    public boolean a(String key, String value) {
+    public boolean setParam(String key, String value) {
     	return b.setParam(key, value);
     }
     
@@ -71,7 +71,7 @@ public class j_2
      * @param length
      * @return
      */
-    public boolean a(byte[] buffer, int offset, int length) {
+    public boolean writeAudio(byte[] buffer, int offset, int length) {
     	return b.writeAudio(buffer, offset, length);
     }
     
@@ -79,23 +79,22 @@ public class j_2
      * 设置语义理解监听器
      * @param listener
      */
-    public void a(SpeechUnderstanderListener listener) {
-    	a_2 recognizerlistener = new a_2(listener);
-    	b.startListening(recognizerlistener);
+    public void startUnderstanding(SpeechUnderstanderListener listener) {
+    	b.startListening(new RecognizerListenerAdapter(listener));
     }
     
-    public boolean b() {
+    public boolean isUnderstanding() {
     	return b.isListening();
     }
     
-    public void c() {
+    public void stopUnderstanding() {
     	b.stopListening();
     }
     
     /**
      * 取消语义理解。
      */
-    public void d() {
+    public void cancel() {
     	b.cancel();
     }
     
@@ -103,12 +102,12 @@ public class j_2
      * 销毁，成功后清除实例
      * @return
      */
-    public boolean e() {
+    public boolean destroy() {
         boolean destroyed = b.destroy();
-        // On a failed destroy the instance is kept, and a(Context) keeps returning it.
+        // On a failed destroy the instance is kept, and getInstance(Context) keeps returning it.
         if (destroyed)
         {
-        	a = null;
+        	instance = null;
         }
 
         return destroyed;
@@ -117,14 +116,14 @@ public class j_2
     /**
      * 把识别回调转发给语义理解监听器
      */
-    private class a_2 implements RecognizerListener
+    private class RecognizerListenerAdapter implements RecognizerListener
     {
         private final SpeechUnderstanderListener b;
 
         /**
          * A null listener makes every forwarded callback a no-op.
          */
-        public a_2(SpeechUnderstanderListener listener)
+        public RecognizerListenerAdapter(SpeechUnderstanderListener listener)
         {
             this.b = listener;
         }
