@@ -220,7 +220,7 @@ public class SpeechFragmentTest {
 			}
 
 			public void onResult(RecognizerResult result, boolean islast) {
-				texts.add(result.a());
+				texts.add(result.getResultString());
 			}
 
 			public void onError(SpeechError error) {

@@ -10,7 +10,7 @@ public class RecognizerResult {
 	}
 
 	/** The result text. */
-	public String a() {
+	public String getResultString() {
 		return text;
 	}
 }

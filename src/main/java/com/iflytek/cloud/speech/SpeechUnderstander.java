@@ -163,7 +163,7 @@ public class SpeechUnderstander
             {
                 // islast is dropped: every partial result is forwarded, wrapped as an
                 // UnderstanderResult.
-                b.onResult(new UnderstanderResult(result.a()));
+                b.onResult(new UnderstanderResult(result.getResultString()));
             }
         }
 
