@@ -145,14 +145,14 @@ public class SpeechFragmentTest {
 		blocker.createNewFile();
 		b_2 upload = new b_2(context());
 		upload.setParam("asr_audio_path", new File(blocker, "audio.pcm").getPath());
-		upload.a(session, "停车", new byte[] { 1, 0, 2, 0 });
+		upload.startWithData(session, "停车", new byte[] { 1, 0, 2, 0 });
 		Host.until(() -> heard.contains("done 20010"));
 		assertEquals(1, heard.size());
 	}
 
 	@Test
 	public void dataSessionsSendEventDataAndCompletionEachToItsCallback() throws Exception {
-		new b_2(context()).a(session, "西单", new byte[3200]);
+		new b_2(context()).startWithData(session, "西单", new byte[3200]);
 		Host.until(() -> heard.size() == 2);
 		JSONObject answer = new JSONObject(heard.get(0).substring("data ".length()));
 		assertEquals("西单", answer.getString("text"));
@@ -160,7 +160,7 @@ public class SpeechFragmentTest {
 		assertEquals("done ok", heard.get(1));
 
 		heard.clear();
-		new a_2(context()).a(session);
+		new a_2(context()).start(session);
 		Host.until(() -> heard.size() == 2);
 		assertEquals("data {}", heard.get(0));
 		assertEquals("done ok", heard.get(1));

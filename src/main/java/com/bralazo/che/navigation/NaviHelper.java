@@ -25,7 +25,7 @@ public class NaviHelper {
     }
 
     public void start() {
-        speech.a(new SpeechResultListener(this));
+        speech.start(new SpeechResultListener(this));
     }
 
     public void stop() {

@@ -10,7 +10,7 @@ public class a_2 extends SpeechService{
 		super(context);
 	}
 
-	public void a(SpeechListener listener) {
+	public void start(SpeechListener listener) {
 		// Each call stops the session still running, then builds a new one from the current
 		// params, replacing engine.
 		cancel();

@@ -10,7 +10,7 @@ public class b_2 extends SpeechService{
 		super(context);
 	}
 
-	public void a(SpeechListener listener, String text, byte[] wav) {
+	public void startWithData(SpeechListener listener, String text, byte[] wav) {
 		// Each call stops the session still running, then starts a fresh one from the current
 		// params with the given text and audio.
 		cancel();
