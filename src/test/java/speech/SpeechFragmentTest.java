@@ -239,8 +239,8 @@ public class SpeechFragmentTest {
 
 	@Test
 	public void theUnderstanderSpeaksPausesResumesAndWritesToAFile() throws Exception {
-		i_2 speaker = i_2.a(context());
-		assertSame(speaker, i_2.h());
+		i_2 speaker = i_2.getInstance(context());
+		assertSame(speaker, i_2.peekInstance());
 		n_2 listener = new n_2() {
 			public void a(int percent, int begin, int end) {
 				if (!heard.contains("progress")) {
@@ -297,7 +297,7 @@ public class SpeechFragmentTest {
 		assertFalse(speaker.l());
 		Host.until(() -> engine(speaker).getState() == SpeechEngine.EngineState.exited);
 		assertTrue(speaker.destroy());
-		assertNull(i_2.h());
+		assertNull(i_2.peekInstance());
 	}
 
 	@Test

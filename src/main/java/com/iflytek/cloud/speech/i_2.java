@@ -15,7 +15,7 @@ public abstract class i_2 extends SpeechService
         super(context);
     }
 
-    public static i_2 a(Context context)
+    public static i_2 getInstance(Context context)
     {
         // Instance creation and caching live in UnderstanderImpl; this class holds no static
         // reference of its own.
@@ -27,7 +27,7 @@ public abstract class i_2 extends SpeechService
      * 
      * @return 若没有提前创建将返回null。
      */
-    public static i_2 h()
+    public static i_2 peekInstance()
     {
         // Returns null until an instance exists; never creates one.
         return UnderstanderImpl.peekInstance();
