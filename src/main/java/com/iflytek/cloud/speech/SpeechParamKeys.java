@@ -3,7 +3,7 @@ package com.iflytek.cloud.speech;
 /**
  * 参数名称常量。
  */
-public class e_2
+public class SpeechParamKeys
 {
     /**
      * 缓冲间隔
@@ -159,7 +159,7 @@ public class e_2
 	/**
 	 * Private constructor: this class only holds constants and is never instantiated.
 	 */
-	private e_2()
+	private SpeechParamKeys()
 	{
 	}
 }
