@@ -10,7 +10,6 @@ import java.io.IOException;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iflytek.cloud.speech.SpeechError;
 import com.iflytek.cloud.speech.SpeechListener;
 
 import param.SpeechParams;
@@ -119,8 +118,7 @@ public class SpeakSession extends SpeechEngine {
 	@Override
 	protected void release() {
 		if (!canceled && listener != null) {
-			SpeechError result = error;
-			listener.onCompleted(result);
+			listener.onCompleted(error);
 		}
 		super.release();
 	}

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iflytek.cloud.speech.SpeechError;
 import com.iflytek.cloud.speech.SpeechListener;
 
 import param.SpeechParams;
@@ -126,8 +125,7 @@ public class UnderstandSession extends SpeechEngine {
 	protected void release() {
 		listening = false;
 		if (!canceled && listener != null) {
-			SpeechError result = error;
-			listener.onCompleted(result);
+			listener.onCompleted(error);
 		}
 		super.release();
 	}

@@ -36,8 +36,7 @@ public class TextUnderstander extends SpeechService
     	// params, replacing engine.
     	cancel();
     	engine = new UnderstandSession(context, params);
-    	ResultAdapter adaptor = new ResultAdapter(listener);
-    	((UnderstandSession)engine).startWithText(new ListenerProxy(adaptor), text);
+    	((UnderstandSession)engine).startWithText(new ListenerProxy(new ResultAdapter(listener)), text);
     }
 
     @Override
@@ -101,10 +100,8 @@ public class TextUnderstander extends SpeechService
 	    		return;
 	    	}
 	    	
-	        UnderstanderResult result;
 			try {
-				result = new UnderstanderResult(new String(wav, "utf-8"));
-				listener.onResult(result);
+				listener.onResult(new UnderstanderResult(new String(wav, "utf-8")));
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
