@@ -179,7 +179,7 @@ public class HttpRequester {
 				entity = new UrlEncodedFormEntity(paramsList, "UTF-8");
 				return post(url, headers, entity);
 			} else {
-				return post(url, headers, (HttpEntity) null);
+				return post(url, headers, null);
 			}
 		} catch(RequestException e) {
 			// A RequestException from post is rethrown as it is, so its message survives. Only
