@@ -107,17 +107,15 @@ public class HttpRequester {
 			if (params != null) {
 				for (Map.Entry<String, String> entry : params
 						.entrySet()) {
-					NameValuePair request_param = new BasicNameValuePair(
-							entry.getKey(), entry.getValue());
-					request_params.add(request_param);
+					request_params.add(new BasicNameValuePair(
+							entry.getKey(), entry.getValue()));
 				}
 			}
 			StringBuffer stringBuffer = new StringBuffer();
 			stringBuffer.append(url);
 			if (request_params.size() > 0) {
-				String params_str = URLEncodedUtils.format(request_params,
-						"UTF-8");
-				stringBuffer.append("?").append(params_str);
+				stringBuffer.append("?").append(URLEncodedUtils.format(request_params,
+						"UTF-8"));
 			}
 			HttpGet get = new HttpGet(stringBuffer.toString());
 			if (headers != null) {
@@ -167,17 +165,14 @@ public class HttpRequester {
 	byte[] postForm(String url, Map<String, String> headers,
 			Map<String, String> params) throws RequestException {
 		try {
-			HttpEntity entity = null;
 			if (params != null) {
 				List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 				for (Map.Entry<String, String> entry : params
 						.entrySet()) {
-					NameValuePair param = new BasicNameValuePair(
-							entry.getKey(), entry.getValue());
-					paramsList.add(param);
+					paramsList.add(new BasicNameValuePair(
+							entry.getKey(), entry.getValue()));
 				}
-				entity = new UrlEncodedFormEntity(paramsList, "UTF-8");
-				return post(url, headers, entity);
+				return post(url, headers, new UrlEncodedFormEntity(paramsList, "UTF-8"));
 			} else {
 				return post(url, headers, null);
 			}
