@@ -9,15 +9,15 @@ class MonthTabClickListener implements View.OnClickListener {
     private final TextView eightSidePriceLabel;
     private final double originalPrice;
     private final TextView priceLabel;
-    private final TextView tabTextOne;
-    private final TextView tabTextThree;
-    private final TextView tabTextTwo;
+    private final TextView temporaryTab;
+    private final TextView monthTab;
+    private final TextView staggerTab;
 
-    MonthTabClickListener(MainActivityCopy mainActivityCopy, TextView tabTextOne, TextView tabTextTwo, TextView tabTextThree, TextView priceLabel, double originalPrice, TextView eightSidePriceLabel, String eightSidePrice) {
+    MonthTabClickListener(MainActivityCopy mainActivityCopy, TextView temporaryTab, TextView staggerTab, TextView monthTab, TextView priceLabel, double originalPrice, TextView eightSidePriceLabel, String eightSidePrice) {
         this.activity = mainActivityCopy;
-        this.tabTextOne = tabTextOne;
-        this.tabTextTwo = tabTextTwo;
-        this.tabTextThree = tabTextThree;
+        this.temporaryTab = temporaryTab;
+        this.staggerTab = staggerTab;
+        this.monthTab = monthTab;
         this.priceLabel = priceLabel;
         this.originalPrice = originalPrice;
         this.eightSidePriceLabel = eightSidePriceLabel;
@@ -29,14 +29,14 @@ class MonthTabClickListener implements View.OnClickListener {
         // selectedIndex 2 marks the third tab. All tabs are reset to black before the third is
         // highlighted, so only one stays blue.
         this.activity.selectedIndex = 2;
-        this.tabTextOne.setTextColor(this.activity.resources.getColor(R.color.black));
-        this.tabTextTwo.setTextColor(this.activity.resources.getColor(R.color.black));
-        this.tabTextThree.setTextColor(this.activity.resources.getColor(R.color.black));
+        this.temporaryTab.setTextColor(this.activity.resources.getColor(R.color.black));
+        this.staggerTab.setTextColor(this.activity.resources.getColor(R.color.black));
+        this.monthTab.setTextColor(this.activity.resources.getColor(R.color.black));
         // originalPrice is a double, so it always prints with a decimal part: 10 shows as 10.0.
         this.priceLabel.setText("原价:" + this.originalPrice + "元");
         // This second price is shown as the string passed in and is not derived from
         // originalPrice.
         this.eightSidePriceLabel.setText("八方:" + this.eightSidePrice + "元");
-        this.tabTextThree.setTextColor(this.activity.resources.getColor(R.color.dark_blue));
+        this.monthTab.setTextColor(this.activity.resources.getColor(R.color.dark_blue));
     }
 }
